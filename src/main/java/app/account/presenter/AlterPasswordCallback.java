@@ -1,0 +1,58 @@
+package app.account.presenter;
+
+import android.content.Context;
+
+import c.k.a.a.b_2;
+import c.k.a.a.e_2;
+
+import f.Z;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the password change response into a success or failure call on the presenter's view.
+ */
+public class AlterPasswordCallback extends b_2<Z>{
+
+    private final AlterPasswordPresenterImpl presenter;
+
+    public AlterPasswordCallback(AlterPasswordPresenterImpl presenter, Context context) {
+        super(context);
+        this.presenter=presenter;
+    }
+
+    @Override
+    public void a(e_2 e) {
+        // Transport failures show a generic network or request error, never a server reason.
+        AlterPasswordPresenterImpl.notifyFailure(presenter);
+    }
+
+    @Override
+    public void K(Z response) {
+        // Nothing is parsed or reported once the view is null.
+        if (AlterPasswordPresenterImpl.getView(presenter) != null) {
+            try {
+                String string = new String(response.bytes());
+                JSONObject jsonObject = new JSONObject(string);
+                int error = jsonObject.getInt("error");
+                // "reason" is required even when error is 0. Without it, the JSONException path
+                // reports a generic failure instead of success.
+                String reason = jsonObject.getString("reason");
+                if (error == 0) {
+                    AlterPasswordPresenterImpl.getView(presenter).onAlterPasswordSuccess();
+                } else {
+                    AlterPasswordPresenterImpl.getView(presenter).onAlterPasswordFailed(reason);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                AlterPasswordPresenterImpl.notifyFailure(presenter);
+            } catch (IOException e) {
+                e.printStackTrace();
+                AlterPasswordPresenterImpl.notifyFailure(presenter);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.card.view;
+
+/**
+ * The failure message is either a local string or the server's reason.
+ */
+public interface RemoveSimView {
+
+    void onRemoveSimSuccess();
+    void onRmoveSimFailed(String message);
+}

@@ -1,0 +1,17 @@
+package app.dorsavio;
+
+import com.prilalio.mailianbao.operate.bean.AddCardScanRequestBean;
+
+import app.net.api.ApiManager;
+import app.session.RequestHolder;
+import f.Z;
+
+public class AddCardScanRequest extends RequestHolder {
+    /**
+     * 请求扫码开户卡状态的请求
+     */
+    public void requestAddCardScan(String token, AddCardScanRequestBean requestBean, h.m<Z> callback) {
+        // Stores this request's handle in subscription, replacing any previous one held here.
+        subscription = ApiManager.getInstance().distributeByScan(token, requestBean, callback);
+    }
+}

@@ -1,0 +1,66 @@
+package app.dorsavio;
+
+import com.prilalio.mailianbao.main.bean.HoldRebetaBean;
+
+import f.Z;
+
+import h.c.e_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads a records response into a new summary bean on the presenter and returns the server's error
+ * code.
+ */
+public class HoldRebetaFunc implements e_2<Z, Integer> {
+
+    private final RebetaPresenterImpl.RebetaRecordsCallback callback;
+
+    public HoldRebetaFunc(RebetaPresenterImpl.RebetaRecordsCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Integer call(Z z) {
+        try {
+            String string = new String(z.bytes());
+            JSONObject jsonObject = new JSONObject(string);
+            // The summary bean is replaced before the error check, so a nonzero code still leaves
+            // an empty bean for the view.
+            RebetaPresenterImpl.setSummaryBean(callback.presenter,new HoldRebetaBean());
+            int error = jsonObject.getInt("error");
+            if (error == 0) {
+                JSONArray jsonArray = jsonObject.optJSONArray("result");
+                // "result" must be an array with the record count in element 0 and the operation
+                // list in element 1.
+                int records = jsonArray.getJSONObject(0).getInt("records");
+                RebetaPresenterImpl.getSummaryBean(callback.presenter).setRecords(records);
+
+                RebetaPresenterImpl.setRecordList(callback.presenter,new ArrayList<>());
+                JSONArray jsonArray1 = jsonArray.optJSONArray(1);
+                for (int i = 0; i < jsonArray1.length(); i++) {
+                    HoldRebetaBean.HoldRebetaOperate rebetaOperate = new HoldRebetaBean.HoldRebetaOperate();
+                    rebetaOperate.setIccid(jsonArray1.getJSONObject(i).getString("iccid"));
+                    rebetaOperate.setActiveTime(jsonArray1.getJSONObject(i).getString("activeTime"));
+
+                    RebetaPresenterImpl.getRecordList(callback.presenter).add(rebetaOperate);
+                }
+                RebetaPresenterImpl.getSummaryBean(callback.presenter).setHoldRebetaOperateList(RebetaPresenterImpl.getRecordList(callback.presenter));
+            }
+            // Read failures and malformed JSON both return 1, which ConnectStateAction handles the
+            // same way as 0.
+            return jsonObject.getInt("error");
+        } catch (IOException e) {
+            e.printStackTrace();
+            return 1;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return 1;
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package app.dorsavio;
+
+import android.content.Context;
+
+import com.prilalio.mailianbao.R;
+import com.prilalio.mailianbao.main.bean.HoldRebetaBean;
+
+import app.search.view.RebateView;
+import app.util.NetworkUtils;
+import f.Z;
+
+import java.util.List;
+
+/**
+ * 入网返利数据的 Presenter
+ */
+public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
+    /**
+     * Shared state read and replaced by RebetaParser and the result actions through the static
+     * accessors below.
+     */
+    public List<HoldRebetaBean.HoldRebetaOperate> recordList;
+    public List<HoldRebetaBean.HoldRebetaOperate> operateList;
+    public int recordCount;
+    public Context context;
+    public HoldRebetaBean rebetaBean;
+    public HoldRebetaBean summaryBean;
+    public RebateView view;
+    public RebetaRequest rebetaRequest;
+    public int pageNumber;
+    // Subscriber类
+    public RebetaOperatesCallback operatesCallback;
+    public RebetaSummaryCallback summaryCallback;
+    public RebetaRecordsCallback recordsCallback;
+
+
+    public HoldRebetaPresenterImpl(Context context, RebateView view) {
+        this.context = context;
+        this.view = view;
+        this.rebetaRequest = new RebetaRequest();
+    }
+
+    /**
+     * Cancelling the previous summary callback stops a slower earlier response from overwriting
+     * newer totals in the view.
+     */
+    public void loadRebetaSummary(String token, String imei, String startTime) {
+        if (summaryCallback != null) {
+            summaryCallback.cancel();
+        }
+        this.summaryCallback = new RebetaSummaryCallback(context);
+        rebetaRequest.requestRebetaTotal(token, imei, startTime, summaryCallback);
+    }
+
+    /**
+     * 加载安装详情信息列表信息
+     *
+     * @param token     用户token
+     * @param imei      设备IMEI
+     * @param startTime 统计开始时间
+     * @param endTime   统计结束时间
+     */
+    public void loadRebetaRecords(String token, String imei, String startTime, String endTime) {
+
+        // Same rule as loadRebetaSummary: the superseded records callback is flagged so its late
+        // result never reaches the view.
+        if (recordsCallback != null) {
+            recordsCallback.cancel();
+        }
+        this.recordsCallback = new RebetaRecordsCallback(context);
+        rebetaRequest.requestRebetaRecords(token, imei, startTime, endTime, recordsCallback);
+    }
+
+
+    /**
+     * 加载入网详情信息
+     */
+
+    public void loadRebetaOperates(String token, String imei, String startTime, String endTime) {
+
+        // The superseded operates callback is flagged cancelled before the new request is sent.
+        if (operatesCallback != null) {
+            operatesCallback.cancel();
+        }
+        this.operatesCallback = new RebetaOperatesCallback(context);
+        rebetaRequest.requestRebetaOperates(token, imei, startTime, endTime, operatesCallback);
+    }
+
+    /**
+     * view is cleared first so callbacks still in flight find no view and skip UI updates.
+     */
+    @Override
+    public void release() {
+        view = null;
+        rebetaRequest.cancel();
+    }
+
+    /**
+     * 安装详情列表请求的订阅者
+     */
+    class RebetaRecordsCallback extends c.k.a.a.b_2<Z> {
+        public boolean cancelled;
+        /**
+         * Gives helper classes that receive this callback access to the outer presenter.
+         */
+        final HoldRebetaPresenterImpl presenter = HoldRebetaPresenterImpl.this;
+
+        public RebetaRecordsCallback(Context context) {
+            super(context);
+        }
+
+        public static boolean isCancelled(RebetaRecordsCallback callback) {
+            return callback.cancelled;
+        }
+
+        @Override
+        public void K(Z z) {
+            // A cancelled callback ignores the body; the chain passes it through HoldRebetaFunc
+            // and hands the result to ConnectStateAction.
+            if (cancelled) return;
+            h.c_2.Gb(z)
+                    .b(new HoldRebetaFunc(this))
+                    .b(h.g.f_2.mx())
+                    .a(h.a.b.a_2.Xw())
+                    .a(new ConnectStateAction(this)
+                    );
+        }
+
+        /**
+         * Only sets the flag checked by this class and its result action; rebetaRequest is left
+         * untouched.
+         */
+        public void cancel() {
+            cancelled = true;
+
+        }
+
+        @Override
+        public void a(c.k.a.a.e_2 ex) {
+
+            // The message is chosen by connectivity at failure time; ex is not inspected.
+            if (cancelled) return; // if cancelled, not to update UI
+            if (getView(HoldRebetaPresenterImpl.this) != null) {
+                if (!NetworkUtils.isNetworkAvailable(getContext(HoldRebetaPresenterImpl.this))) {
+                    getView(HoldRebetaPresenterImpl.this).onGetError(getContext(HoldRebetaPresenterImpl.this).getResources().getString(R.string.network_unavailable));
+                } else {
+                    getView(HoldRebetaPresenterImpl.this).onGetError(getContext(HoldRebetaPresenterImpl.this).getResources().getString(R.string.request_error));
+                }
+            }
+        }
+
+    }
+
+    /**
+     * 入网详情请求的订阅者
+     */
+    class RebetaOperatesCallback extends c.k.a.a.b_2<Z> {
+        public boolean cancelled;
+        /**
+         * RebetaParser and RebetaResultAction reach the presenter's state through this field.
+         */
+        final HoldRebetaPresenterImpl presenter = HoldRebetaPresenterImpl.this;
+
+        public RebetaOperatesCallback(Context context) {
+            super(context);
+        }
+
+        /**
+         * Read by RebetaResultAction after parsing, when the callback may have been cancelled
+         * meanwhile.
+         */
+        public static boolean isCancelled(RebetaOperatesCallback callback) {
+            return callback.cancelled;
+        }
+
+        @Override
+        public void K(Z z) {
+            // Parsed on the chain by RebetaParser, whose error code RebetaResultAction turns into
+            // view calls.
+            if (cancelled) return;
+            h.c_2.Gb(z)
+                    .b(new RebetaParser(this))
+                    .b(h.g.f_2.mx())
+                    .a(h.a.b.a_2.Xw())
+                    .a(new RebetaResultAction(this));
+        }
+
+        public void cancel() {
+            cancelled = true;
+
+        }
+
+        @Override
+        public void a(c.k.a.a.e_2 ex) {
+            if (cancelled) return; // if cancelled, not to update UI
+            if (getView(HoldRebetaPresenterImpl.this) != null) {
+                if (!NetworkUtils.isNetworkAvailable(getContext(HoldRebetaPresenterImpl.this))) {
+                    getView(HoldRebetaPresenterImpl.this).onGetError(getContext(HoldRebetaPresenterImpl.this).getResources().getString(R.string.network_unavailable));
+                } else {
+                    getView(HoldRebetaPresenterImpl.this).onGetError(getContext(HoldRebetaPresenterImpl.this).getResources().getString(R.string.request_error));
+                }
+            }
+
+        }
+    }
+
+    /**
+     * 入网统计请求的订阅者
+     */
+    class RebetaSummaryCallback extends c.k.a.a.b_2<Z> {
+        public boolean cancelled;
+        /**
+         * DorsaVioCalcAction reads the view and context of the outer presenter through this field.
+         */
+        final HoldRebetaPresenterImpl presenter = HoldRebetaPresenterImpl.this;
+
+        public RebetaSummaryCallback(Context context) {
+            super(context);
+        }
+
+        public static boolean isCancelled(RebetaSummaryCallback callback) {
+            return callback.cancelled;
+        }
+
+        @Override
+        public void K(Z z) {
+            // The body goes through DorsaVioCalcFunc; DorsaVioCalcAction then reports the
+            // resulting bean.
+            if (cancelled) return;
+            h.c_2.Gb(z)
+                    .b(new DorsaVioCalcFunc(this))
+                    .b(h.g.f_2.mx())
+                    .a(h.a.b.a_2.Xw())
+                    .a(new DorsaVioCalcAction(this)
+                    );
+        }
+
+        public void cancel() {
+            cancelled = true;
+
+        }
+
+        @Override
+        public void a(c.k.a.a.e_2 ex) {
+            if (cancelled) return; // if cancelled, not to update UI
+            if (getView(HoldRebetaPresenterImpl.this) != null) {
+                if (!NetworkUtils.isNetworkAvailable(getContext(HoldRebetaPresenterImpl.this))) {
+                    getView(HoldRebetaPresenterImpl.this).onGetError(getContext(HoldRebetaPresenterImpl.this).getResources().getString(R.string.network_unavailable));
+                } else {
+                    getView(HoldRebetaPresenterImpl.this).onGetError(getContext(HoldRebetaPresenterImpl.this).getResources().getString(R.string.request_error));
+                }
+
+            }
+        }
+
+
+    }
+
+    /**
+     * Static accessors take the presenter explicitly so classes outside this file can read its
+     * fields.
+     */
+    public static RebateView getView(HoldRebetaPresenterImpl context) {
+        return context.view;
+    }
+
+    public static List getRecordList(HoldRebetaPresenterImpl context) {
+        return context.recordList;
+    }
+
+    public static Context getContext(HoldRebetaPresenterImpl context) {
+        return context.context;
+    }
+
+    public static int getRecordCount(HoldRebetaPresenterImpl context) {
+        return context.recordCount;
+    }
+
+    public static int getPageNumber(HoldRebetaPresenterImpl context) {
+        return context.pageNumber;
+    }
+
+    public static HoldRebetaBean getRebetaBean(HoldRebetaPresenterImpl context) {
+        return context.rebetaBean;
+    }
+
+    public static List getOperateList(HoldRebetaPresenterImpl context) {
+        return context.operateList;
+    }
+
+    public static HoldRebetaBean getSummaryBean(HoldRebetaPresenterImpl context) {
+        return context.summaryBean;
+    }
+
+
+    /**
+     * Setters return the value just stored.
+     */
+    public static HoldRebetaBean setRebetaBean(HoldRebetaPresenterImpl context, HoldRebetaBean bean) {
+        return context.rebetaBean  = bean;
+    }
+
+    public static List setRecordList(HoldRebetaPresenterImpl context, List recordList) {
+        context.recordList = recordList;
+        return recordList;
+    }
+
+    public static int setPageNumber(HoldRebetaPresenterImpl context, int pageNumber) {
+        context.pageNumber = pageNumber;
+        return pageNumber;
+    }
+
+    public static int setRecordCount(HoldRebetaPresenterImpl context, int recordCount) {
+        context.recordCount = recordCount;
+        return recordCount;
+    }
+
+    public static List setOperateList(HoldRebetaPresenterImpl context, List operateList) {
+        context.operateList = operateList;
+        return operateList;
+    }
+
+    public static HoldRebetaBean setSummaryBean(HoldRebetaPresenterImpl context, HoldRebetaBean summaryBean) {
+        return context.summaryBean = summaryBean;
+    }
+}

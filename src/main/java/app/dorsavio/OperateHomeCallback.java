@@ -1,0 +1,66 @@
+package app.dorsavio;
+
+import android.content.Context;
+
+import com.prilalio.mailianbao.R;
+import com.prilalio.mailianbao.operate.bean.OperateHomeBean;
+
+import app.util.NetworkUtils;
+import f.Z;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the home statistics response and hands OperateHomeBean to the view on error 0.
+ */
+public class OperateHomeCallback extends c.k.a.a.b_2<Z> {
+    public final OperateHomePresenter presenter;
+
+    public OperateHomeCallback(OperateHomePresenter operateHomePresenter, Context mContext) {
+        super(mContext);
+        this.presenter = operateHomePresenter;
+    }
+
+    /**
+     * The message depends on connectivity at the time of failure, not on the exception passed in.
+     */
+    @Override
+    public void a(c.k.a.a.e_2 ex) {
+        if (!NetworkUtils.isNetworkAvailable(OperateHomePresenter.getContext(presenter))) {
+            OperateHomePresenter.getView(presenter).showError(OperateHomePresenter.getContext(presenter).getResources().getString(R.string.network_unavailable));
+        } else {
+            OperateHomePresenter.getView(presenter).showError(OperateHomePresenter.getContext(presenter).getResources().getString(R.string.request_error));
+        }
+    }
+
+    @Override
+    public void K(Z z) {
+        try {
+            String jsonString = new String(z.bytes());
+            JSONObject jsonObject = new JSONObject(jsonString);
+            int error = jsonObject.getInt("error");
+            String reason = jsonObject.getString("reason");
+            String requestResult = jsonObject.getString("result");
+            // A non-zero error passes the server reason to showError as sent, even if empty.
+            if (error == 0) {
+                if (OperateHomePresenter.getView(presenter) != null) {
+                    c.f.a.o gson = new c.f.a.o();
+                    OperateHomeBean result = gson.b(requestResult, OperateHomeBean.class);
+                    OperateHomePresenter.getView(presenter).onOperateHomeLoaded(result);
+                }
+            } else {
+                OperateHomePresenter.getView(presenter).showError(reason);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            a(new c.k.a.a.e_2(e, 0));
+        } catch (IOException e) {
+            e.printStackTrace();
+            a(new c.k.a.a.e_2(e, 0));
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.dorsavio;
+
+import app.net.api.ApiManager;
+import f.Z;
+
+/**
+ * All three requests store into one subscription field, so only the latest call's handle is kept.
+ */
+public class RebetaRequest extends BaseRebetaRequest {
+
+    public void requestRebetaRecords(String token, String imei, String startTime, String endTime, h.m<Z> callback) {
+        // Records use getActiveDetail; operates use getActivateDetail.
+        subscription = ApiManager.getInstance().getActiveDetail(token, imei, startTime, endTime, callback);
+    }
+
+    /**
+     * 获取入网统计信息
+     */
+    public void requestRebetaTotal(String token, String imei, String startTime, h.m<Z> callback) {
+        subscription = ApiManager.getInstance().getChannelManageInfo(token, imei, startTime, callback);
+    }
+
+    /**
+     * 入网设备详情请求
+     */
+    public void requestRebetaOperates(String token, String imei, String startTime, String endTime, h.m<Z> callback) {
+        subscription = ApiManager.getInstance().getActivateDetail(token, imei, startTime, endTime, callback);
+    }
+}

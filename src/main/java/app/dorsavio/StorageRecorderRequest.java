@@ -1,0 +1,15 @@
+package app.dorsavio;
+
+import app.net.api.ApiManager;
+import app.session.RequestHolder;
+import f.Z;
+
+public class StorageRecorderRequest extends RequestHolder {
+    /**
+     * 请求扫码开户历史记录
+     */
+    public void requestStorageRecords(String token, int pageNum, h.m<Z> callback) {
+        // pageNum is passed through unchanged to getDistributeLog.
+        subscription = ApiManager.getInstance().getDistributeLog(token,pageNum , callback);
+    }
+}

@@ -1,0 +1,151 @@
+package app.gallery;
+
+import a.b.d.b.ba;
+import a.b.d.c.j;
+import a.b.d.c.m;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+
+import app.gallery.model.ImageFolder;
+import app.gallery.model.ImageItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The constructor starts the load itself. Each delivered cursor rebuilds the folder list and then
+ * publishes it to ImageStore and the listener.
+ */
+public class ImageQuery implements ba.a_2<Cursor> {
+    public final String[] projection = {
+            MediaStore.Images.Media.DISPLAY_NAME,
+            MediaStore.Images.Media.DATA,
+            MediaStore.Images.Media.SIZE,
+            MediaStore.Images.Media.WIDTH,
+            MediaStore.Images.Media.HEIGHT,
+            MediaStore.Images.Media.MIME_TYPE,
+            MediaStore.Images.Media.DATE_ADDED,
+    };
+
+    public FragmentActivity activity;
+    public ImagesLoadedListener listener;
+    public ArrayList<ImageFolder> folders = new ArrayList<>();
+
+    public ImageQuery(FragmentActivity activity, String albumPath, ImagesLoadedListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+
+        ba loaderManager = activity.getSupportLoaderManager();
+
+        // Loader id 0 queries every image. Id 1 filters by album and reads the path from the
+        // bundle key "path", which onCreateLoader expects.
+        if (null == albumPath) {
+            loaderManager.a(0, null, this);
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putString("path", albumPath);
+            loaderManager.a(1, bundle, this);
+        }
+    }
+
+    @Override
+    public m<Cursor> onCreateLoader(int id, Bundle bundle) {
+        j loader = null;
+        // Any id other than 0 or 1 returns a null loader.
+        if (id == 0) {
+            loader = new j(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    projection,
+                    null, null, projection[6] + " DESC");
+        }
+
+        if (id == 1) {
+            String path = bundle.getString("path");
+            loader = new j(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    projection,
+                    projection[1] + " like ?",
+                    new String[]{"%" + path + "%"}, projection[6] + " DESC");
+        }
+        return loader;
+    }
+
+    @Override
+    public void b(m<Cursor> loader, Cursor data) {
+        // The list is cleared, not replaced, so every delivery reuses and hands out the same list
+        // instance.
+        folders.clear();
+
+        if (null != data) {
+            ArrayList<ImageItem> peopleAll = new ArrayList<>();
+
+            while (data.moveToNext()) {
+                String name = data.getString(data.getColumnIndexOrThrow(projection[0]));
+                String path = data.getString(data.getColumnIndexOrThrow(projection[1]));
+                long size = data.getLong(data.getColumnIndexOrThrow(projection[2]));
+                int width = data.getInt(data.getColumnIndexOrThrow(projection[3]));
+                int height = data.getInt(data.getColumnIndexOrThrow(projection[4]));
+                String mimeType = data.getString(data.getColumnIndexOrThrow(projection[5]));
+                long dateAdded = data.getLong(data.getColumnIndexOrThrow(projection[6]));
+
+                ImageItem people = new ImageItem();
+                people.name = name;
+                people.path = path;
+                people.size = size;
+                people.width = width;
+                people.height = height;
+                people.mimeType = mimeType;
+                people.dateAdded = dateAdded;
+
+                peopleAll.add(people);
+
+                File parentFile = new File(path).getParentFile();
+                ImageFolder folder = new ImageFolder();
+                folder.name = parentFile.getName();
+                folder.path = parentFile.getAbsolutePath();
+                // Folder matching goes through ImageFolder's equals. Each row also scans the whole
+                // list, so the cost grows with rows times folders.
+                if (!folders.contains(folder)) {
+                    ArrayList<ImageItem> images = new ArrayList<>();
+                    images.add(people);
+                    // Because of the descending sort, the first row seen for a folder is its
+                    // newest image, and that image becomes the cover.
+                    folder.cover = people;
+                    folder.items = images;
+                    folders.add(folder);
+                } else {
+                    ImageFolder f = folders.get(folders.indexOf(folder));
+                    f.items.add(people);
+                }
+            }
+
+            // The "all images" entry is added only when the cursor had rows, so get(0) always has
+            // an element. It is inserted at index 0, ahead of every folder.
+            if (data.getCount() > 0) {
+                ImageFolder f = new ImageFolder();
+                f.name = this.activity.getResources().getString(R.string.all_images);
+                f.path = "/";
+                f.cover = peopleAll.get(0);
+                f.items = peopleAll;
+                folders.add(0, f);
+            }
+        }
+
+        // A null cursor still publishes an empty list to the store and the listener.
+        ImageStore.getInstance().setFolders(folders);
+
+        listener.onImagesLoaded(folders);
+    }
+
+    @Override
+    public void a(m<Cursor> loader) {
+        // The reset callback only prints. The folder list keeps its last contents.
+        System.out.println("--------");
+    }
+
+    public interface ImagesLoadedListener {
+        void onImagesLoaded(List<ImageFolder> folders);
+    }
+}

@@ -1,0 +1,23 @@
+package app.login.net;
+
+import app.net.api.ApiManager;
+
+import f.Z;
+
+import h.m;
+
+public class AccountRequestImpl extends AccountRequest{
+    @Override
+    public void requestLogin(String mobile, String captcha, m<Z> subscriber) {
+        subscription = ApiManager.getInstance().memberLogin(mobile, captcha, subscriber);
+    }
+
+    /**
+     * Register goes through ApiManager.login, while login uses memberLogin; both keep the
+     * subscription in the inherited field.
+     */
+    @Override
+    public void requestRegister(String mobile, String captcha ,m<Z> subscriber) {
+        subscription = ApiManager.getInstance().login(mobile, captcha, subscriber);
+    }
+}

@@ -1,0 +1,63 @@
+package app.login.presenter;
+
+import android.content.Context;
+
+import c.f.a.o;
+
+import com.prilalio.mailianbao.login.bean.UserInfo;
+
+import f.Z;
+
+import java.io.IOException;
+
+import netkit.subscriber.ApiError;
+import netkit.subscriber.ApiSubscriber;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the login reply for AccountPresenterImpl; transport failures show a network or generic
+ * request warning.
+ */
+public class AccountLoginCallback extends ApiSubscriber<Z> {
+    private final AccountPresenterImpl presenter;
+
+    public AccountLoginCallback(AccountPresenterImpl impl, Context context) {
+        super(context);
+        presenter = impl;
+    }
+
+    @Override
+    public void onApiError(ApiError e) {
+        AccountPresenterImpl.showError(presenter);
+    }
+
+    /**
+     * The body is JSON with error, reason and result. Error 0 parses result into UserInfo; any
+     * other value passes reason to the view as a warning. Parse and read failures are only
+     * printed.
+     */
+    @Override
+    public void K(Z z) {
+        try {
+            JSONObject jsonObject = new JSONObject(new String(z.bytes()));
+            int error = jsonObject.getInt("error");
+            String reason = jsonObject.getString("reason");
+            if (error == 0) {
+                // On success nothing is delivered while the view is null.
+                if (AccountPresenterImpl.getView(presenter) != null) {
+                    JSONObject result = jsonObject.getJSONObject("result");
+                    UserInfo userInfo = new o().b(result.toString(), UserInfo.class);
+                    AccountPresenterImpl.getView(presenter).onUserInfoReceived(userInfo);
+                }
+            } else {
+                AccountPresenterImpl.getView(presenter).onWarning(reason);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

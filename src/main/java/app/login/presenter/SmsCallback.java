@@ -1,0 +1,55 @@
+package app.login.presenter;
+
+import android.content.Context;
+
+import f.Z;
+
+import java.io.IOException;
+
+import netkit.subscriber.ApiError;
+import netkit.subscriber.ApiSubscriber;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the register reply; transport failures show a network or generic request warning.
+ */
+public class SmsCallback extends ApiSubscriber<Z> {
+    private final AccountPresenterImpl presenter;
+
+    public SmsCallback(AccountPresenterImpl impl, Context context) {
+        super(context);
+        presenter = impl;
+    }
+
+    @Override
+    public void onApiError(ApiError e) {
+        AccountPresenterImpl.showError(presenter);
+    }
+
+    /**
+     * Same reply shape as login. Error 0 passes the result object as a string to onFailure; any
+     * other value shows reason as a warning. Failures are only printed.
+     */
+    @Override
+    public void K(Z z) {
+        try {
+            JSONObject jsonObject = new JSONObject(new String(z.bytes()));
+            int error = jsonObject.getInt("error");
+            String reason = jsonObject.getString("reason");
+            if (error == 0) {
+                if (AccountPresenterImpl.getView(presenter) != null) {
+                    JSONObject result = jsonObject.getJSONObject("result");
+                    AccountPresenterImpl.getView(presenter).onFailure(result.toString());
+                }
+            } else {
+                AccountPresenterImpl.getView(presenter).onWarning(reason);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.myself.account;
+
+import app.util.ToastUtils;
+
+import com.prilalio.mailianbao.R;
+import com.prilalio.mailianbao.myself.ModifyAccountActivity;
+
+/**
+ * 头像文件上传回调
+ */
+public class AvatarUploadAction implements h.c.b_2<byte[]>{
+
+    public final ModifyAccountActivity activity;
+    public AvatarUploadAction(ModifyAccountActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(byte[] bytes) {
+        // A null array means there is no image data, so the upload is skipped and a failure toast
+        // is shown instead.
+        if (bytes == null) {
+            ModifyAccountActivity.notifyBaseSaved(activity);
+            ToastUtils.showShortResource(ModifyAccountActivity.getAppContext(activity), R.string.upload_img_failed);
+            return;
+        }
+
+        // 执行上传
+        ModifyAccountActivity.callUploadAvatar(activity, bytes);
+    }
+}

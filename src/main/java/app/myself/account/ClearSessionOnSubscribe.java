@@ -1,0 +1,23 @@
+package app.myself.account;
+
+import com.prilalio.mailianbao.login.bean.UserInfo;
+
+import app.db.dao.UserInfoDao;
+import app.session.UserSession;
+
+public class ClearSessionOnSubscribe implements h.c_2.a_2<UserInfo> {
+
+    public final LogoutListener logoutListener;
+
+    public ClearSessionOnSubscribe(LogoutListener logoutListener){
+        this.logoutListener = logoutListener;
+    }
+    /**
+     * Passes nothing to the subscriber and never completes; only the clearing side effects matter.
+     */
+    @Override
+    public void call(h.m<? super UserInfo> subscriber) {
+        UserInfoDao.getInstance().deleteAll();
+        UserSession.getInstance().refreshUserInfo(true);
+    }
+}

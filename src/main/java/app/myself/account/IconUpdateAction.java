@@ -1,0 +1,24 @@
+package app.myself.account;
+
+import com.prilalio.mailianbao.login.bean.UserInfo;
+import com.prilalio.mailianbao.myself.ModifyAccountActivity;
+
+import app.session.UserSession;
+
+public class IconUpdateAction implements h.c.b_2<UserInfo> {
+
+    public final AccountNameResponseSubscriber subscriber;
+    public IconUpdateAction(AccountNameResponseSubscriber subscriber){
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void call(UserInfo userInfo) {
+
+        ModifyAccountActivity.notifyBaseUpdate(subscriber.activity);
+
+        // Copies the URL that SaveIconOnSubscribe wrote to the database into the in-memory session
+        // user.
+        UserSession.getInstance().getUserInfo().setIconImage(ModifyAccountActivity.getAvatarUrl(subscriber.activity));
+    }
+}

@@ -1,0 +1,19 @@
+package app.myself.account;
+
+import com.prilalio.mailianbao.login.bean.UserInfo;
+
+public class NoopUserInfoAction implements h.c.b_2<UserInfo> {
+
+    public final LogoutListener logoutListener;
+
+    public NoopUserInfoAction(LogoutListener logoutListener){
+        this.logoutListener = logoutListener;
+    }
+    /**
+     * Empty, and ClearSessionOnSubscribe never passes a value on anyway.
+     */
+    @Override
+    public void call(UserInfo userInfo) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.myself.account;
+
+import com.prilalio.mailianbao.login.bean.UserInfo;
+import com.prilalio.mailianbao.myself.ModifyAccountActivity;
+
+import app.db.dao.UserInfoDao;
+
+public class SaveIconOnSubscribe implements h.c_2.a_2<UserInfo> {
+
+
+    public final AccountNameResponseSubscriber subscriber;
+    public SaveIconOnSubscribe(AccountNameResponseSubscriber subscriber){
+        this.subscriber = subscriber;
+    }
+    @Override
+    public void call(h.m<? super UserInfo> subscriber) {
+
+        UserInfoDao.getInstance().saveIconImage(ModifyAccountActivity.getAvatarUrl(this.subscriber.activity));
+        // Passes null on after saving, so the receiving action must ignore its UserInfo argument.
+        subscriber.K(null);
+    }
+}

@@ -1,0 +1,23 @@
+package app.myself.account;
+
+import com.prilalio.mailianbao.login.bean.UserInfo;
+import com.prilalio.mailianbao.myself.ModifyName;
+
+import app.db.dao.UserInfoDao;
+
+public class SaveNickNameOnSubscribe implements h.c_2.a_2<UserInfo> {
+
+
+    public final NickNameResponseSubscriber subscriber;
+    public SaveNickNameOnSubscribe(NickNameResponseSubscriber subscriber){
+        this.subscriber = subscriber;
+    }
+    @Override
+    public void call(h.m<? super UserInfo> subscriber) {
+
+        UserInfoDao.getInstance().saveWxNickName(ModifyName.getNewName(this.subscriber.activity));
+        // Passes null on after saving, since NickNameSavedAction ignores its argument and reads
+        // the name from the activity.
+        subscriber.K(null);
+    }
+}

@@ -1,0 +1,15 @@
+package app.net.api;
+
+public class BaseResponse<T> {
+
+
+    public int error;
+
+
+    public int getError() {
+        return error;
+    }
+
+
+
+}

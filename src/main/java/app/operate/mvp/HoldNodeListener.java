@@ -1,0 +1,13 @@
+package app.operate.mvp;
+
+import com.prilalio.mailianbao.main.bean.HoldNodeBean;
+
+/**
+ * Receives the result part of a HoldNodeBean once node data loads.
+ */
+public interface HoldNodeListener {
+    /**
+     * 数据获取成功
+     */
+    void onNodeLoaded(HoldNodeBean.ResultBean holdNodeBean);
+}

@@ -1,0 +1,118 @@
+package app.search.presenter;
+
+import android.content.Context;
+
+import c.f.a.o;
+import c.k.a.a.b_2;
+import c.k.a.a.e_2;
+
+import com.prilalio.mailianbao.operate.bean.ActiveLocationBean;
+
+import f.Z;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One instance per request. It carries page so the view can tell which page a result or error
+ * belongs to.
+ */
+public class LocationCallback extends b_2<Z>
+{
+
+    public final LocationPresenter presenter;
+    public final int page;
+
+    public LocationCallback(LocationPresenter presenter, Context context, int page)
+    {
+        super(context);
+        this.presenter = presenter;
+        this.page = page;
+    }
+
+    @Override
+    public void a(e_2 e)
+    {
+        // The presenter nulls its view on release, so every view call here is guarded.
+        if (LocationPresenter.getView(presenter) != null) {
+            LocationPresenter.getView(presenter).onLocationError(e.toString(), page);
+        }
+    }
+
+    @Override
+    public void K(Z responseBodies)
+    {
+
+        String json = null;
+        try {
+            // Decodes with the platform default charset.
+            json = new String(responseBodies.bytes());
+            JSONObject object = new JSONObject(json);
+            // A missing error or reason key throws JSONException. The outer catch reports it as an
+            // error, even when error would have been 0.
+            int error = object.getInt("error");
+            String reason = object.getString("reason");
+            if (error == 0) {
+                if (LocationPresenter.getView(presenter) != null) {
+                    //初始化结果定位类
+                    ActiveLocationBean li = new ActiveLocationBean();
+                    //初始化结果对象，插入的列表
+                    List<ActiveLocationBean.Result> al = new ArrayList<ActiveLocationBean.Result>() ;
+                    // Only JSONException is caught here. The bean is then still delivered, with
+                    // result and pageInfo left unset. A wrong element type instead reaches the
+                    // outer catch.
+                    try
+                    {
+                        //先获取外层的result数组
+                        JSONArray ja = object.getJSONArray("result");
+
+                        //插入页面数据bean，result数组的第一个值是页面数据
+                        ActiveLocationBean.PageInfo page = (ActiveLocationBean.PageInfo) new o().b(ja.get(0).toString(), ActiveLocationBean.PageInfo.class);
+
+                        //result数组第2个值是定位数据数组
+                        JSONArray ja2 = (JSONArray) ja.get(1);
+
+                        // result[0] holds page info and result[1] the item array. An empty array
+                        // yields an empty list, not an error.
+                        for (int i = 0; i < ja2.length(); i++) {
+                            //使用gson解析json数组中的对象
+                            Object obj = new o().b(ja2.get(i).toString(), ActiveLocationBean.Result.class);
+                            //将结果bean插入列表
+                            al.add((ActiveLocationBean.Result) obj);
+                        }
+                        //完整列表插入结果bean
+                        li.setResult(al);
+                        //插入页面数据
+                        li.setPageInfo(page);
+
+
+                    }
+                    catch (JSONException e)
+                    {
+                        e.printStackTrace();
+                    }
+
+                    // page here is the int field. The PageInfo local was scoped to the try block.
+                    LocationPresenter.getView(presenter).onLocationLoaded(li, page);
+
+                }
+            }
+            else {
+                if (LocationPresenter.getView(presenter) != null) {
+                    LocationPresenter.getView(presenter).onLocationError(reason, page);
+                }
+            }
+        }
+        catch (Exception e) {
+            // Any other failure, including reading the body, is reported with e.toString().
+            if (LocationPresenter.getView(presenter) != null) {
+                LocationPresenter.getView(presenter).onLocationError(e.toString(), page);
+            }
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.search.presenter;
+
+import android.util.Log;
+
+import c.f.a.o;
+
+import com.prilalio.mailianbao.main.bean.HoldNodeBean;
+
+import f.Z;
+
+import h.c.e_2;
+
+import java.io.IOException;
+
+public class TreeResponseParser implements e_2<Z, HoldNodeBean>
+{
+    public final TreePresenterImpl.TreeCallback callback;
+
+    public TreeResponseParser(TreePresenterImpl.TreeCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    @Override
+    public HoldNodeBean call(Z responseBodies)
+    {
+        String json;
+        try {
+            json = new String(responseBodies.bytes());
+            // The two timestamps bracket the parse to measure its duration.
+            Log.d("refreshTreeView", "bean:" + System.currentTimeMillis());
+            HoldNodeBean bean = new o().b(json, HoldNodeBean.class);
+            Log.d("refreshTreeView", "bean:" + System.currentTimeMillis());
+            return bean;
+        } catch (IOException e) {
+            // On IOException null is returned, and TreeDataSubscriber turns it into request_error.
+            // Other exceptions are not caught here.
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package app.siminfo;
+
+import android.content.Context;
+
+import c.f.a.o;
+import c.k.a.a.b_2;
+import c.k.a.a.e_2;
+
+import com.prilalio.mailianbao.operate.bean.SimInfoBean;
+
+import f.Z;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the SIM info response into a SimInfoBean for the presenter's view.
+ */
+public class SimInfoCallback extends b_2<Z> {
+    private final SimInfoPresenter presenter;
+
+    public SimInfoCallback(SimInfoPresenter presenter, Context context) {
+        super(context);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(e_2 e) {
+        // The transport error's message is passed to the view unchanged.
+        SimInfoPresenter.getView(presenter).onSimInfoDataGetFailue(e.getMessage());
+    }
+
+    @Override
+    public void K(Z z) {
+        try {
+            String string = new String(z.bytes());
+            JSONObject jsonObject = new JSONObject(string);
+            int error = jsonObject.getInt("error");
+            String reason = jsonObject.getString("reason");
+            // "error", "reason" and "result" must all be present, or nothing reaches the view.
+            // Only the "result" string is parsed into the bean.
+            String result = jsonObject.getString("result");
+            if (error == 0) {
+                if (SimInfoPresenter.getView(presenter) != null) {
+                    SimInfoBean unicomResultBean = new o().b(result, SimInfoBean.class);
+                    SimInfoPresenter.getView(presenter).onSimInfoDataGeted(unicomResultBean);
+                }
+            } else {
+                SimInfoPresenter.getView(presenter).onSimInfoDataGetFailue(reason);
+            }
+        } catch (JSONException e) {
+            // Parse and read failures are only logged, and the view gets no callback.
+            e.printStackTrace();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

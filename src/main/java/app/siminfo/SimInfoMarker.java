@@ -1,0 +1,7 @@
+package app.siminfo;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SimInfoMarker{
+}

@@ -1,0 +1,67 @@
+package com.prilalio.mailianbao.main;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.main.TreeNodeClickListener;
+import app.ui.main.TreeExpandClickListener;
+import c.n.a.a.b.a_2;
+
+import com.prilalio.mailianbao.R;
+import com.prilalio.mailianbao.main.bean.HoldNodeBean.ResultBean;
+
+/**
+ * Row holder for one hold node. The view fields refer to the view from the latest createNodeView
+ * call.
+ */
+public class TreeViewHolder extends a_2.a_3<ResultBean> {
+
+    public TextView desView;
+    public ImageView arrowView;
+    public ImageView imRight;
+    public Context context;
+
+    public TreeViewHolder(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public void setRightImVisibility(int isVisible) {
+        // imRight is only set once createNodeView has run.
+        imRight.setVisibility(isVisible);
+    }
+
+
+    @Override
+    public void toggle(boolean active) {
+        // The arrow's selected state follows the flag it is given.
+        arrowView.setSelected(active);
+    }
+
+    @Override
+    public View createNodeView(a_2 bn, final ResultBean hn) {
+        // Inflated with a null parent, so no parent layout params are applied to the row root.
+        View v = LayoutInflater.from(context).inflate(R.layout.activity_main_head_node, null, false);
+        desView = (TextView) v.findViewById(R.id.tvDes);
+        arrowView = (ImageView) v.findViewById(R.id.cb);
+        desView.setText(hn.getName());
+        desView.setOnClickListener(new TreeNodeClickListener(this,bn,hn));
+        arrowView.setOnClickListener(new TreeExpandClickListener(this,bn));
+
+        if (bn.Zs()){
+            arrowView.setVisibility(View.INVISIBLE);
+        }
+
+        imRight = (ImageView) v.findViewById(R.id.imRight);
+        return v;
+    }
+
+    @Override
+    public int getContainerStyle() {
+        return R.style.TreeNodeStyleCustom;
+    }
+
+}

@@ -1,0 +1,555 @@
+package com.prilalio.sdk;
+
+import android.content.Context;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+
+import c.e.a.a.d_2;
+import c.e.a.e_2;
+
+import java.io.File;
+import java.sql.Date;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * 日志类，用来输出日志
+ *
+ */
+public class MGLogger {
+	public static String GLOBAL_TAG = "XLOG";
+	public static String FOLDER_PATH = "mgtm";
+	public static boolean mIsMain = false;//true时日志文件名为log-main-*.log
+
+	public static boolean isDebug = true; //调试开关
+	/**
+	 * 7 days = 604,800,000 ms, which still fits in int, so the product does not overflow before it
+	 * is widened to long.
+	 */
+	public static long MAX_SAVE_DAYS = 7 * 24 * 60 * 60 * 1000;
+	public static int RELEASE_LOGLEVEL = Log.DEBUG;
+	public static String appVersionACode = "";
+	/**
+	 * These formatters are shared and mutable. getDayMillis uses format, so its calls must not run
+	 * concurrently.
+	 */
+	public static SimpleDateFormat format_hour = new SimpleDateFormat("yyyy-MM-dd HH");
+	public static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+	public static SimpleDateFormat format_month = new SimpleDateFormat("yyyy-MM");
+
+	/**
+	 * mIsMain is set first because the file name generator reads it on every name it builds. An
+	 * empty FOLDER_PATH keeps the default "mgtm".
+	 */
+	public static void init(Context context, Boolean isOut, String FOLDER_PATH) {
+		mIsMain = isOut;
+		// The parameter shadows the static field, so the class-qualified name is needed to assign
+		// the field.
+		if(!TextUtils.isEmpty(FOLDER_PATH))
+			MGLogger.FOLDER_PATH = FOLDER_PATH;
+		c.e.a.a_2.a_3 configBuilder = new c.e.a.a_2.a_3();
+		configBuilder.dd(Log.VERBOSE);
+		configBuilder.qa(GLOBAL_TAG);
+		c.e.a.a_2 config = configBuilder.build();
+		// The log directory is chosen once, here. It is external when storage is mounted,
+		// otherwise internal, and later mount changes do not move it.
+		String path = getLogDir(context);
+		// Until init runs, the version prefix in tagged messages is an empty string.
+		appVersionACode = getAppVersionName(context);
+		c.e.a.e.a_2 cLogLinePrinter = new c.e.a.e.a_2();
+		MyDateFileNameGenerator fg = new MyDateFileNameGenerator();//文件名记录方式
+		c.e.a.e.a.b_2.a_2 scBuilder = new c.e.a.e.a.b_2.a_2(path);
+		scBuilder.a(fg);
+		scBuilder.a(new c.e.a.e.a.a.c_2());
+		scBuilder.a(new MyClassicFlattener());
+		c.e.a.e.a.b_2 sc = scBuilder.build();
+		try {
+			// An IllegalStateException from this call is printed and not rethrown.
+			e_2.a(config, cLogLinePrinter, sc);
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void V(String tagName, String method, String msg) {
+		if (isDebug) {
+			// Example:
+			// "versionName=1.2&versionCode=12&SDKVersion=4.0.0.180301-[FileUtles.cache]-msg".
+			c.e.a.e_2.qa(GLOBAL_TAG).v(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
+		}
+	}
+
+	public static void D(String tagName, String method, String msg) {
+		if (isDebug) {
+			c.e.a.e_2.qa(GLOBAL_TAG).d(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
+		}
+	}
+
+	public static void I(String tagName, String method, String msg) {
+		if (isDebug) {
+			c.e.a.e_2.qa(GLOBAL_TAG).i(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
+		}
+	}
+
+	/** 不受isDebug开关控制，始终输出 */
+	public static void w(String tagName, String method, String msg) {
+		{
+			c.e.a.e_2.qa(GLOBAL_TAG).w(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
+		}
+	}
+
+	public static void V(String msg) {
+		if (isDebug) {
+			c.e.a.e_2.qa(GLOBAL_TAG).v(msg);
+		}
+	}
+
+	public static void D(String msg) {
+		if (isDebug) {
+			c.e.a.e_2.qa(GLOBAL_TAG).d(msg);
+		}
+	}
+
+	public static void I(String msg) {
+		if (isDebug) {
+			c.e.a.e_2.qa(GLOBAL_TAG).i(msg);
+		}
+	}
+
+	/**
+	 * Both locations are scanned whatever the current mount state, because logs may have been
+	 * written to either.
+	 */
+	public static List<File> getLogs(Context context) {
+		List<File> files = new ArrayList<File>();
+
+		File externalFile = new File(getExternalPath());
+		File internalFile = new File(getInternalPath(context));
+
+		files.addAll(getFiles(externalFile));
+		files.addAll(getFiles(internalFile));
+
+		return files;
+	}
+
+	public static List<File> getFiles(File dir) {
+		List<File> files = new ArrayList<File>();
+		if (dir.exists()) {
+			File[] list = dir.listFiles();
+			if (list != null) {
+				long now = System.currentTimeMillis();
+				for (int i = 0; i < list.length; i++) {
+					File file = list[i];
+					// Math.abs also keeps files stamped up to 7 days in the future.
+					if (file.exists() && Math.abs(now - file.lastModified()) < MAX_SAVE_DAYS) {
+						files.add(file);
+					}
+				}
+			}
+		}
+		return files;
+	}
+
+	public static List<File> getCrashs(Context context, long lastModified) {
+		return getCrashs(context, lastModified, "");
+	}
+
+	/**
+	 * Returns files whose local day differs from lastModified's day. It returns null, not an empty
+	 * list, when the directory is missing or cannot be listed.
+	 */
+	public static List<File> getCrashs(Context context, long lastModified, String includes) {
+		File file = new File(getCrashDir(context));
+		if (file.exists()) {
+			File[] files = file.listFiles();
+			if (files != null) {
+				List<File> list = new ArrayList<File>();
+				for (int i = 0; i < files.length; i++) {
+					File f = files[i];
+					if (getDayMillis(f.lastModified()) != getDayMillis(lastModified)) {
+						list.add(f);
+					}
+				}
+				return list;
+			}
+		}
+		return null;
+	}
+
+	public static long getDayMillis(long millis) {
+		// Formatting and reparsing cuts the time to local midnight, so 15:30 and 09:00 of one day
+		// give the same value. A parse failure gives 0.
+		String dateString = format.format(new Date(millis));
+		try {
+			return format.parse(dateString).getTime();
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return 0L;
+	}
+
+	public static void clearOldLog(Context pContext) {
+		String path = getLogDir(pContext);
+		File currentFile = new File(path);
+
+		if (currentFile.exists()) {
+			File[] list = currentFile.listFiles();
+			if (list != null) {
+				long now = System.currentTimeMillis();
+				for (int i = 0; i < list.length; i++) {
+					File file = list[i];
+					long fileLast = file.lastModified();
+					// Files dated in the future are deleted at once; others are deleted only when
+					// older than MAX_SAVE_DAYS. Only the directory getLogDir picks now is cleaned.
+					if (now >= fileLast) {
+						if (((now - fileLast) > MAX_SAVE_DAYS) && (file.exists())) {
+							file.delete();
+						}
+					} else {
+						if (file.exists()) {
+							file.delete();
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public static String getCrashDir(Context context) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			return new File(Environment.getExternalStorageDirectory(), FOLDER_PATH + File.separator + "crash" + File.separator).getPath();
+		}
+		return new File(context.getFilesDir(), FOLDER_PATH + File.separator + "crash" + File.separator).getPath();
+	}
+
+	public static String getLogDir(Context myContext) {
+		String path = "";
+
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			path = getExternalPath();
+		} else {
+			path = getInternalPath(myContext);
+		}
+		return path;
+	}
+
+	public static String getAppVersionName(Context mContext) {
+		String name = "";
+		String code = "";
+		try {
+			name = SDKVersionOperateUtil.getAppVersionName(mContext);
+			code = SDKVersionOperateUtil.getAppVersionCode(mContext);
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		// If the lookup throws, both fields stay empty:
+		// "versionName=&versionCode=&SDKVersion=4.0.0.180301".
+		return String.format("versionName=%s&versionCode=%s&SDKVersion=%s", name, code, "4.0.0.180301");
+	}
+
+	public static String getExternalPath() {
+		return new File(Environment.getExternalStorageDirectory(), FOLDER_PATH + File.separator + "logcat").getPath();
+	}
+
+	public static String getInternalPath(Context context) {
+		return new File(context.getFilesDir(), FOLDER_PATH + File.separator + "logcat").getPath();
+	}
+
+	public static class MyDateFileNameGenerator extends c.e.a.e.a.b.c_2 {
+		@Override
+		public String generateFileName(int logLevel, long timestamp) {
+			// A new formatter is made per call, so the shared static formatters are not touched.
+			// The hour pattern gives one file per hour in the default time zone, e.g.
+			// log-<yyyy-MM-dd_HH>.log.
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH", Locale.US);
+			df.setTimeZone(TimeZone.getDefault());
+			if( mIsMain) {
+				return "log-main-" + df.format(new java.util.Date(timestamp)) + ".log";
+			}else {
+				return "log-" + df.format(new java.util.Date(timestamp)) + ".log";
+			}
+		}
+	}
+
+	public static class MyClassicFlattener extends d_2 {
+		public static final String DEFAULT_PATTERN = "{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}";
+
+		public MyClassicFlattener() {
+			super(DEFAULT_PATTERN);
+		}
+	}
+
+	/**
+	 * 将传入的json字符串格式化后打印输出
+	 * @param json json string
+	 */
+	public static void json(String json) {
+		if (isDebug) {
+			e_2.json(json);
+		}
+	}
+
+	/** 将传入的json字符串格式化后打印输出，附带自定义TAG*/
+	public static void json(String tag, String json) {
+		if (isDebug) {
+			e_2.qa(tag).json(json);
+		}
+	}
+
+	/** Log级别为DEBUG的打印*/
+	public static void d(String message) {
+		if (isDebug)
+			e_2.d(message);
+	}
+
+	/** Log级别为DEBUG的打印，附带自定义TAG*/
+	public static void d(String tag, String message) {
+		if (isDebug)
+			e_2.qa(tag).d(message);
+	}
+
+	/** Log级别为DEBUG的打印*/
+	public static void d(Object message) {
+		if (isDebug)
+			e_2.d(message);
+	}
+
+	/** Log级别为DEBUG的打印，附带自定义TAG*/
+	public static void d(String tag, Object message) {
+		if (isDebug)
+			e_2.qa(tag).d(message);
+	}
+
+	/** Log级别为DEBUG的打印*/
+	public static void d(Object[] message) {
+		if (isDebug)
+			e_2.d(message);
+	}
+
+	/** Log级别为DEBUG的打印，附带自定义TAG*/
+	public static void d(String tag, Object[] message) {
+		if (isDebug)
+			e_2.qa(tag).d(message);
+	}
+
+	/** Log级别为ERROR的打印*/
+	public static void e(String message) {
+		if (isDebug)
+			e_2.e(message);
+	}
+
+	/** Log级别为ERROR的打印，附带自定义TAG*/
+	public static void e(String tag, String message) {
+		if (isDebug)
+			e_2.qa(tag).e(message);
+	}
+
+	/** Log级别为ERROR的打印*/
+	public static void e(Object message) {
+		if (isDebug)
+			e_2.e(message);
+	}
+
+	/** Log级别为ERROR的打印，附带自定义TAG*/
+	public static void e(String tag, Object message) {
+		if (isDebug)
+			e_2.qa(tag).e(message);
+	}
+
+	/** Log级别为ERROR的打印*/
+	public static void e(Object[] message) {
+		if (isDebug)
+			e_2.e(message);
+	}
+
+	/** Log级别为ERROR的打印，附带自定义TAG*/
+	public static void e(String tag, Object[] message) {
+		if (isDebug)
+			e_2.qa(tag).e(message);
+	}
+
+	/** Log级别为WARNING的打印*/
+	public static void w(String message) {
+		if (isDebug)
+			e_2.w(message);
+	}
+
+	/** Log级别为WARNING的打印，附带自定义TAG*/
+	public static void w(String tag, String message) {
+		if (isDebug)
+			e_2.qa(tag).w(message);
+	}
+
+	/** Log级别为WARNING的打印*/
+	public static void w(Object message) {
+		if (isDebug)
+			e_2.w(message);
+	}
+
+	/** Log级别为WARNING的打印*/
+	public static void w(String tag, Object message) {
+		if (isDebug)
+			e_2.qa(tag).w(message);
+	}
+
+	/** Log级别为WARNING的打印*/
+	public static void w(Object[] message) {
+		if (isDebug)
+			e_2.w(message);
+	}
+
+	/** Log级别为WARNING的打印*/
+	public static void w(String tag, Object[] message) {
+		if (isDebug)
+			e_2.qa(tag).w(message);
+	}
+
+	/** Log级别为WARNING的打印*/
+	public static void w(String tag, String message, Throwable throwable) {
+		if (isDebug)
+			e_2.qa(tag).w(message, throwable);
+	}
+
+	/** Log级别为WARNING的打印*/
+	public static void w(String tag, Throwable throwable) {
+		if (isDebug)
+			e_2.w(tag, throwable);
+	}
+
+	/** Log级别为INFO的打印*/
+	public static void i(String message) {
+		if (isDebug)
+			e_2.i(message);
+	}
+
+	/** Log级别为INFO的打印，附带自定义TAG*/
+	public static void i(String tag, String message) {
+		if (isDebug)
+			e_2.qa(tag).i(message);
+	}
+
+	/** Log级别为INFO的打印*/
+	public static void i(Object message) {
+		if (isDebug)
+			e_2.i(message);
+	}
+
+	/** Log级别为INFO的打印*/
+	public static void i(String tag, Object message) {
+		if (isDebug)
+			e_2.qa(tag).i(message);
+	}
+
+	/** Log级别为INFO的打印*/
+	public static void i(Object[] message) {
+		if (isDebug)
+			e_2.i(message);
+	}
+
+	/** Log级别为INFO的打印*/
+	public static void i(String tag, Object[] message) {
+		if (isDebug)
+			e_2.qa(tag).i(message);
+	}
+
+	/** Log级别为INFO的打印*/
+	public static void i(String tag, String message, Throwable throwable) {
+		if (isDebug)
+			e_2.qa(tag).i(message, throwable);
+	}
+
+	/** Log级别为INFO的打印*/
+	public static void i(String tag, Throwable throwable) {
+		if (isDebug)
+			e_2.i(tag, throwable);
+	}
+
+	/** Log级别为VERBOSE的打印*/
+	public static void v(String message) {
+		if (isDebug)
+			e_2.v(message);
+	}
+
+	/** Log级别为VERBOSE的打印，附带自定义TAG*/
+	public static void v(String tag, String message) {
+		if (isDebug)
+			e_2.qa(tag).v(message);
+	}
+
+	/** Log级别为VERBOSE的打印*/
+	public static void v(Object message) {
+		if (isDebug)
+			e_2.v(message);
+	}
+
+	/** Log级别为VERBOSE的打印*/
+	public static void v(String tag, Object message) {
+		if (isDebug)
+			e_2.qa(tag).v(message);
+	}
+
+	/** Log级别为VERBOSE的打印*/
+	public static void v(Object[] message) {
+		if (isDebug)
+			e_2.v(message);
+	}
+
+	/** Log级别为VERBOSE的打印*/
+	public static void v(String tag, Object[] message) {
+		if (isDebug)
+			e_2.qa(tag).v(message);
+	}
+
+	/** Log级别为VERBOSE的打印*/
+	public static void v(String tag, String message, Throwable throwable) {
+		if (isDebug)
+			e_2.qa(tag).v(message, throwable);
+	}
+
+	/** Log级别为VERBOSE的打印*/
+	public static void v(String tag, Throwable throwable) {
+		if (isDebug)
+			e_2.v(tag, throwable);
+	}
+
+	/** Log级别为ERROR的打印*/
+	public static void e(String tag, Throwable throwable) {
+		if (isDebug)
+			e_2.e(tag, throwable);
+	}
+
+	/** Log级别为ERROR的打印*/
+	public static void e(String tag, String message, Throwable throwable) {
+		if (isDebug)
+			e_2.qa(tag).e(message, throwable);
+	}
+
+	/** Log级别为DEBUG的打印*/
+	public static void d(String tag, Throwable throwable) {
+		if (isDebug)
+			e_2.d(tag, throwable);
+	}
+
+	/** Log级别为DEBUG的打印*/
+	public static void d(String tag, String message, Throwable throwable) {
+		if (isDebug)
+			e_2.qa(tag).d(message, throwable);
+	}
+
+	/** 将传入的xml字符串打印输出*/
+	public static void xml(String xml) {
+		if (isDebug)
+			e_2.xml(xml);
+	}
+
+	/** 将传入的xml字符串打印输出*/
+	public static void xml(String tag, String xml) {
+		if (isDebug)
+			e_2.qa(tag).xml(xml);
+	}
+}
