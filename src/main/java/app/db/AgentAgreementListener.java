@@ -3,6 +3,8 @@ package app.db;
 import android.content.Intent;
 import android.view.View;
 
+import app.config.AppConstants;
+
 import com.prilalio.mailianbao.base.BrowserActivity;
 import com.prilalio.mailianbao.login.FragmentLoginAgent;
 
@@ -18,7 +20,7 @@ public class AgentAgreementListener implements View.OnClickListener {
         // Opens the user agreement page in BrowserActivity under the "url" extra, the same page
         // the car-owner login opens.
         Intent intent = new Intent(fragment.getContext(), BrowserActivity.class);
-        intent.putExtra("url", "https://portal.example/Html/Terminal/UserAgreement.html");
+        intent.putExtra("url", AppConstants.host("https://portal.example/Html/Terminal/UserAgreement.html"));
         fragment.startActivity(intent);
     }
 }

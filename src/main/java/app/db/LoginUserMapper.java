@@ -7,9 +7,9 @@ import app.util.PrefsUtils;
 import com.prilalio.mailianbao.login.FragmentLoginCarOwner;
 import com.prilalio.mailianbao.login.bean.UserInfo;
 
-import h.c.e_2;
+import rx.functions.Func1;
 
-public class LoginUserMapper implements e_2<UserInfo, UserInfo> {
+public class LoginUserMapper implements Func1<UserInfo, UserInfo> {
     private final FragmentLoginCarOwner owner;
 
     public LoginUserMapper(FragmentLoginCarOwner fragmentLoginCarOwner) {

@@ -3,6 +3,8 @@ package app.db;
 import android.content.Intent;
 import android.view.View;
 
+import app.config.AppConstants;
+
 import com.prilalio.mailianbao.base.BrowserActivity;
 import com.prilalio.mailianbao.login.FragmentLoginCarOwner;
 
@@ -21,7 +23,7 @@ public class OwnerAgreementListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getContext(), BrowserActivity.class);
-        intent.putExtra("url", "https://portal.example/Html/Terminal/UserAgreement.html");
+        intent.putExtra("url", AppConstants.host("https://portal.example/Html/Terminal/UserAgreement.html"));
         fragment.startActivity(intent);
     }
 }

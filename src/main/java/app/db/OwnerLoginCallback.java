@@ -6,9 +6,9 @@ import com.prilalio.mailianbao.login.FragmentLoginCarOwner;
 import com.prilalio.mailianbao.login.bean.UserInfo;
 import com.prilalio.mailianbao.main.MainActivity;
 
-import h.m;
+import rx.Subscriber;
 
-public class OwnerLoginCallback extends m<UserInfo> {
+public class OwnerLoginCallback extends Subscriber<UserInfo> {
     private final FragmentLoginCarOwner fragment;
 
     public OwnerLoginCallback(FragmentLoginCarOwner fragmentLoginCarOwner) {
@@ -16,7 +16,7 @@ public class OwnerLoginCallback extends m<UserInfo> {
     }
 
     @Override
-    public void db() {
+    public void onCompleted() {
     }
 
     /**
@@ -24,7 +24,7 @@ public class OwnerLoginCallback extends m<UserInfo> {
      * does not return to the login screen.
      */
     @Override
-    public void K(UserInfo userInfo) {
+    public void onNext(UserInfo userInfo) {
         FragmentLoginCarOwner.hideProgress(fragment);
         fragment.startActivity(new Intent(FragmentLoginCarOwner.getContextForToast(fragment), MainActivity.class));
         fragment.getActivity().finish();

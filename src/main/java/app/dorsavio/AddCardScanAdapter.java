@@ -36,6 +36,8 @@ public class AddCardScanAdapter extends BaseQuickAdapter<StorageRecorderBean.Add
         // list.
         if (item.getIndex() == getData().size()) {
             tvIndex.setTextColor(0xFFFF8212);
+        } else {
+            tvIndex.setTextColor(0xFF333333);
         }
         // State 1 shows the success icon; any other state shows the failure icon and the reason.
         if (1 == (item.getDistributeState())) {
@@ -45,6 +47,8 @@ public class AddCardScanAdapter extends BaseQuickAdapter<StorageRecorderBean.Add
                 tvError.setVisibility(View.VISIBLE);
                 tvError.setBackgroundResource(R.color.car_list_success_color);
                 tvError.setText(item.getReason());
+            } else {
+                tvError.setVisibility(View.GONE);
             }
 
         } else {

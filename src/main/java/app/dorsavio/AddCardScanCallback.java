@@ -8,7 +8,7 @@ import com.prilalio.mailianbao.operate.bean.AddCardScanRequestBean;
 import com.prilalio.mailianbao.operate.bean.StorageRecorderBean;
 
 import app.util.NetworkUtils;
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses the scan response and reports to AddCardScanView; every view call is skipped while the
  * presenter's view is null.
  */
-public class AddCardScanCallback extends c.k.a.a.b_2<Z> {
+public class AddCardScanCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
     public final AddCardScanPresenter presenter;
     public final AddCardScanRequestBean requestBean;
     public AddCardScanCallback(AddCardScanPresenter addCardScanPresenter, Context mContext ,AddCardScanRequestBean requestBean) {
@@ -33,7 +33,7 @@ public class AddCardScanCallback extends c.k.a.a.b_2<Z> {
      * request_error.
      */
     @Override
-    public void a(c.k.a.a.e_2 ex) {
+    public void onApiError(netkit.subscriber.ApiError ex) {
         if (AddCardScanPresenter.getView(presenter) != null) {
             if (!NetworkUtils.isNetworkAvailable(AddCardScanPresenter.getContext(presenter))) {
                 AddCardScanPresenter.getView(presenter).onAddCardFail(AddCardScanPresenter.getContext(presenter).getResources().getString(R.string.network_unavailable));
@@ -44,7 +44,7 @@ public class AddCardScanCallback extends c.k.a.a.b_2<Z> {
     }
 
     @Override
-    public void K(Z z) {
+    public void onNext(ResponseBody z) {
         try {
             // Missing error, reason or result keys throw JSONException, which is reported through
             // a(...) like any other failure.
@@ -55,8 +55,8 @@ public class AddCardScanCallback extends c.k.a.a.b_2<Z> {
             String requestResult = jsonObject.getString("result");
             if (AddCardScanPresenter.getView(presenter) != null) {
                 if (error == 0) {
-                    c.f.a.o gson = new c.f.a.o();
-                    StorageRecorderBean.AddCardScanBean resultBean = gson.b(requestResult, StorageRecorderBean.AddCardScanBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    StorageRecorderBean.AddCardScanBean resultBean = gson.fromJson(requestResult, StorageRecorderBean.AddCardScanBean.class);
                     // The server's result value is overwritten with the result carried by the
                     // request bean.
                     resultBean.setResult(requestBean.getResult());
@@ -72,10 +72,10 @@ public class AddCardScanCallback extends c.k.a.a.b_2<Z> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a(new c.k.a.a.e_2(e, 0));
+            onApiError(new netkit.subscriber.ApiError(e, 0));
         } catch (IOException e) {
             e.printStackTrace();
-            a(new c.k.a.a.e_2(e, 0));
+            onApiError(new netkit.subscriber.ApiError(e, 0));
         }
     }
 }

@@ -34,9 +34,14 @@ public class    AddCardScanPresenter  implements Releasable {
      * 请求扫码状态的
      */
     public void scanAddCard(String token, AddCardScanRequestBean requestBean) {
-        // Cancel the held request before starting another, since the new call overwrites the
-        // stored subscription.
-        addCardRequest.cancel();
+        // Each scan keeps its own request and callback, so a quick second scan does not drop the
+        // first card's result.
         addCardRequest.requestAddCardScan(token, requestBean, new AddCardScanCallback(this,context,requestBean));
+    }
+
+    @Override
+    public void release() {
+        view = null;
+        addCardRequest.cancel();
     }
 }

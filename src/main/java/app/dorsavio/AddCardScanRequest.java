@@ -4,13 +4,13 @@ import com.prilalio.mailianbao.operate.bean.AddCardScanRequestBean;
 
 import app.net.api.ApiManager;
 import app.session.RequestHolder;
-import f.Z;
+import okhttp3.ResponseBody;
 
 public class AddCardScanRequest extends RequestHolder {
     /**
      * 请求扫码开户卡状态的请求
      */
-    public void requestAddCardScan(String token, AddCardScanRequestBean requestBean, h.m<Z> callback) {
+    public void requestAddCardScan(String token, AddCardScanRequestBean requestBean, rx.Subscriber<ResponseBody> callback) {
         // Stores this request's handle in subscription, replacing any previous one held here.
         subscription = ApiManager.getInstance().distributeByScan(token, requestBean, callback);
     }

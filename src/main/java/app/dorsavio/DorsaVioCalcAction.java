@@ -8,7 +8,7 @@ import com.prilalio.mailianbao.main.bean.DorsaVioCalcBean;
 
 import app.dorsavio.HoldRebetaPresenterImpl.RebetaSummaryCallback;
 
-public class DorsaVioCalcAction implements h.c.b_2<DorsaVioCalcBean> {
+public class DorsaVioCalcAction implements rx.functions.Action1<DorsaVioCalcBean> {
     public final RebetaSummaryCallback callback;
 
     public DorsaVioCalcAction(RebetaSummaryCallback callback) {

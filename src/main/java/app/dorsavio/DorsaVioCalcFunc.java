@@ -2,13 +2,13 @@ package app.dorsavio;
 
 import android.util.Log;
 
-import c.f.a.o;
+import com.google.gson.Gson;
 
 import com.prilalio.mailianbao.main.bean.DorsaVioCalcBean;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.c.e_2;
+import rx.functions.Func1;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,24 +22,24 @@ import org.json.JSONObject;
  * Turns a response body into a DorsaVioCalcBean, storing the two user totals on the callback's
  * presenter as it goes.
  */
-public class DorsaVioCalcFunc implements e_2<Z, DorsaVioCalcBean>  {
-    private final RebetaPresenterImpl.RebetaSummaryCallback callback;
+public class DorsaVioCalcFunc implements Func1<ResponseBody, DorsaVioCalcBean>  {
+    private final HoldRebetaPresenterImpl.RebetaSummaryCallback callback;
 
-    public DorsaVioCalcFunc(RebetaPresenterImpl.RebetaSummaryCallback callback) {
+    public DorsaVioCalcFunc(HoldRebetaPresenterImpl.RebetaSummaryCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public DorsaVioCalcBean call(Z z) {
+    public DorsaVioCalcBean call(ResponseBody z) {
         try {
             String string = new String(z.bytes());
             Log.d("refreshTreeView", "bean:" + System.currentTimeMillis());
             DorsaVioCalcBean dorsaVioCalcBean = new DorsaVioCalcBean();
             JSONObject jsonObject = null;
-            List<DorsaVioCalcBean.ResultBean> resultBeans = new ArrayList<>();
+            ArrayList<DorsaVioCalcBean.ResultBean> resultBeans = new ArrayList<>();
             int recordCount;
             int pageNumber;
-            List<DorsaVioCalcBean.RptAcitveLocationEntity> cityresultBeans = new ArrayList<>();
+            ArrayList<DorsaVioCalcBean.RptAcitveLocationEntity> cityresultBeans = new ArrayList<>();
 
             try {
                 // Every field below is read from the "result" object. A missing key throws
@@ -49,22 +49,22 @@ public class DorsaVioCalcFunc implements e_2<Z, DorsaVioCalcBean>  {
                 recordCount = jsonObject.getInt("Activateuser");
                 // Each entry below reads the totals back from the presenter, so both must be
                 // stored before the list is built.
-                RebetaPresenterImpl.setRecordCount(callback.presenter,recordCount);
+                HoldRebetaPresenterImpl.setRecordCount(callback.presenter,recordCount);
                 pageNumber = jsonObject.getInt("Activeuser");
-                RebetaPresenterImpl.setPageNumber(callback.presenter, pageNumber);
+                HoldRebetaPresenterImpl.setPageNumber(callback.presenter, pageNumber);
                 JSONArray rptUserSynthesisUseEntity = jsonObject.getJSONArray("rptUserSynthesisUseEntity");
                 // An empty list still yields one entry carrying the totals
                 if (rptUserSynthesisUseEntity.length() == 0) {
                     DorsaVioCalcBean.ResultBean resultBean = new DorsaVioCalcBean.ResultBean();
-                    resultBean.setActivateuser(RebetaPresenterImpl.getRecordCount(callback.presenter));
-                    resultBean.setActiveuser(RebetaPresenterImpl.getPageNumber(callback.presenter));
+                    resultBean.setActivateuser(HoldRebetaPresenterImpl.getRecordCount(callback.presenter));
+                    resultBean.setActiveuser(HoldRebetaPresenterImpl.getPageNumber(callback.presenter));
                     resultBeans.add(resultBean);
                 } else {
                     for (int i = 0; i < rptUserSynthesisUseEntity.length(); i++) {
                         Object o = rptUserSynthesisUseEntity.get(i);
-                        DorsaVioCalcBean.ResultBean resultBean = new o().b(o.toString(), DorsaVioCalcBean.ResultBean.class);
-                        resultBean.setActivateuser(RebetaPresenterImpl.getRecordCount(callback.presenter));
-                        resultBean.setActiveuser(RebetaPresenterImpl.getPageNumber(callback.presenter));
+                        DorsaVioCalcBean.ResultBean resultBean = new Gson().fromJson(o.toString(), DorsaVioCalcBean.ResultBean.class);
+                        resultBean.setActivateuser(HoldRebetaPresenterImpl.getRecordCount(callback.presenter));
+                        resultBean.setActiveuser(HoldRebetaPresenterImpl.getPageNumber(callback.presenter));
                         resultBeans.add(resultBean);
                     }
                 }
@@ -77,7 +77,7 @@ public class DorsaVioCalcFunc implements e_2<Z, DorsaVioCalcBean>  {
                     if (rptAcitveLocationEntity != null) {
                         for (int j = 0; j < rptAcitveLocationEntity.length(); j++) {
                             Object o = rptAcitveLocationEntity.get(j);
-                            DorsaVioCalcBean.RptAcitveLocationEntity cityResultBean = new o().b(o.toString(), DorsaVioCalcBean.RptAcitveLocationEntity.class);
+                            DorsaVioCalcBean.RptAcitveLocationEntity cityResultBean = new Gson().fromJson(o.toString(), DorsaVioCalcBean.RptAcitveLocationEntity.class);
                             cityresultBeans.add(cityResultBean);
                         }
                     }

@@ -2,12 +2,12 @@ package app.dorsavio;
 
 import android.content.Context;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 /**
  * Ignores both outcomes; used where the response needs no handling.
  */
-public class EmptyOperateCallback extends c.k.a.a.b_2<Z> {
+public class EmptyOperateCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
     public final OperateHomePresenter presenter;
 
     public EmptyOperateCallback(OperateHomePresenter operateHomePresenter, Context context) {
@@ -16,12 +16,12 @@ public class EmptyOperateCallback extends c.k.a.a.b_2<Z> {
     }
 
     @Override
-    public void K(Z z) {
+    public void onNext(ResponseBody z) {
 
     }
 
     @Override
-    public void a(c.k.a.a.e_2 ex) {
+    public void onApiError(netkit.subscriber.ApiError ex) {
 
     }
 }

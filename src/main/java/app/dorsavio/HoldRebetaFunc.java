@@ -2,9 +2,9 @@ package app.dorsavio;
 
 import com.prilalio.mailianbao.main.bean.HoldRebetaBean;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.c.e_2;
+import rx.functions.Func1;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,40 +17,40 @@ import org.json.JSONObject;
  * Reads a records response into a new summary bean on the presenter and returns the server's error
  * code.
  */
-public class HoldRebetaFunc implements e_2<Z, Integer> {
+public class HoldRebetaFunc implements Func1<ResponseBody, Integer> {
 
-    private final RebetaPresenterImpl.RebetaRecordsCallback callback;
+    private final HoldRebetaPresenterImpl.RebetaRecordsCallback callback;
 
-    public HoldRebetaFunc(RebetaPresenterImpl.RebetaRecordsCallback callback) {
+    public HoldRebetaFunc(HoldRebetaPresenterImpl.RebetaRecordsCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public Integer call(Z z) {
+    public Integer call(ResponseBody z) {
         try {
             String string = new String(z.bytes());
             JSONObject jsonObject = new JSONObject(string);
             // The summary bean is replaced before the error check, so a nonzero code still leaves
             // an empty bean for the view.
-            RebetaPresenterImpl.setSummaryBean(callback.presenter,new HoldRebetaBean());
+            HoldRebetaPresenterImpl.setSummaryBean(callback.presenter,new HoldRebetaBean());
             int error = jsonObject.getInt("error");
             if (error == 0) {
                 JSONArray jsonArray = jsonObject.optJSONArray("result");
                 // "result" must be an array with the record count in element 0 and the operation
                 // list in element 1.
                 int records = jsonArray.getJSONObject(0).getInt("records");
-                RebetaPresenterImpl.getSummaryBean(callback.presenter).setRecords(records);
+                HoldRebetaPresenterImpl.getSummaryBean(callback.presenter).setRecords(records);
 
-                RebetaPresenterImpl.setRecordList(callback.presenter,new ArrayList<>());
+                HoldRebetaPresenterImpl.setRecordList(callback.presenter,new ArrayList<>());
                 JSONArray jsonArray1 = jsonArray.optJSONArray(1);
                 for (int i = 0; i < jsonArray1.length(); i++) {
                     HoldRebetaBean.HoldRebetaOperate rebetaOperate = new HoldRebetaBean.HoldRebetaOperate();
                     rebetaOperate.setIccid(jsonArray1.getJSONObject(i).getString("iccid"));
                     rebetaOperate.setActiveTime(jsonArray1.getJSONObject(i).getString("activeTime"));
 
-                    RebetaPresenterImpl.getRecordList(callback.presenter).add(rebetaOperate);
+                    HoldRebetaPresenterImpl.getRecordList(callback.presenter).add(rebetaOperate);
                 }
-                RebetaPresenterImpl.getSummaryBean(callback.presenter).setHoldRebetaOperateList(RebetaPresenterImpl.getRecordList(callback.presenter));
+                HoldRebetaPresenterImpl.getSummaryBean(callback.presenter).setHoldRebetaOperateList(HoldRebetaPresenterImpl.getRecordList(callback.presenter));
             }
             // Read failures and malformed JSON both return 1, which ConnectStateAction handles the
             // same way as 0.

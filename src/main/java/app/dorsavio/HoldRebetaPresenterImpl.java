@@ -7,7 +7,7 @@ import com.prilalio.mailianbao.main.bean.HoldRebetaBean;
 
 import app.search.view.RebateView;
 import app.util.NetworkUtils;
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
     /**
      * 安装详情列表请求的订阅者
      */
-    class RebetaRecordsCallback extends c.k.a.a.b_2<Z> {
+    class RebetaRecordsCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
         public boolean cancelled;
         /**
          * Gives helper classes that receive this callback access to the outer presenter.
@@ -114,15 +114,15 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void K(Z z) {
+        public void onNext(ResponseBody z) {
             // A cancelled callback ignores the body; the chain passes it through HoldRebetaFunc
             // and hands the result to ConnectStateAction.
             if (cancelled) return;
-            h.c_2.Gb(z)
-                    .b(new HoldRebetaFunc(this))
-                    .b(h.g.f_2.mx())
-                    .a(h.a.b.a_2.Xw())
-                    .a(new ConnectStateAction(this)
+            rx.Observable.just(z)
+                    .map(new HoldRebetaFunc(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ConnectStateAction(this)
                     );
         }
 
@@ -136,7 +136,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void a(c.k.a.a.e_2 ex) {
+        public void onApiError(netkit.subscriber.ApiError ex) {
 
             // The message is chosen by connectivity at failure time; ex is not inspected.
             if (cancelled) return; // if cancelled, not to update UI
@@ -154,7 +154,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
     /**
      * 入网详情请求的订阅者
      */
-    class RebetaOperatesCallback extends c.k.a.a.b_2<Z> {
+    class RebetaOperatesCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
         public boolean cancelled;
         /**
          * RebetaParser and RebetaResultAction reach the presenter's state through this field.
@@ -174,15 +174,15 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void K(Z z) {
+        public void onNext(ResponseBody z) {
             // Parsed on the chain by RebetaParser, whose error code RebetaResultAction turns into
             // view calls.
             if (cancelled) return;
-            h.c_2.Gb(z)
-                    .b(new RebetaParser(this))
-                    .b(h.g.f_2.mx())
-                    .a(h.a.b.a_2.Xw())
-                    .a(new RebetaResultAction(this));
+            rx.Observable.just(z)
+                    .map(new RebetaParser(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new RebetaResultAction(this));
         }
 
         public void cancel() {
@@ -191,7 +191,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void a(c.k.a.a.e_2 ex) {
+        public void onApiError(netkit.subscriber.ApiError ex) {
             if (cancelled) return; // if cancelled, not to update UI
             if (getView(HoldRebetaPresenterImpl.this) != null) {
                 if (!NetworkUtils.isNetworkAvailable(getContext(HoldRebetaPresenterImpl.this))) {
@@ -207,7 +207,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
     /**
      * 入网统计请求的订阅者
      */
-    class RebetaSummaryCallback extends c.k.a.a.b_2<Z> {
+    class RebetaSummaryCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
         public boolean cancelled;
         /**
          * DorsaVioCalcAction reads the view and context of the outer presenter through this field.
@@ -223,15 +223,15 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void K(Z z) {
+        public void onNext(ResponseBody z) {
             // The body goes through DorsaVioCalcFunc; DorsaVioCalcAction then reports the
             // resulting bean.
             if (cancelled) return;
-            h.c_2.Gb(z)
-                    .b(new DorsaVioCalcFunc(this))
-                    .b(h.g.f_2.mx())
-                    .a(h.a.b.a_2.Xw())
-                    .a(new DorsaVioCalcAction(this)
+            rx.Observable.just(z)
+                    .map(new DorsaVioCalcFunc(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DorsaVioCalcAction(this)
                     );
         }
 
@@ -241,7 +241,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void a(c.k.a.a.e_2 ex) {
+        public void onApiError(netkit.subscriber.ApiError ex) {
             if (cancelled) return; // if cancelled, not to update UI
             if (getView(HoldRebetaPresenterImpl.this) != null) {
                 if (!NetworkUtils.isNetworkAvailable(getContext(HoldRebetaPresenterImpl.this))) {

@@ -6,7 +6,7 @@ import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.operate.bean.OperateHomeBean;
 
 import app.util.NetworkUtils;
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Parses the home statistics response and hands OperateHomeBean to the view on error 0.
  */
-public class OperateHomeCallback extends c.k.a.a.b_2<Z> {
+public class OperateHomeCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
     public final OperateHomePresenter presenter;
 
     public OperateHomeCallback(OperateHomePresenter operateHomePresenter, Context mContext) {
@@ -28,7 +28,7 @@ public class OperateHomeCallback extends c.k.a.a.b_2<Z> {
      * The message depends on connectivity at the time of failure, not on the exception passed in.
      */
     @Override
-    public void a(c.k.a.a.e_2 ex) {
+    public void onApiError(netkit.subscriber.ApiError ex) {
         if (!NetworkUtils.isNetworkAvailable(OperateHomePresenter.getContext(presenter))) {
             OperateHomePresenter.getView(presenter).showError(OperateHomePresenter.getContext(presenter).getResources().getString(R.string.network_unavailable));
         } else {
@@ -37,7 +37,7 @@ public class OperateHomeCallback extends c.k.a.a.b_2<Z> {
     }
 
     @Override
-    public void K(Z z) {
+    public void onNext(ResponseBody z) {
         try {
             String jsonString = new String(z.bytes());
             JSONObject jsonObject = new JSONObject(jsonString);
@@ -47,8 +47,8 @@ public class OperateHomeCallback extends c.k.a.a.b_2<Z> {
             // A non-zero error passes the server reason to showError as sent, even if empty.
             if (error == 0) {
                 if (OperateHomePresenter.getView(presenter) != null) {
-                    c.f.a.o gson = new c.f.a.o();
-                    OperateHomeBean result = gson.b(requestResult, OperateHomeBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    OperateHomeBean result = gson.fromJson(requestResult, OperateHomeBean.class);
                     OperateHomePresenter.getView(presenter).onOperateHomeLoaded(result);
                 }
             } else {
@@ -56,10 +56,10 @@ public class OperateHomeCallback extends c.k.a.a.b_2<Z> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a(new c.k.a.a.e_2(e, 0));
+            onApiError(new netkit.subscriber.ApiError(e, 0));
         } catch (IOException e) {
             e.printStackTrace();
-            a(new c.k.a.a.e_2(e, 0));
+            onApiError(new netkit.subscriber.ApiError(e, 0));
         }
     }
 

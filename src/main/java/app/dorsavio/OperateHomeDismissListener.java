@@ -14,6 +14,6 @@ public class OperateHomeDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click on the attached view dismisses the fragment's popup.
-        OperateHomeFragment.getPopup(fragment).dismiss();
+        OperateHomeFragment.getDialog(fragment).dismiss();
     }
 }

@@ -35,6 +35,12 @@ public class OperateHomePresenter implements Releasable {
         return presenter.view;
     }
 
+    @Override
+    public void release() {
+        homeRequest.cancel();
+        view = null;
+    }
+
     public void loadActivatedDevices(String token) {
         // Both loads call cancel() on the same homeRequest before storing their own subscription
         // there.

@@ -2,7 +2,7 @@ package app.dorsavio;
 
 import app.net.api.ApiManager;
 import app.session.RequestHolder;
-import f.Z;
+import okhttp3.ResponseBody;
 
 /**
  * Both requests write the same subscription field, so the later call replaces the earlier handle.
@@ -11,7 +11,7 @@ public class OperateHomeRequest extends RequestHolder {
     /**
      * 首页统计信息请求
      */
-    public void requestOperateHome(String token, String startTime, String endTime, h.m<Z> callback) {
+    public void requestOperateHome(String token, String startTime, String endTime, rx.Subscriber<ResponseBody> callback) {
         subscription = ApiManager.getInstance().getHomeInfo(token, startTime, endTime, callback);
     }
 
@@ -19,7 +19,7 @@ public class OperateHomeRequest extends RequestHolder {
     /**
      * 更新首页信息请求
      */
-    public void requestActivatedDevices(String token, c.k.a.a.b_2<Z> callback) {
+    public void requestActivatedDevices(String token, netkit.subscriber.ApiSubscriber<ResponseBody> callback) {
         subscription = ApiManager.getInstance().updateHomeInfo(token, callback);
     }
 

@@ -8,7 +8,7 @@ import static app.dorsavio.HoldRebetaPresenterImpl.setRebetaBean;
 import com.prilalio.mailianbao.main.bean.HoldRebetaBean;
 
 import app.dorsavio.HoldRebetaPresenterImpl.RebetaOperatesCallback;
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,13 +21,13 @@ import org.json.JSONObject;
  * Fills the presenter's rebetaBean from the response and returns the server error code, or 1 on a
  * read or parse failure.
  */
-public  class  RebetaParser implements h.c.e_2<Z, Integer> {
+public  class  RebetaParser implements rx.functions.Func1<ResponseBody, Integer> {
     public final RebetaOperatesCallback callback;
     public RebetaParser(RebetaOperatesCallback callback) {
         this.callback =callback;
     }
     @Override
-    public Integer call(Z responseBody) {
+    public Integer call(ResponseBody responseBody) {
         try {
             String jsonString = new String(responseBody.bytes());
             JSONObject jsonObject = new JSONObject(jsonString);

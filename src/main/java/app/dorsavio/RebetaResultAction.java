@@ -11,7 +11,7 @@ import app.dorsavio.HoldRebetaPresenterImpl.RebetaOperatesCallback;
 /**
  * 处理入网信息解析结果
  */
-public class RebetaResultAction implements h.c.b_2<Integer> {
+public class RebetaResultAction implements rx.functions.Action1<Integer> {
 
     public final RebetaOperatesCallback callback;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the type argument to a list of AddCardScanBean for list parsing.
  */
-public class StorageRecordTypeToken extends c.f.a.c.a_2<List<StorageRecorderBean.AddCardScanBean>>{
+public class StorageRecordTypeToken extends com.google.gson.reflect.TypeToken<List<StorageRecorderBean.AddCardScanBean>>{
     public final StorageRecorderCallback callback;
 
     public StorageRecordTypeToken(StorageRecorderCallback callback) {

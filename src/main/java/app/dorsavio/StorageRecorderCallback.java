@@ -7,7 +7,7 @@ import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.operate.bean.StorageRecorderBean;
 
 import app.util.NetworkUtils;
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Parses a page of scan records and reports the list or a failure message to StorageRecorderView.
  */
-public class StorageRecorderCallback extends c.k.a.a.b_2<Z> {
+public class StorageRecorderCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
     public final StorageRecorderPresenter presenter;
 
     public StorageRecorderCallback(StorageRecorderPresenter presenter, Context context) {
@@ -31,7 +31,7 @@ public class StorageRecorderCallback extends c.k.a.a.b_2<Z> {
      * Skipped when the view is gone; otherwise chooses the message by current connectivity.
      */
     @Override
-    public void a(c.k.a.a.e_2 ex) {
+    public void onApiError(netkit.subscriber.ApiError ex) {
         if (StorageRecorderPresenter.getView(presenter) != null) {
             if (!NetworkUtils.isNetworkAvailable(StorageRecorderPresenter.getContext(presenter))) {
                 StorageRecorderPresenter.getView(presenter).onGetStrogeRecoderDataFail(StorageRecorderPresenter.getContext(presenter).getResources().getString(R.string.network_unavailable));
@@ -42,7 +42,7 @@ public class StorageRecorderCallback extends c.k.a.a.b_2<Z> {
     }
 
     @Override
-    public void K(Z z) {
+    public void onNext(ResponseBody z) {
         try {
             String jsonString = new String(z.bytes());
             JSONObject jsonObject = new JSONObject(jsonString);
@@ -58,10 +58,10 @@ public class StorageRecorderCallback extends c.k.a.a.b_2<Z> {
                     if (jsonArray1 == null || TextUtils.isEmpty(jsonArray1.toString())) {
                         StorageRecorderPresenter.getView(presenter).onGetStrogeRecoderDataFail("服务器数据本地解析异常");
                     } else {
-                        c.f.a.o gson = new c.f.a.o();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         // A subclass instance supplies the generic list type, which a plain List
                         // class literal cannot carry.
-                        List<StorageRecorderBean.AddCardScanBean> list = gson.a(jsonArray1.toString(), new StorageRecordTypeToken(this).getType());
+                        List<StorageRecorderBean.AddCardScanBean> list = gson.fromJson(jsonArray1.toString(), new StorageRecordTypeToken(this).getType());
                         StorageRecorderPresenter.getView(presenter).onGetStrogeRecoderDataSuccess(list);
                     }
                 }else {
@@ -75,10 +75,10 @@ public class StorageRecorderCallback extends c.k.a.a.b_2<Z> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a(new c.k.a.a.e_2(e, 0));
+            onApiError(new netkit.subscriber.ApiError(e, 0));
         } catch (IOException e) {
             e.printStackTrace();
-            a(new c.k.a.a.e_2(e, 0));
+            onApiError(new netkit.subscriber.ApiError(e, 0));
         }
     }
 }

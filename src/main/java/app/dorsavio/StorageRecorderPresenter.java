@@ -36,4 +36,9 @@ public class StorageRecorderPresenter implements Releasable {
 
     }
 
+    @Override
+    public void release() {
+        view = null;
+        storageRequest.cancel();
+    }
 }

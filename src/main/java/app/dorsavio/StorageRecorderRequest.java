@@ -2,13 +2,13 @@ package app.dorsavio;
 
 import app.net.api.ApiManager;
 import app.session.RequestHolder;
-import f.Z;
+import okhttp3.ResponseBody;
 
 public class StorageRecorderRequest extends RequestHolder {
     /**
      * 请求扫码开户历史记录
      */
-    public void requestStorageRecords(String token, int pageNum, h.m<Z> callback) {
+    public void requestStorageRecords(String token, int pageNum, rx.Subscriber<ResponseBody> callback) {
         // pageNum is passed through unchanged to getDistributeLog.
         subscription = ApiManager.getInstance().getDistributeLog(token,pageNum , callback);
     }

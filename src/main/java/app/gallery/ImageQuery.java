@@ -1,8 +1,8 @@
 package app.gallery;
 
-import a.b.d.b.ba;
-import a.b.d.c.j;
-import a.b.d.c.m;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 
 import android.database.Cursor;
 import android.os.Bundle;
@@ -12,6 +12,8 @@ import android.support.v4.app.FragmentActivity;
 import app.gallery.model.ImageFolder;
 import app.gallery.model.ImageItem;
 
+import com.prilalio.mailianbao.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +22,7 @@ import java.util.List;
  * The constructor starts the load itself. Each delivered cursor rebuilds the folder list and then
  * publishes it to ImageStore and the listener.
  */
-public class ImageQuery implements ba.a_2<Cursor> {
+public class ImageQuery implements LoaderManager.LoaderCallbacks<Cursor> {
     public final String[] projection = {
             MediaStore.Images.Media.DISPLAY_NAME,
             MediaStore.Images.Media.DATA,
@@ -39,32 +41,32 @@ public class ImageQuery implements ba.a_2<Cursor> {
         this.activity = activity;
         this.listener = listener;
 
-        ba loaderManager = activity.getSupportLoaderManager();
+        LoaderManager loaderManager = activity.getSupportLoaderManager();
 
         // Loader id 0 queries every image. Id 1 filters by album and reads the path from the
         // bundle key "path", which onCreateLoader expects.
         if (null == albumPath) {
-            loaderManager.a(0, null, this);
+            loaderManager.initLoader(0, null, this);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("path", albumPath);
-            loaderManager.a(1, bundle, this);
+            loaderManager.initLoader(1, bundle, this);
         }
     }
 
     @Override
-    public m<Cursor> onCreateLoader(int id, Bundle bundle) {
-        j loader = null;
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
+        CursorLoader loader = null;
         // Any id other than 0 or 1 returns a null loader.
         if (id == 0) {
-            loader = new j(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            loader = new CursorLoader(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
                     null, null, projection[6] + " DESC");
         }
 
         if (id == 1) {
             String path = bundle.getString("path");
-            loader = new j(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            loader = new CursorLoader(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
                     projection[1] + " like ?",
                     new String[]{"%" + path + "%"}, projection[6] + " DESC");
@@ -73,7 +75,7 @@ public class ImageQuery implements ba.a_2<Cursor> {
     }
 
     @Override
-    public void b(m<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // The list is cleared, not replaced, so every delivery reuses and hands out the same list
         // instance.
         folders.clear();
@@ -140,7 +142,7 @@ public class ImageQuery implements ba.a_2<Cursor> {
     }
 
     @Override
-    public void a(m<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // The reset callback only prints. The folder list keeps its last contents.
         System.out.println("--------");
     }

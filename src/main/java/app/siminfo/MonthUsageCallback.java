@@ -2,13 +2,13 @@ package app.siminfo;
 
 import android.content.Context;
 
-import c.f.a.o;
-import c.k.a.a.b_2;
-import c.k.a.a.e_2;
+import com.google.gson.Gson;
+import netkit.subscriber.ApiSubscriber;
+import netkit.subscriber.ApiError;
 
 import com.prilalio.mailianbao.operate.bean.MonthUsageBean;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Turns the monthly usage response into a MonthUsageBean for the presenter's view.
  */
-public class MonthUsageCallback extends b_2<Z> {
+public class MonthUsageCallback extends ApiSubscriber<ResponseBody> {
     private final SimInfoPresenter presenter;
 
     public MonthUsageCallback(SimInfoPresenter presenter, Context context) {
@@ -27,14 +27,14 @@ public class MonthUsageCallback extends b_2<Z> {
     }
 
     @Override
-    public void a(e_2 e) {
+    public void onApiError(ApiError e) {
         // Both the transport and the server error paths prefix the message with
         // "getUnicomThisMonthUsage ".
         SimInfoPresenter.getView(presenter).onMonthUsageListDataFailue("getUnicomThisMonthUsage " + e.getMessage());
     }
 
     @Override
-    public void K(Z z) {
+    public void onNext(ResponseBody z) {
         try {
             String string = new String(z.bytes());
             JSONObject jsonObject = new JSONObject(string);
@@ -44,7 +44,7 @@ public class MonthUsageCallback extends b_2<Z> {
                 if (SimInfoPresenter.getView(presenter) != null) {
                     // The whole response body is parsed here, not just "result" as in
                     // SimInfoCallback.
-                    MonthUsageBean monthUsageBean = new o().b(string, MonthUsageBean.class);
+                    MonthUsageBean monthUsageBean = new Gson().fromJson(string, MonthUsageBean.class);
                     SimInfoPresenter.getView(presenter).onMonthUsageListDataGeted(monthUsageBean);
                 }
             } else {

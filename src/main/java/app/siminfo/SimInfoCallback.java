@@ -2,13 +2,13 @@ package app.siminfo;
 
 import android.content.Context;
 
-import c.f.a.o;
-import c.k.a.a.b_2;
-import c.k.a.a.e_2;
+import com.google.gson.Gson;
+import netkit.subscriber.ApiSubscriber;
+import netkit.subscriber.ApiError;
 
 import com.prilalio.mailianbao.operate.bean.SimInfoBean;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Turns the SIM info response into a SimInfoBean for the presenter's view.
  */
-public class SimInfoCallback extends b_2<Z> {
+public class SimInfoCallback extends ApiSubscriber<ResponseBody> {
     private final SimInfoPresenter presenter;
 
     public SimInfoCallback(SimInfoPresenter presenter, Context context) {
@@ -27,13 +27,13 @@ public class SimInfoCallback extends b_2<Z> {
     }
 
     @Override
-    public void a(e_2 e) {
+    public void onApiError(ApiError e) {
         // The transport error's message is passed to the view unchanged.
         SimInfoPresenter.getView(presenter).onSimInfoDataGetFailue(e.getMessage());
     }
 
     @Override
-    public void K(Z z) {
+    public void onNext(ResponseBody z) {
         try {
             String string = new String(z.bytes());
             JSONObject jsonObject = new JSONObject(string);
@@ -44,7 +44,7 @@ public class SimInfoCallback extends b_2<Z> {
             String result = jsonObject.getString("result");
             if (error == 0) {
                 if (SimInfoPresenter.getView(presenter) != null) {
-                    SimInfoBean unicomResultBean = new o().b(result, SimInfoBean.class);
+                    SimInfoBean unicomResultBean = new Gson().fromJson(result, SimInfoBean.class);
                     SimInfoPresenter.getView(presenter).onSimInfoDataGeted(unicomResultBean);
                 }
             } else {

@@ -4,9 +4,9 @@ import app.net.api.ApiManager;
 
 import app.session.RequestHolder;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.m;
+import rx.Subscriber;
 
 /**
  * Both requests share the one subscription field, so starting either one replaces the other's
@@ -14,11 +14,11 @@ import h.m;
  */
 public class SimInfoRemoteApi extends RequestHolder {
 
-    public void requestSimInfo(String userId, String clientId, m<Z> callback) {
+    public void requestSimInfo(String userId, String clientId, Subscriber<ResponseBody> callback) {
         subscription = ApiManager.getInstance().getSimInfo(userId,clientId, callback);
     }
 
-    public void requestMonthUsage(String userId, String clientId, m<Z> callback) {
+    public void requestMonthUsage(String userId, String clientId, Subscriber<ResponseBody> callback) {
         subscription = ApiManager.getInstance().getCurrentMonthUsage(userId,clientId, callback);
     }
 }

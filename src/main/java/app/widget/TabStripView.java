@@ -2,16 +2,16 @@ package app.widget;
 
 import android.content.Context;
 
-import c.n.a.a.b.a_2;
-import c.n.a.a.c.f_2;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 
 /**
  * Keeps the constructor's second argument in delegate, as well as passing it to the superclass.
  */
-public class TabStripView extends f_2 {
-    public a_2 delegate;
+public class TabStripView extends AndroidTreeView {
+    public TreeNode delegate;
 
-    public TabStripView(Context context, a_2 item) {
+    public TabStripView(Context context, TreeNode item) {
         super(context, item);
         delegate = item;
     }

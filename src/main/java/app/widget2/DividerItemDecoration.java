@@ -26,7 +26,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         // A vertical layout stacks items, so the dividers between them run horizontally.
         if (mOrientation == LinearLayoutManager.VERTICAL) {
             drawHorizontal(c, parent);

@@ -2,10 +2,10 @@ package app.account.presenter;
 
 import android.content.Context;
 
-import c.k.a.a.b_2;
-import c.k.a.a.e_2;
+import netkit.subscriber.ApiSubscriber;
+import netkit.subscriber.ApiError;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Turns the password change response into a success or failure call on the presenter's view.
  */
-public class AlterPasswordCallback extends b_2<Z>{
+public class AlterPasswordCallback extends ApiSubscriber<ResponseBody>{
 
     private final AlterPasswordPresenterImpl presenter;
 
@@ -25,13 +25,13 @@ public class AlterPasswordCallback extends b_2<Z>{
     }
 
     @Override
-    public void a(e_2 e) {
+    public void onApiError(ApiError e) {
         // Transport failures show a generic network or request error, never a server reason.
         AlterPasswordPresenterImpl.notifyFailure(presenter);
     }
 
     @Override
-    public void K(Z response) {
+    public void onNext(ResponseBody response) {
         // Nothing is parsed or reported once the view is null.
         if (AlterPasswordPresenterImpl.getView(presenter) != null) {
             try {

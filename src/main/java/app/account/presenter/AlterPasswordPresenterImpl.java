@@ -45,6 +45,12 @@ public class AlterPasswordPresenterImpl implements AlterPasswordPresenter {
         remoteApi.postAlterPassword(oldPassword, newPassword, new AlterPasswordCallback(this,mContext));
     }
 
+    @Override
+    public void release() {
+        remoteApi.cancel();
+        mView = null;
+    }
+
     public final String getString(int id) {
         return mContext.getResources().getString(id);
     }

@@ -2,9 +2,9 @@ package app.account.remote;
 
 import app.session.RequestHolder;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.m;
+import rx.Subscriber;
 
 /**
  * Remote calls for account settings; implementations keep the request handle in subscription.
@@ -14,5 +14,5 @@ public abstract class AccountRemoteApi extends RequestHolder {
     /**
      * The outcome of the password change arrives through callback.
      */
-    public abstract void postAlterPassword(String oldPassword, String newPassword, m<Z> callback);
+    public abstract void postAlterPassword(String oldPassword, String newPassword, Subscriber<ResponseBody> callback);
 }

@@ -2,14 +2,14 @@ package app.account.remote;
 
 import app.net.api.ApiManager;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.m;
+import rx.Subscriber;
 
 public class AccountRemoteApiImpl extends AccountRemoteApi {
 
     @Override
-    public void postAlterPassword(String oldPassword, String newPassword, m<Z> callback) {
+    public void postAlterPassword(String oldPassword, String newPassword, Subscriber<ResponseBody> callback) {
         // Replaces any earlier request handle held in subscription.
         subscription = ApiManager.getInstance().changePassword(oldPassword, newPassword, callback);
     }

@@ -100,13 +100,13 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
     }
 
     @Override
-    public void onMenuOpen(View view) {//打开
+    public void onMenuOpened(View view) {//打开
         // Remember the open row so a touch on another row can close it.
         openedView = (SlidingButtonView) view;
     }
 
     @Override
-    public void onMenuClose(SlidingButtonView view) {//关闭
+    public void onSlideStart(SlidingButtonView view) {//关闭
         //如果有打开的侧边栏，并且不等于即将打开的侧边栏则关闭
         if (hasOpenedView() && openedView != view) {
             closeOpenedView();
@@ -114,7 +114,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
     }
 
     @Override
-    public void onSlidingTouch(SlidingButtonView view) {//触摸滑动
+    public void onSlideMove(SlidingButtonView view) {//触摸滑动
         //如果有打开的侧边栏，并且不等于即将打开的侧边栏则关闭
         if (hasOpenedView() && openedView != view) {
             closeOpenedView();

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.util.NetworkUtils;
 
-import c.f.a.o;
-import c.k.a.a.b_2;
-import c.k.a.a.e_2;
+import com.google.gson.Gson;
+import netkit.subscriber.ApiSubscriber;
+import netkit.subscriber.ApiError;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.card.bean.SimInfo;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Each response gives the view at most one callback, or none once the view is null or the body
  * fails to parse.
  */
-public class CardListCallback extends b_2<Z> {
+public class CardListCallback extends ApiSubscriber<ResponseBody> {
 
     public final CardListPresenterImpl presenter;
 
@@ -34,7 +34,7 @@ public class CardListCallback extends b_2<Z> {
     }
 
     @Override
-    public void a(e_2 info) {
+    public void onApiError(ApiError info) {
         // The view is null after release(), so a late failure is dropped.
         if(CardListPresenterImpl.getView(presenter) != null){
             //网络不可用
@@ -47,7 +47,7 @@ public class CardListCallback extends b_2<Z> {
     }
 
     @Override
-    public void K(Z value) {
+    public void onNext(ResponseBody value) {
         try {
             // Decoded with the platform default charset.
             String result = new String(value.bytes());
@@ -60,9 +60,9 @@ public class CardListCallback extends b_2<Z> {
             if(CardListPresenterImpl.getView(presenter) != null) {
                 if (code == 0) {
                     JSONArray jsonArray = json.getJSONArray("result");
-                    o gson = new o();
+                    Gson gson = new Gson();
                     java.lang.reflect.Type type = new SimInfoListTypeToken(this).getType();
-                    ArrayList<SimInfo> simInfoList = gson.a(jsonArray.toString(), type);
+                    ArrayList<SimInfo> simInfoList = gson.fromJson(jsonArray.toString(), type);
 
                     CardListPresenterImpl.getView(presenter).onGetCardListViewSuccess(simInfoList);
                 } else if (code == 1){

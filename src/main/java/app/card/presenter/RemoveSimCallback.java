@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.util.NetworkUtils;
 
-import c.k.a.a.b_2;
-import c.k.a.a.e_2;
+import netkit.subscriber.ApiSubscriber;
+import netkit.subscriber.ApiError;
 
 import com.prilalio.mailianbao.R;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Each response gives the view at most one callback; parse errors give none.
  */
-public class RemoveSimCallback extends b_2<Z> {
+public class RemoveSimCallback extends ApiSubscriber<ResponseBody> {
 
     public final SimRemovePresenterImpl presenter;
 
@@ -29,7 +29,7 @@ public class RemoveSimCallback extends b_2<Z> {
     }
 
     @Override
-    public void a(e_2 info) {
+    public void onApiError(ApiError info) {
         // An unavailable network and other request errors get different messages.
         if(SimRemovePresenterImpl.getView(presenter) != null){
             //网络不可用
@@ -42,7 +42,7 @@ public class RemoveSimCallback extends b_2<Z> {
     }
 
     @Override
-    public void K(Z value) {
+    public void onNext(ResponseBody value) {
         try {
             String result = new String(value.bytes());
             JSONObject json = new JSONObject(result);

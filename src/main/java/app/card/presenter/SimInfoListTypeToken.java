@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * CardListCallback calls getType() on a new instance to parse the result array as
  * ArrayList<SimInfo>.
  */
-public class SimInfoListTypeToken extends c.f.a.c.a_2<ArrayList<SimInfo>> {
+public class SimInfoListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<SimInfo>> {
     public final CardListCallback cardListCallback;
     public SimInfoListTypeToken(CardListCallback cardListCallback){
         this.cardListCallback = cardListCallback;

@@ -46,4 +46,10 @@ public class SimRemovePresenterImpl implements SimRemovePresenter {
         stringIntRequest.request(iccid, sid, new RemoveSimCallback(SimRemovePresenterImpl.this, mContext));
     }
 
+    @Override
+    public void release() {
+        this.view = null;
+        stringIntRequest.cancel();
+    }
+
 }

@@ -2,14 +2,14 @@ package app.card.request;
 
 import app.net.api.ApiManager;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.m;
+import rx.Subscriber;
 
 public class ApiStringIntRequest extends StringIntRequest {
 
     @Override
-    public void request(String iccid, int id, m<Z> subscriber) {
+    public void request(String iccid, int id, Subscriber<ResponseBody> subscriber) {
         // Each call replaces the stored subscription with the new one.
         super.subscription = ApiManager.getInstance().removeIccidBind(iccid, id, subscriber);
     }

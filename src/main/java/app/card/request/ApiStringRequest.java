@@ -2,14 +2,14 @@ package app.card.request;
 
 import app.net.api.ApiManager;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.m;
+import rx.Subscriber;
 
 public class ApiStringRequest extends StringRequest {
 
     @Override
-    public void request(String iccid, m<Z> subscriber) {
+    public void request(String iccid, Subscriber<ResponseBody> subscriber) {
         // Each call replaces the stored subscription with the new one.
         super.subscription = ApiManager.getInstance().getCardList(iccid, subscriber);
     }

@@ -2,14 +2,14 @@ package app.card.request;
 
 import app.session.RequestHolder;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.m;
+import rx.Subscriber;
 
 /**
  * Base for requests that take an ICCID and an int id.
  */
 public abstract class StringIntRequest extends RequestHolder {
 
-    public abstract void request(String iccid, int id, m<Z> subscriber);
+    public abstract void request(String iccid, int id, Subscriber<ResponseBody> subscriber);
 }

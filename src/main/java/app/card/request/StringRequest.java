@@ -2,9 +2,9 @@ package app.card.request;
 
 import app.session.RequestHolder;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.m;
+import rx.Subscriber;
 
 /**
  * Base for requests that take one ICCID; subclasses store their subscription in the inherited
@@ -12,5 +12,5 @@ import h.m;
  */
 public abstract class StringRequest extends RequestHolder {
 
-    public abstract void request(String iccid, m<Z> subscriber);
+    public abstract void request(String iccid, Subscriber<ResponseBody> subscriber);
 }

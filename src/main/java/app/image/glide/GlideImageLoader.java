@@ -4,22 +4,23 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import c.c.a.d.b.b_2;
-import c.c.a.f_2;
-import c.c.a.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
+import com.lzy.imagepicker.loader.ImageLoader;
 import com.prilalio.mailianbao.R;
 
 import java.io.File;
 
-public class GlideImageLoader implements c.i.a.c.a_2 {
+public class GlideImageLoader implements ImageLoader {
 
     @Override
-    public void a(Activity activity, String path, ImageView imageView, int width, int height) {
-        f_2 requestBuilder = k.k(activity).d(Uri.fromFile(new File(path)));
-        requestBuilder.error_2(R.mipmap.default_image);//设置错误图片
-        requestBuilder.Mc_2(R.mipmap.default_image);
-        requestBuilder.a_6(b_2.ALL);
-        requestBuilder.a(imageView);
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
+        DrawableTypeRequest requestBuilder = Glide.with(activity).load(Uri.fromFile(new File(path)));
+        requestBuilder.error(R.mipmap.default_image);//设置错误图片
+        requestBuilder.placeholder(R.mipmap.default_image);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestBuilder.into(imageView);
     }
 }

@@ -2,14 +2,14 @@ package app.login.net;
 
 import app.session.RequestHolder;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.m;
+import rx.Subscriber;
 
 public abstract class AccountRequest extends RequestHolder {
     /**
      * Implementations issue the request and hand the raw reply to subscriber.
      */
-    public abstract void requestLogin(String mobile, String captcha, m<Z> subscriber);
-    public abstract void requestRegister(String mobile, String captcha, m<Z> subscriber);
+    public abstract void requestLogin(String mobile, String captcha, Subscriber<ResponseBody> subscriber);
+    public abstract void requestRegister(String mobile, String captcha, Subscriber<ResponseBody> subscriber);
 }

@@ -2,13 +2,13 @@ package app.login.net;
 
 import app.net.api.ApiManager;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.m;
+import rx.Subscriber;
 
 public class AccountRequestImpl extends AccountRequest{
     @Override
-    public void requestLogin(String mobile, String captcha, m<Z> subscriber) {
+    public void requestLogin(String mobile, String captcha, Subscriber<ResponseBody> subscriber) {
         subscription = ApiManager.getInstance().memberLogin(mobile, captcha, subscriber);
     }
 
@@ -17,7 +17,7 @@ public class AccountRequestImpl extends AccountRequest{
      * subscription in the inherited field.
      */
     @Override
-    public void requestRegister(String mobile, String captcha ,m<Z> subscriber) {
+    public void requestRegister(String mobile, String captcha ,Subscriber<ResponseBody> subscriber) {
         subscription = ApiManager.getInstance().login(mobile, captcha, subscriber);
     }
 }

@@ -2,11 +2,11 @@ package app.login.presenter;
 
 import android.content.Context;
 
-import c.f.a.o;
+import com.google.gson.Gson;
 
 import com.prilalio.mailianbao.login.bean.UserInfo;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the login reply for AccountPresenterImpl; transport failures show a network or generic
  * request warning.
  */
-public class AccountLoginCallback extends ApiSubscriber<Z> {
+public class AccountLoginCallback extends ApiSubscriber<ResponseBody> {
     private final AccountPresenterImpl presenter;
 
     public AccountLoginCallback(AccountPresenterImpl impl, Context context) {
@@ -39,7 +39,7 @@ public class AccountLoginCallback extends ApiSubscriber<Z> {
      * printed.
      */
     @Override
-    public void K(Z z) {
+    public void onNext(ResponseBody z) {
         try {
             JSONObject jsonObject = new JSONObject(new String(z.bytes()));
             int error = jsonObject.getInt("error");
@@ -48,7 +48,7 @@ public class AccountLoginCallback extends ApiSubscriber<Z> {
                 // On success nothing is delivered while the view is null.
                 if (AccountPresenterImpl.getView(presenter) != null) {
                     JSONObject result = jsonObject.getJSONObject("result");
-                    UserInfo userInfo = new o().b(result.toString(), UserInfo.class);
+                    UserInfo userInfo = new Gson().fromJson(result.toString(), UserInfo.class);
                     AccountPresenterImpl.getView(presenter).onUserInfoReceived(userInfo);
                 }
             } else {

@@ -65,5 +65,9 @@ public class AccountPresenterImpl implements AccountPresenter {
         return presenter.view;
     }
 
-
+    @Override
+    public void release() {
+        this.view = null;
+        request.cancel();
+    }
 }

@@ -2,7 +2,7 @@ package app.login.presenter;
 
 import android.content.Context;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the register reply; transport failures show a network or generic request warning.
  */
-public class SmsCallback extends ApiSubscriber<Z> {
+public class SmsCallback extends ApiSubscriber<ResponseBody> {
     private final AccountPresenterImpl presenter;
 
     public SmsCallback(AccountPresenterImpl impl, Context context) {
@@ -33,7 +33,7 @@ public class SmsCallback extends ApiSubscriber<Z> {
      * other value shows reason as a warning. Failures are only printed.
      */
     @Override
-    public void K(Z z) {
+    public void onNext(ResponseBody z) {
         try {
             JSONObject jsonObject = new JSONObject(new String(z.bytes()));
             int error = jsonObject.getInt("error");

@@ -44,5 +44,9 @@ public class SmsPresenterImpl implements SmsPresenter {
         return presenter.getString(stringID);
     }
 
-
+    @Override
+    public void release() {
+        this.view = null;
+        request.cancel();
+    }
 }

@@ -26,7 +26,7 @@ public class SmsResultCallback extends ApiSubscriber<BaseResponse<String>> {
      * transport failure.
      */
     @Override
-    public void K(BaseResponse<String> loginResponseBaseResponse) {
+    public void onNext(BaseResponse<String> loginResponseBaseResponse) {
         // 获得验证码的返回 请求结束
         if (loginResponseBaseResponse.getError() == 0) {
             if (SmsPresenterImpl.getView(presenter) != null) {

@@ -6,14 +6,14 @@ import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.myself.ModifyAccountActivity;
 import com.prilalio.mailianbao.myself.bean.NameResponse;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 /**
  * 修改个人信息请求回馈解析
  */
-public class AccountNameResponseSubscriber extends h.m<Z> {
+public class AccountNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
 
     public final ModifyAccountActivity activity;
     public AccountNameResponseSubscriber(ModifyAccountActivity activity){
@@ -21,7 +21,7 @@ public class AccountNameResponseSubscriber extends h.m<Z> {
     }
 
     @Override
-    public void db() {
+    public void onCompleted() {
     }
 
     @Override
@@ -30,33 +30,33 @@ public class AccountNameResponseSubscriber extends h.m<Z> {
     }
 
     @Override
-    public void K(Z responseBody) {
+    public void onNext(ResponseBody responseBody) {
 
         // 解析返回数据
         try {
             // Decoded with the platform default charset.
             String rsp = new String(responseBody.bytes());
 
-            c.f.a.o gson = new c.f.a.o();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
 
-            NameResponse response = gson.b(rsp, NameResponse.class);
+            NameResponse response = gson.fromJson(rsp, NameResponse.class);
             // A nonzero error means: refresh, toast and reload user info. The toast reuses the
             // image upload failure text.
             if (response.getError() != 0) {
-                ModifyAccountActivity.callBaseRefresh(activity);
+                ModifyAccountActivity.dismissProgress(activity);
                 ToastUtils.showShortResource(ModifyAccountActivity.getHostContext(activity), R.string.upload_img_failed);
 
                 // 用户信息重新加载
-                ModifyAccountActivity.loadUserInfo(activity);
+                ModifyAccountActivity.reloadUserInfo(activity);
 
             } else {
 
                 // On success the avatar URL is saved to the database first, then IconUpdateAction
                 // copies it into the session user.
-                h.c_2.a(new SaveIconOnSubscribe(this))
-                        .b(h.g.f_2.mx())
-                        .a(h.a.b.a_2.Xw())
-                        .a(new IconUpdateAction(this));
+                rx.Observable.create(new SaveIconOnSubscribe(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new IconUpdateAction(this));
             }
 
         } catch (IOException e) {

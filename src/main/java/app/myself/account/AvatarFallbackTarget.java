@@ -6,14 +6,14 @@ import app.myself.account.avatar.CircleAvatarDrawable;
 
 import com.prilalio.mailianbao.myself.ModifyAccountActivity;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * 个人信息Avatar回调
  */
 
-public class AvatarFallbackTarget extends g_2<Bitmap> {
+public class AvatarFallbackTarget extends SimpleTarget<Bitmap> {
 
 
     public final ModifyAccountActivity activity;
@@ -22,7 +22,7 @@ public class AvatarFallbackTarget extends g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         // Same rendering as AvatarTarget: wrapped for circular display. Keep both in step if
         // either changes.
         ModifyAccountActivity.getAvatarView(activity).setImageDrawable(new CircleAvatarDrawable(bitmap));

@@ -6,21 +6,21 @@ import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.myself.ModifyAccountActivity;
 import com.prilalio.mailianbao.myself.bean.ImageResponse;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 /**
  *  头像上传回馈解析
  */
-public class AvatarResponseSubscriber extends h.m<Z> {
+public class AvatarResponseSubscriber extends rx.Subscriber<ResponseBody> {
 
     public final ModifyAccountActivity activity;
     public AvatarResponseSubscriber(ModifyAccountActivity activity){
         this.activity = activity;
     }
     @Override
-    public void db() {
+    public void onCompleted() {
     }
 
     @Override
@@ -29,29 +29,29 @@ public class AvatarResponseSubscriber extends h.m<Z> {
     }
 
     @Override
-    public void K(Z responseBody) {
+    public void onNext(ResponseBody responseBody) {
         // 解析返回数据
         try {
             // Decoded with the platform default charset.
             String rsp = new String(responseBody.bytes());
 
-            c.f.a.o gson = new c.f.a.o();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
 
-            ImageResponse response = gson.b(rsp, ImageResponse.class);
+            ImageResponse response = gson.fromJson(rsp, ImageResponse.class);
             // Error code 0 means success. The URL is stored before saveProfile so later steps
             // reading getAvatarUrl see the new value.
             if (response.getError() == 0) {
                 ModifyAccountActivity.setAvatarUrl(activity, response.getResult().getUrl());
                 // 保存个人信息
-                ModifyAccountActivity.saveProfile(activity);
+                ModifyAccountActivity.submitProfile(activity);
             } else {
 
                 // Any nonzero code: notify, show the failure toast, then reload user info.
-                ModifyAccountActivity.notifyBaseChanged(activity);
-                ToastUtils.showShortResource(ModifyAccountActivity.getRequestContext(activity), R.string.upload_img_failed);
+                ModifyAccountActivity.hideProgress(activity);
+                ToastUtils.showShortResource(ModifyAccountActivity.getContext(activity), R.string.upload_img_failed);
 
                 // 用户信息重新加载
-                ModifyAccountActivity.loadUserInfo(activity);
+                ModifyAccountActivity.reloadUserInfo(activity);
             }
 
         } catch (IOException e) {

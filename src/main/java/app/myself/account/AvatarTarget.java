@@ -6,10 +6,10 @@ import app.myself.account.avatar.CircleAvatarDrawable;
 
 import com.prilalio.mailianbao.myself.ModifyAccountActivity;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-public class AvatarTarget extends g_2<Bitmap> {
+public class AvatarTarget extends SimpleTarget<Bitmap> {
 
     public final ModifyAccountActivity activity;
 
@@ -20,7 +20,7 @@ public class AvatarTarget extends g_2<Bitmap> {
         this.activity = activity;
     }
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         // The bitmap is wrapped so the avatar shows as a circle, not the raw rectangle.
         ModifyAccountActivity.getAvatarView(activity).setImageDrawable(new CircleAvatarDrawable(bitmap));
     }

@@ -8,7 +8,7 @@ import com.prilalio.mailianbao.myself.ModifyAccountActivity;
 /**
  * 头像文件上传回调
  */
-public class AvatarUploadAction implements h.c.b_2<byte[]>{
+public class AvatarUploadAction implements rx.functions.Action1<byte[]>{
 
     public final ModifyAccountActivity activity;
     public AvatarUploadAction(ModifyAccountActivity activity){
@@ -20,12 +20,12 @@ public class AvatarUploadAction implements h.c.b_2<byte[]>{
         // A null array means there is no image data, so the upload is skipped and a failure toast
         // is shown instead.
         if (bytes == null) {
-            ModifyAccountActivity.notifyBaseSaved(activity);
-            ToastUtils.showShortResource(ModifyAccountActivity.getAppContext(activity), R.string.upload_img_failed);
+            ModifyAccountActivity.closeProgress(activity);
+            ToastUtils.showShortResource(ModifyAccountActivity.getOwnerContext(activity), R.string.upload_img_failed);
             return;
         }
 
         // 执行上传
-        ModifyAccountActivity.callUploadAvatar(activity, bytes);
+        ModifyAccountActivity.startAvatarUpload(activity, bytes);
     }
 }

@@ -5,7 +5,7 @@ import com.prilalio.mailianbao.login.bean.UserInfo;
 import app.db.dao.UserInfoDao;
 import app.session.UserSession;
 
-public class ClearSessionOnSubscribe implements h.c_2.a_2<UserInfo> {
+public class ClearSessionOnSubscribe implements rx.Observable.OnSubscribe<UserInfo> {
 
     public final LogoutListener logoutListener;
 
@@ -16,7 +16,7 @@ public class ClearSessionOnSubscribe implements h.c_2.a_2<UserInfo> {
      * Passes nothing to the subscriber and never completes; only the clearing side effects matter.
      */
     @Override
-    public void call(h.m<? super UserInfo> subscriber) {
+    public void call(rx.Subscriber<? super UserInfo> subscriber) {
         UserInfoDao.getInstance().deleteAll();
         UserSession.getInstance().refreshUserInfo(true);
     }

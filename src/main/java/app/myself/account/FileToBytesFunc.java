@@ -10,7 +10,7 @@ import java.io.IOException;
  * Transform image file to byte data
  * 将图像转换为字节数据
  */
-public class FileToBytesFunc implements h.c.e_2<String, byte[]> {
+public class FileToBytesFunc implements rx.functions.Func1<String, byte[]> {
     public final ModifyAccountActivity activity;
 
     public FileToBytesFunc(ModifyAccountActivity activity){

@@ -5,7 +5,7 @@ import com.prilalio.mailianbao.myself.ModifyAccountActivity;
 
 import app.session.UserSession;
 
-public class IconUpdateAction implements h.c.b_2<UserInfo> {
+public class IconUpdateAction implements rx.functions.Action1<UserInfo> {
 
     public final AccountNameResponseSubscriber subscriber;
     public IconUpdateAction(AccountNameResponseSubscriber subscriber){
@@ -15,7 +15,7 @@ public class IconUpdateAction implements h.c.b_2<UserInfo> {
     @Override
     public void call(UserInfo userInfo) {
 
-        ModifyAccountActivity.notifyBaseUpdate(subscriber.activity);
+        ModifyAccountActivity.endProgress(subscriber.activity);
 
         // Copies the URL that SaveIconOnSubscribe wrote to the database into the in-memory session
         // user.

@@ -18,10 +18,10 @@ public class LogoutListener implements WarmDialog.WarmDialogListener {
     public void onConfirm() {
 
 
-        h.c_2.a(new ClearSessionOnSubscribe(this))
-                .b(h.g.f_2.mx())
-                .a(h.a.b.a_2.Xw())
-                .a(new NoopUserInfoAction(this));
+        rx.Observable.create(new ClearSessionOnSubscribe(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoopUserInfoAction(this));
 
         Intent intent = new Intent(ModifyAccountActivity.getActivityContext(activity), MainActivity.class);
         // The "exit" key must match the one MainActivity reads.

@@ -5,14 +5,14 @@ import android.widget.Toast;
 import com.prilalio.mailianbao.myself.ModifyName;
 import com.prilalio.mailianbao.myself.bean.NameResponse;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 /**
  * 修改昵称请求回馈解析
  */
-public class NickNameResponseSubscriber extends h.m<Z> {
+public class NickNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
 
 
     public final ModifyName activity;
@@ -21,7 +21,7 @@ public class NickNameResponseSubscriber extends h.m<Z> {
     }
 
     @Override
-    public void db() {
+    public void onCompleted() {
     }
 
     @Override
@@ -30,16 +30,17 @@ public class NickNameResponseSubscriber extends h.m<Z> {
     }
 
     @Override
-    public void K(Z responseBody) {
+    public void onNext(ResponseBody responseBody) {
 
         // 解析返回数据
         try {
             String rsp = new String(responseBody.bytes());
 
-            c.f.a.o gson = new c.f.a.o();
-            NameResponse response = gson.b(rsp, NameResponse.class);
-            // On failure, show the server's reason and clear the pending new name.
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            NameResponse response = gson.fromJson(rsp, NameResponse.class);
+            // On failure, close the dialog, show the server's reason and clear the pending new name.
             if (response.getError() != 0) {
+                activity.progressDialog.dismiss();
                 Toast.makeText(activity, response.getReason(), Toast.LENGTH_SHORT).show();
                 ModifyName.setNewName(activity, null);
             } else {
@@ -47,10 +48,10 @@ public class NickNameResponseSubscriber extends h.m<Z> {
 
                 // On success the name is written to the database first, then NickNameSavedAction
                 // updates the session and closes the screen.
-                h.c_2.a(new SaveNickNameOnSubscribe(this))
-                        .b(h.g.f_2.mx())
-                        .a(h.a.b.a_2.Xw())
-                        .a(new NickNameSavedAction(this));
+                rx.Observable.create(new SaveNickNameOnSubscribe(this))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new NickNameSavedAction(this));
             }
 
         } catch (IOException e) {

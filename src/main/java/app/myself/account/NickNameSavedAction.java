@@ -5,7 +5,7 @@ import com.prilalio.mailianbao.myself.ModifyName;
 
 import app.session.UserSession;
 
-public class NickNameSavedAction implements h.c.b_2<UserInfo> {
+public class NickNameSavedAction implements rx.functions.Action1<UserInfo> {
 
     public final NickNameResponseSubscriber subscriber;
     public NickNameSavedAction(NickNameResponseSubscriber subscriber){
@@ -15,7 +15,7 @@ public class NickNameSavedAction implements h.c.b_2<UserInfo> {
     public void call(UserInfo userInfo) {
         // The progress dialog is dismissed before finish() so it is not left on a closing
         // activity.
-        subscriber.activity.pd.dismiss();
+        subscriber.activity.progressDialog.dismiss();
 
         // Mirrors the saved name into the session copy.
         UserSession.getInstance().getUserInfo().setWxNickName(ModifyName.getNewName(subscriber.activity));

@@ -2,7 +2,7 @@ package app.myself.account;
 
 import com.prilalio.mailianbao.login.bean.UserInfo;
 
-public class NoopUserInfoAction implements h.c.b_2<UserInfo> {
+public class NoopUserInfoAction implements rx.functions.Action1<UserInfo> {
 
     public final LogoutListener logoutListener;
 

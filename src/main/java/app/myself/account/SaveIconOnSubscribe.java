@@ -5,7 +5,7 @@ import com.prilalio.mailianbao.myself.ModifyAccountActivity;
 
 import app.db.dao.UserInfoDao;
 
-public class SaveIconOnSubscribe implements h.c_2.a_2<UserInfo> {
+public class SaveIconOnSubscribe implements rx.Observable.OnSubscribe<UserInfo> {
 
 
     public final AccountNameResponseSubscriber subscriber;
@@ -13,10 +13,10 @@ public class SaveIconOnSubscribe implements h.c_2.a_2<UserInfo> {
         this.subscriber = subscriber;
     }
     @Override
-    public void call(h.m<? super UserInfo> subscriber) {
+    public void call(rx.Subscriber<? super UserInfo> subscriber) {
 
         UserInfoDao.getInstance().saveIconImage(ModifyAccountActivity.getAvatarUrl(this.subscriber.activity));
         // Passes null on after saving, so the receiving action must ignore its UserInfo argument.
-        subscriber.K(null);
+        subscriber.onNext(null);
     }
 }

@@ -5,7 +5,7 @@ import com.prilalio.mailianbao.myself.ModifyName;
 
 import app.db.dao.UserInfoDao;
 
-public class SaveNickNameOnSubscribe implements h.c_2.a_2<UserInfo> {
+public class SaveNickNameOnSubscribe implements rx.Observable.OnSubscribe<UserInfo> {
 
 
     public final NickNameResponseSubscriber subscriber;
@@ -13,11 +13,11 @@ public class SaveNickNameOnSubscribe implements h.c_2.a_2<UserInfo> {
         this.subscriber = subscriber;
     }
     @Override
-    public void call(h.m<? super UserInfo> subscriber) {
+    public void call(rx.Subscriber<? super UserInfo> subscriber) {
 
         UserInfoDao.getInstance().saveWxNickName(ModifyName.getNewName(this.subscriber.activity));
         // Passes null on after saving, since NickNameSavedAction ignores its argument and reads
         // the name from the activity.
-        subscriber.K(null);
+        subscriber.onNext(null);
     }
 }

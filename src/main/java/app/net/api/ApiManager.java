@@ -8,22 +8,22 @@ import app.config.AppConstants;
 import app.session.UserSession;
 import app.util.Md5Util;
 
-import c.f.a.o;
+import com.google.gson.Gson;
 import c.k.a.a.g_2;
 
 import com.prilalio.mailianbao.operate.bean.AddCardScanRequestBean;
 import com.prilalio.mailianbao.operate.bean.SimCardRequestBean;
 
-import f.I;
-import f.L;
-import f.V;
-import f.Z;
-import f.f_2;
-import f.q;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
 
-import h.c_2;
-import h.m;
-import h.n;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,34 +38,34 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiManager {
 
-    public static String baseUrl = "https://open.service.example/api/";
+    public static String baseUrl = AppConstants.host("https://open.service.example/api/");
 
 
     public static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .baseUrl(baseUrl);
-    public static L.a_2 clientBuilder;
+    public static OkHttpClient.Builder clientBuilder;
     public static Retrofit retrofit;
-    public static L okHttpClient;
+    public static OkHttpClient okHttpClient;
     public File cacheDir;
     public ApiService apiService;
 
 
 
     public static Context mContext;
-    public f_2 httpCache = null;
+    public Cache httpCache = null;
 
     static {
 
-        L.a_2 builder = new L.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        f.b.a_2 logging = new f.b.a_2();
-        logging.a(f.b.a_2.a_3.HEADERS);
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS);
 
-        builder.b(logging);
+        builder.addNetworkInterceptor(logging);
 
-        builder.a(50, TimeUnit.SECONDS);
+        builder.connectTimeout(50, TimeUnit.SECONDS);
 
 
         clientBuilder = builder;
@@ -95,7 +95,7 @@ public class ApiManager {
         return new ApiManager(context, url);
     }
 
-    public n getSimList(String holdID, String token, String event, String simFromType, List<String> dataPack, String startMonth, String key,String pageRow, m<Z> subscriber){
+    public Subscription getSimList(String holdID, String token, String event, String simFromType, List<String> dataPack, String startMonth, String key,String pageRow, Subscriber<ResponseBody> subscriber){
         SimCardRequestBean requestBean = new SimCardRequestBean();
         List<String> usersState =new ArrayList<String>();
         if(!startMonth.equals("0")){
@@ -110,10 +110,10 @@ public class ApiManager {
         requestBean.setSimState(usersState);
         requestBean.setPackageType(dataPack);
 
-        V requestBody = simCardBody(requestBean);
+        RequestBody requestBody = simCardBody(requestBean);
         return apiService.postBodyWithAuth("OperatorAPP/SimList", token, requestBody)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
     }
 
     public ApiManager initApi() {
@@ -122,32 +122,32 @@ public class ApiManager {
     }
 
 
-    public n queryWithAuth(String url, String token, Map body, m<Z> subscriber){
+    public Subscription queryWithAuth(String url, String token, Map body, Subscriber<ResponseBody> subscriber){
         return apiService
                 .getQueryWithAuth(url,token,body)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n sendLoginSms(String mobile, m<BaseResponse<String>> subscriber){
+    public Subscription sendLoginSms(String mobile, Subscriber<BaseResponse<String>> subscriber){
         return apiService
                 .postForStringResult("SendLoginValidSMS/" + mobile,toJsonBody(new HashMap<String,String>()))
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
 
-    public n getHoldList(String simFromType,String token,m<Z> subscriber){
+    public Subscription getHoldList(String simFromType,String token,Subscriber<ResponseBody> subscriber){
 
         Map map = new HashMap<String,String>();
         map.put("holdId",simFromType);
 
         return apiService
                 .getQueryWithAuth("/OperatorAPP/HoldList",token,map)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
@@ -181,25 +181,25 @@ public class ApiManager {
 
         try {
             if (httpCache == null)
-                httpCache = new f_2(cacheDir, 10 * 1024 * 1024);
+                httpCache = new Cache(cacheDir, 10 * 1024 * 1024);
         } catch (Exception e) {
             Log.e("OKHttp", "Could not create http cache", e);
         }
 
-        f.b.a_2 logging = new f.b.a_2(new HttpLogger(this));
-        logging.a(f.b.a_2.a_3.BODY );
-        L.a_2 builder = new L.a_2();
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger(this));
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY );
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.b(logging);
-        builder.a(new g_2(context));
-        builder.d(httpCache);
-        builder.a(new c.k.a.a.a_2(headers));
-        builder.a(new c.k.a.a.d_2(context));
-        builder.b(new c.k.a.a.d_2(context));
-        builder.a(50, TimeUnit.SECONDS);
-        builder.c(50, TimeUnit.SECONDS);
-        builder.b(50, TimeUnit.SECONDS);
-        builder.a(new q(8, 15, TimeUnit.SECONDS));
+        builder.addNetworkInterceptor(logging);
+        builder.addInterceptor(new g_2(context));
+        builder.cache(httpCache);
+        builder.addInterceptor(new c.k.a.a.a_2(headers));
+        builder.addInterceptor(new c.k.a.a.d_2(context));
+        builder.addNetworkInterceptor(new c.k.a.a.d_2(context));
+        builder.connectTimeout(50, TimeUnit.SECONDS);
+        builder.writeTimeout(50, TimeUnit.SECONDS);
+        builder.readTimeout(50, TimeUnit.SECONDS);
+        builder.connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS));
         okHttpClient = builder.build();
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
@@ -212,76 +212,76 @@ public class ApiManager {
 
 
 
-    public c_2.d_2 schedulerTransformer() {
+    public Observable.Transformer schedulerTransformer() {
         return new ThreadSwitcher(this);
     }
 
 
-    public n postBody(String url, V body, m<Z> subscriber){
+    public Subscription postBody(String url, RequestBody body, Subscriber<ResponseBody> subscriber){
         return apiService.postPayload(url, body)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
     }
 
-    public static V toJsonBody(Map<String, String> map) {
-        V body = V.create(I.parse("application/json; charset=utf-8"),
-                new o().vb(map));
+    public static RequestBody toJsonBody(Map<String, String> map) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(map));
         return body;
     }
 
-    public n login(String username, String password, m<Z> subscriber){
+    public Subscription login(String username, String password, Subscriber<ResponseBody> subscriber){
 
         Map map = new HashMap<String,String>();
         map.put("userName",username);
         map.put("password",Md5Util.md5(password));
-        V body = toJsonBody(map);
+        RequestBody body = toJsonBody(map);
 
         return apiService.postBody("OperatorAPP/Login", body)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n getHomeInfo(String holdID, String token, String event, m<Z> subscriber){
+    public Subscription getHomeInfo(String holdID, String token, String event, Subscriber<ResponseBody> subscriber){
         Map<String,String> map = new HashMap<>();
         map.put("holdId", holdID);
         map.put("isSync", event);
         return  apiService.getQueryWithAuth("/OperatorAPP/Home",token,map)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
 
-    public n getSimInfo(String simId, String token, m<Z> subscriber){
+    public Subscription getSimInfo(String simId, String token, Subscriber<ResponseBody> subscriber){
         Map<String,String> map = new HashMap<>();
         map.put("simId",simId);
         return apiService.getQueryWithAuth("/OperatorAPP/SimInfo",token,map)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n getSimParamList(String simId, String token, m<Z> subscriber){
+    public Subscription getSimParamList(String simId, String token, Subscriber<ResponseBody> subscriber){
         Map<String,String> map = new HashMap<>();
         map.put("holdId",simId);
         return apiService.getQueryWithAuth("/OperatorApp/simParamList",token,map)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
 
-    public n getCurrentMonthUsage(String simId, String token, m<Z> subscriber){
+    public Subscription getCurrentMonthUsage(String simId, String token, Subscriber<ResponseBody> subscriber){
         Map<String,String> map = new HashMap<>();
         map.put("simId",simId);
         return apiService.getQueryWithAuth("/OperatorAPP/CurrentMonthUsage",token,map)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n getActivateDetail(String holdId, String date, String starMonth, String key, m<Z> subscriber){
+    public Subscription getActivateDetail(String holdId, String date, String starMonth, String key, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("holdId", holdId);
         body.put("activateMonth",date);
@@ -289,12 +289,12 @@ public class ApiManager {
         body.put("psize",key);
 
         return apiService.getQuery("GetActivateDetail", body)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n getActiveDetail(String holdId, String date, String starMonth, String key, m<Z> subscriber){
+    public Subscription getActiveDetail(String holdId, String date, String starMonth, String key, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("holdId", holdId);
         body.put("activeMonth", date);
@@ -302,101 +302,101 @@ public class ApiManager {
         body.put("psize", key);
 
         return apiService.getQuery("GetActiveDetail", body)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
 
-    public static V simCardBody(SimCardRequestBean requestBody) {
-        V body = V.create(I.parse("application/json; charset=utf-8"),
-                new o().vb(requestBody));
+    public static RequestBody simCardBody(SimCardRequestBean requestBody) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(requestBody));
         return body;
     }
 
-    public static V scanCardBody(AddCardScanRequestBean requestBody) {
-        V body = V.create(I.parse("application/json; charset=utf-8"),
-                new o().vb(requestBody));
+    public static RequestBody scanCardBody(AddCardScanRequestBean requestBody) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(requestBody));
         return body;
     }
 
-    public n memberLogin(String iccid, String mobile, m<Z> subscriber){
+    public Subscription memberLogin(String iccid, String mobile, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("mobile", iccid);
         body.put("validcode", mobile);
-        V requestBody = toJsonBody(body);
+        RequestBody requestBody = toJsonBody(body);
 
         return apiService.postJsonBody("MemberAPP/Login", requestBody)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n getDistributeLog(String simFromType, int state, m<Z> subscriber){
+    public Subscription getDistributeLog(String simFromType, int state, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("holdId", String.valueOf(state));
 
         return apiService.getQueryWithAuth("OperatorAPP/GetDistributeLog",simFromType, body)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n getChannelManageInfo(String simFromType, String state, String packageName, m<Z> subscriber){
+    public Subscription getChannelManageInfo(String simFromType, String state, String packageName, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("holdId", simFromType);
         body.put("starMonth",state);
 
         return apiService.getQueryWithAuth("GetRptChannelMangeInfo", packageName, body)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n changePassword(String passWord, String newPassword, m<Z> subscriber){
+    public Subscription changePassword(String passWord, String newPassword, Subscriber<ResponseBody> subscriber){
 
         Map req = new HashMap<String,String>();
         req.put("userId", "" + UserSession.getInstance().getOperatorUserInfo().getUserId());
         req.put("oldPassword", passWord);
         req.put("newPassword", newPassword);
-        V body = toJsonBody(req);
+        RequestBody body = toJsonBody(req);
 
         return apiService.postBodyWithAuth("OperatorAPP/Password",UserSession.getInstance().getOperatorUserInfo().getToken() ,body)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n removeIccidBind(String iccid, int token, m<Z> subscriber){
+    public Subscription removeIccidBind(String iccid, int token, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("token", iccid);
         body.put("simId", "" + token);
         return apiService.getQueryWithAuth("RemoveICCIDBind",iccid, body)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n getCardList(String iccid,m<Z> subscriber){
+    public Subscription getCardList(String iccid,Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("token", iccid);
         return apiService.getQueryWithAuth("MemberAPP/GetCardList",iccid, body)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n updateHomeInfo(String id,m<Z> subscriber){
+    public Subscription updateHomeInfo(String id,Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("id", id);
-        V req = toJsonBody(body);
+        RequestBody req = toJsonBody(body);
         return apiService.postPayload("/UpdateOperatorHomeInfo",req)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
-    public n getActiveLocationList(String holdId, String city, String starMonth, String p, c.k.a.a.b_2<Z> subscriber){
+    public Subscription getActiveLocationList(String holdId, String city, String starMonth, String p, netkit.subscriber.ApiSubscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("holdId", holdId);
         body.put("city", city);
@@ -406,18 +406,18 @@ public class ApiManager {
 
         return apiService.getQueryWithAuth("GetAcitveLocationList",
                 UserSession.getInstance().getOperatorUserInfo().getToken(), body)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 
 
 
-    public n distributeByScan(String key, AddCardScanRequestBean requestBody, m<Z> subscriber){
-        V req = scanCardBody(requestBody);
+    public Subscription distributeByScan(String key, AddCardScanRequestBean requestBody, Subscriber<ResponseBody> subscriber){
+        RequestBody req = scanCardBody(requestBody);
         return apiService.postBodyWithAuth("OperatorAPP/DistributeByScan", key, req)
-                .a(schedulerTransformer())
-                .a(subscriber);
+                .compose(schedulerTransformer())
+                .subscribe(subscriber);
 
     }
 

@@ -1,9 +1,9 @@
 package app.net.api;
 
-import f.V;
-import f.Z;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import h.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -17,31 +17,31 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
 
     @POST("{url}")
-    c_2<Z> postBody(@Path("url") String url, @Body V body);
+    Observable<ResponseBody> postBody(@Path("url") String url, @Body RequestBody body);
 
     @POST("{url}")
-    c_2<Z> postBodyWithAuth(@Path("url") String url,
+    Observable<ResponseBody> postBodyWithAuth(@Path("url") String url,
                             @Header("Authorization") String auth,
-                            @Body V body);
+                            @Body RequestBody body);
 
     @GET("{url}")
-    c_2<Z> getQueryWithAuth(@Path("url") String url,
+    Observable<ResponseBody> getQueryWithAuth(@Path("url") String url,
                             @Header("Authorization") String auth,
                             @QueryMap Map<String, String> parameters);
 
 
     @GET("{url}")
-    c_2<Z> getQuery(@Path("url") String url,
+    Observable<ResponseBody> getQuery(@Path("url") String url,
                             @QueryMap Map<String, String> parameters);
 
 
     @POST("{url}")
-    c_2<Z> postJsonBody(@Path("url") String url, @Body V body);
+    Observable<ResponseBody> postJsonBody(@Path("url") String url, @Body RequestBody body);
 
     @POST("{url}")
-    c_2<BaseResponse<String>> postForStringResult(@Path("url") String url, @Body V body);
+    Observable<BaseResponse<String>> postForStringResult(@Path("url") String url, @Body RequestBody body);
 
     @POST("{url}")
-    c_2<Z> postPayload(@Path("url") String url, @Body V body);
+    Observable<ResponseBody> postPayload(@Path("url") String url, @Body RequestBody body);
 
 }

@@ -2,7 +2,7 @@ package app.net.api;
 
 import android.util.Log;
 
-public class HttpLogger implements f.b.a_2.b_2 {
+public class HttpLogger implements okhttp3.logging.HttpLoggingInterceptor.Logger {
 
     public final ApiManager apiManager;
 
@@ -11,7 +11,7 @@ public class HttpLogger implements f.b.a_2.b_2 {
     }
 
     @Override
-    public void n(String message) {
+    public void log(String message) {
         Log.i("RetrofitLog", "retrofitBack = " + message);
     }
 

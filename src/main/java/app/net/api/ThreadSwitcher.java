@@ -1,9 +1,9 @@
 package app.net.api;
 
-import h.c_2;
-import h.g.f_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
-public class ThreadSwitcher implements c_2.d_2 {
+public class ThreadSwitcher implements Observable.Transformer {
 
     public final ApiManager apiManager;
 
@@ -14,10 +14,10 @@ public class ThreadSwitcher implements c_2.d_2 {
 
     @Override
     public Object call(Object observable) {
-        c_2 _observable = (c_2) observable;
+        Observable _observable = (Observable) observable;
         return _observable
-                .b(f_2.mx())
-                .c(f_2.mx())
-                .a(h.a.b.a_2.Xw());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baiiu.filter.adapter.MenuAdapter;
+import com.baiiu.filter.util.UIUtil;
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.operate.bean.FilterInfoBean;
 import com.prilalio.mailianbao.operate.bean.FilterInfoBean.PackageListBean;
@@ -16,13 +18,14 @@ import com.prilalio.mailianbao.operate.trafficcard.CustomGridView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.base.ui.listener.ClickListener;
 import app.operate.filter.SortAdapter.SortItem;
 
 /**
  * Builds the four filter panels by tab index and writes the initial picks into FilterSelection.
  * The tab order is fixed: 0 source, 1 package, 2 state, 3 sort.
  */
-public class FilterPagerAdapter implements c.b.a.a.b_2 {
+public class FilterPagerAdapter implements MenuAdapter {
     public final Context mContext;
     public FilterInfoBean filterInfo;
     public List<SimFromTypelistBean> simFromTypelist;   //卡来源
@@ -32,12 +35,12 @@ public class FilterPagerAdapter implements c.b.a.a.b_2 {
     public List<SimStatelistBean> simStatelist;         //卡状态
     public SimStateAdapter simStateAdapter;
     public String[] filterTitles;
-    public c.b.a.b.a_2 callback;
+    public ClickListener callback;
 
     public List<SortItem> sortItems;                   //排序
     public SortAdapter sortAdapter;
 
-    public FilterPagerAdapter(Context context, FilterInfoBean filterInfo, String[] titles, c.b.a.b.a_2 callback) {
+    public FilterPagerAdapter(Context context, FilterInfoBean filterInfo, String[] titles, ClickListener callback) {
         mContext = context;
         this.filterInfo = filterInfo;
         this.filterTitles = titles;
@@ -45,23 +48,23 @@ public class FilterPagerAdapter implements c.b.a.a.b_2 {
     }
 
     @Override
-    public int oa() {
+    public int getMenuCount() {
         // The tab count comes from the titles array, so a title past index 3 gets no new panel.
         return filterTitles.length;
     }
 
     @Override
-    public String e(int position) {
+    public String getMenuTitle(int position) {
         return filterTitles[position];
     }
 
     @Override
-    public int j(int index) {
-        return c.b.a.c.c_2.t(mContext, 240);
+    public int getBottomMargin(int index) {
+        return UIUtil.dp(mContext, 240);
     }
 
     @Override
-    public View a(int position, FrameLayout parent) {
+    public View getView(int position, FrameLayout parent) {
         // When filterInfo is null or the index is past 3, this returns the existing child at the
         // index, and that child may be null.
         View rootView = parent.getChildAt(position);
@@ -101,6 +104,11 @@ public class FilterPagerAdapter implements c.b.a.a.b_2 {
         FilterSelection.getInstance().position = 0;
         FilterSelection.getInstance().selectedText = simFromTypelist.get(0).getName();
         FilterSelection.getInstance().simFromType = simFromTypelist.get(0).getId();
+        // The rebuilt panels show no package, 全部 and 默认排序 checked, so the picks sent match them.
+        FilterSelection.getInstance().packageType.clear();
+        FilterSelection.getInstance().packageName.clear();
+        FilterSelection.getInstance().simState = 0;
+        FilterSelection.getInstance().sortField = "";
         notifyFilterChanged();
         return listView;
     }
@@ -123,8 +131,8 @@ public class FilterPagerAdapter implements c.b.a.a.b_2 {
         listView.setAdapter(simStateAdapter);
         listView.setOnItemClickListener(new SimStateClickListener(this));
 
-        // Only the list check is set here, and FilterSelection.simState keeps its current value
-        // until a click.
+        // Only the list check is set here; FilterSelection.simState was reset to 0 with the source
+        // panel.
         listView.setItemChecked(0, true);
         return listView;
     }
@@ -154,8 +162,7 @@ public class FilterPagerAdapter implements c.b.a.a.b_2 {
     public final View createSortView() {
         ListView listView = (ListView) View.inflate(mContext, R.layout.common_list_view, null);
         sortItems = new ArrayList<>();
-        // Default order carries an empty key, and sortField stays unset until a sort item is
-        // clicked.
+        // Default order carries an empty key, which the source panel already set as sortField.
         SortItem sortItem1 = new SortItem(0, "默认排序", "");
         SortItem sortItem2 = new SortItem(1, "剩余流量", "flowleftvalue");
         SortItem sortItem3 = new SortItem(2, "剩余服务", "expiretime");
@@ -194,7 +201,7 @@ public class FilterPagerAdapter implements c.b.a.a.b_2 {
     public final void notifyFilterChanged() {
         // Does nothing without a callback. Every selection change goes through here.
         if (callback != null) {
-            callback.ab();
+            callback.onFilterConfirm();
         }
     }
 

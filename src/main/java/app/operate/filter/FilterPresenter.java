@@ -6,7 +6,7 @@ import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.operate.bean.FilterInfoBean;
 import com.prilalio.mailianbao.operate.bean.TrafficCardListBean;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -57,8 +57,19 @@ public class FilterPresenter implements Releasable {
         model.requestTrafficCards(holdId, token, pageIndex, simFromType, packageType, simState, sortField, key, trafficCallback);
     }
 
+    @Override
+    public void release() {
+        if (filterCallback != null) {
+            filterCallback.cancel();
+        }
+        if (trafficCallback != null) {
+            trafficCallback.cancel();
+        }
+        model.cancel();
+    }
 
-    private class FilterInfoCallback extends c.k.a.a.b_2<Z> {
+
+    private class FilterInfoCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
 
         public boolean cancelled;
 
@@ -67,7 +78,7 @@ public class FilterPresenter implements Releasable {
         }
 
         @Override
-        public void a(c.k.a.a.e_2 error) {
+        public void onApiError(netkit.subscriber.ApiError error) {
             // A cancelled callback reports nothing. The error text depends on current
             // connectivity, not on the cause of the failure.
             if (cancelled) {
@@ -82,7 +93,7 @@ public class FilterPresenter implements Releasable {
         }
 
         @Override
-        public void K(Z response) {
+        public void onNext(ResponseBody response) {
             if (cancelled) {
                 return;
             }
@@ -101,8 +112,8 @@ public class FilterPresenter implements Releasable {
                 // reason. A null view skips the success display.
                 if (error == 0) {
                     if (view != null) {
-                        c.f.a.o gson = new c.f.a.o();
-                        FilterInfoBean filterInfo = gson.b(result, FilterInfoBean.class);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        FilterInfoBean filterInfo = gson.fromJson(result, FilterInfoBean.class);
                         view.showFilterInfo(filterInfo);
                     }
                 } else {
@@ -111,7 +122,7 @@ public class FilterPresenter implements Releasable {
                 }
 
             } catch (Exception e) {
-                a(new c.k.a.a.e_2(e, 0));
+                onApiError(new netkit.subscriber.ApiError(e, 0));
             }
         }
 
@@ -124,7 +135,7 @@ public class FilterPresenter implements Releasable {
     }
 
 
-    private class TrafficCardCallback extends c.k.a.a.b_2<Z> {
+    private class TrafficCardCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
 
         public boolean cancelled;
 
@@ -133,20 +144,20 @@ public class FilterPresenter implements Releasable {
         }
 
         @Override
-        public void a(c.k.a.a.e_2 error) {
+        public void onApiError(netkit.subscriber.ApiError error) {
             if (cancelled) {
                 return;
             }
 
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                view.abpIsOneday(context.getResources().getString(R.string.network_unavailable));
+                view.showTrafficError(context.getResources().getString(R.string.network_unavailable));
             } else {
-                view.abpIsOneday(context.getResources().getString(R.string.request_error));
+                view.showTrafficError(context.getResources().getString(R.string.request_error));
             }
         }
 
         @Override
-        public void K(Z response) {
+        public void onNext(ResponseBody response) {
             if (cancelled) {
                 return;
             }
@@ -162,17 +173,17 @@ public class FilterPresenter implements Releasable {
 
                 if (error == 0) {
                     if (view != null) {
-                        c.f.a.o gson = new c.f.a.o();
-                        TrafficCardListBean tcl = gson.b(result, TrafficCardListBean.class);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        TrafficCardListBean tcl = gson.fromJson(result, TrafficCardListBean.class);
                         view.showTrafficCards(tcl);
                     }
                 } else {
                     // error
-                    view.abpIsOneday(reason);
+                    view.showTrafficError(reason);
                 }
 
             } catch (Exception e) {
-                a(new c.k.a.a.e_2(e, 0));
+                onApiError(new netkit.subscriber.ApiError(e, 0));
             }
         }
 

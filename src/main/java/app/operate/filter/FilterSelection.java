@@ -8,7 +8,7 @@ import java.util.LinkedList;
 public class FilterSelection {
     /**
      * Process-wide holder of the current filter, shared by all panels and the load-more request.
-     * Nothing here resets it, so picks last until they are overwritten.
+     * Building the source panel resets it, so a rebuilt menu starts from its defaults.
      */
     public static volatile FilterSelection instance;
     public String selectedText;

@@ -13,5 +13,5 @@ public interface FilterView {
 
     void showTrafficCards(TrafficCardListBean tcl);
 
-    void abpIsOneday(String errorMsg);
+    void showTrafficError(String errorMsg);
 }

@@ -17,7 +17,7 @@ public class LoadMoreRunnable implements Runnable {
         if (OperateCardFragment.getAdapter(fragment) != null && OperateCardFragment.getPageIndex(fragment) > OperateCardFragment.getPageCount(fragment)) {
             OperateCardFragment.getAdapter(fragment).loadMoreEnd();
         } else {
-            OperateCardFragment.getPresenter(fragment).loadTrafficCards("" + OperateCardFragment.getHoldId2(fragment), OperateCardFragment.getToken2(fragment), "" + OperateCardFragment.getPageIndex(fragment),
+            OperateCardFragment.getPresenter(fragment).loadTrafficCards("" + OperateCardFragment.getHoldId(fragment), OperateCardFragment.getToken(fragment), "" + OperateCardFragment.getPageIndex(fragment),
                     "" + FilterSelection.getInstance().simFromType, FilterSelection.getInstance().packageType,
                     "" + FilterSelection.getInstance().simState, FilterSelection.getInstance().sortField, OperateCardFragment.getKey(fragment));
         }

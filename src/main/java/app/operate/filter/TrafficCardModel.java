@@ -1,6 +1,6 @@
 package app.operate.filter;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -17,15 +17,15 @@ public class TrafficCardModel extends RequestHolder {
      */
     public void requestTrafficCards(String holdId, String token, String pageIndex,
                                     String simFromType, List<String> packageType, String simState, String sortField,
-                                    String key, h.m<Z> subscriber) {
-        subscription = ApiManager.getInstance().getTrafficCards(holdId, token, pageIndex, simFromType, packageType,
+                                    String key, rx.Subscriber<ResponseBody> subscriber) {
+        subscription = ApiManager.getInstance().getSimList(holdId, token, pageIndex, simFromType, packageType,
                 simState, sortField, key, subscriber);
     }
 
     /**
      * 请求筛选视图
      */
-    public void requestFilterInfo(String holdId, String token, h.m<Z> subscriber) {
+    public void requestFilterInfo(String holdId, String token, rx.Subscriber<ResponseBody> subscriber) {
         subscription = ApiManager.getInstance().getSimParamList(holdId, token, subscriber);
     }
 }

@@ -9,5 +9,5 @@ public interface HoldNodeListener {
     /**
      * 数据获取成功
      */
-    void onNodeLoaded(HoldNodeBean.ResultBean holdNodeBean);
+    void onHoldNodeSelected(HoldNodeBean.ResultBean holdNodeBean);
 }

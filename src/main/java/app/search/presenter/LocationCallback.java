@@ -2,13 +2,13 @@ package app.search.presenter;
 
 import android.content.Context;
 
-import c.f.a.o;
-import c.k.a.a.b_2;
-import c.k.a.a.e_2;
+import com.google.gson.Gson;
+import netkit.subscriber.ApiSubscriber;
+import netkit.subscriber.ApiError;
 
 import com.prilalio.mailianbao.operate.bean.ActiveLocationBean;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * One instance per request. It carries page so the view can tell which page a result or error
  * belongs to.
  */
-public class LocationCallback extends b_2<Z>
+public class LocationCallback extends ApiSubscriber<ResponseBody>
 {
 
     public final LocationPresenter presenter;
@@ -35,7 +35,7 @@ public class LocationCallback extends b_2<Z>
     }
 
     @Override
-    public void a(e_2 e)
+    public void onApiError(ApiError e)
     {
         // The presenter nulls its view on release, so every view call here is guarded.
         if (LocationPresenter.getView(presenter) != null) {
@@ -44,7 +44,7 @@ public class LocationCallback extends b_2<Z>
     }
 
     @Override
-    public void K(Z responseBodies)
+    public void onNext(ResponseBody responseBodies)
     {
 
         String json = null;
@@ -71,7 +71,7 @@ public class LocationCallback extends b_2<Z>
                         JSONArray ja = object.getJSONArray("result");
 
                         //插入页面数据bean，result数组的第一个值是页面数据
-                        ActiveLocationBean.PageInfo page = (ActiveLocationBean.PageInfo) new o().b(ja.get(0).toString(), ActiveLocationBean.PageInfo.class);
+                        ActiveLocationBean.PageInfo page = (ActiveLocationBean.PageInfo) new Gson().fromJson(ja.get(0).toString(), ActiveLocationBean.PageInfo.class);
 
                         //result数组第2个值是定位数据数组
                         JSONArray ja2 = (JSONArray) ja.get(1);
@@ -80,7 +80,7 @@ public class LocationCallback extends b_2<Z>
                         // yields an empty list, not an error.
                         for (int i = 0; i < ja2.length(); i++) {
                             //使用gson解析json数组中的对象
-                            Object obj = new o().b(ja2.get(i).toString(), ActiveLocationBean.Result.class);
+                            Object obj = new Gson().fromJson(ja2.get(i).toString(), ActiveLocationBean.Result.class);
                             //将结果bean插入列表
                             al.add((ActiveLocationBean.Result) obj);
                         }

@@ -3,9 +3,9 @@ package app.search.presenter;
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.main.bean.HoldNodeBean;
 
-import h.c.b_2;
+import rx.functions.Action1;
 
-public class TreeDataSubscriber implements b_2<HoldNodeBean>
+public class TreeDataSubscriber implements Action1<HoldNodeBean>
 {
     public final TreePresenterImpl.TreeCallback callback;
 

@@ -9,7 +9,7 @@ import app.util.NetworkUtils;
 
 import com.prilalio.mailianbao.R;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
 public class TreePresenterImpl implements TreePresenter
 {
@@ -59,7 +59,7 @@ public class TreePresenterImpl implements TreePresenter
         view = null;
     }
 
-    static class TreeCallback extends c.k.a.a.b_2<Z>
+    static class TreeCallback extends netkit.subscriber.ApiSubscriber<ResponseBody>
     {
 
         final TreePresenterImpl presenter;
@@ -83,7 +83,7 @@ public class TreePresenterImpl implements TreePresenter
         }
 
         @Override
-        public void a(c.k.a.a.e_2 e)
+        public void onApiError(netkit.subscriber.ApiError e)
         {
             // A superseded load must not report errors over a newer one.
             if (cancelled) {
@@ -106,18 +106,18 @@ public class TreePresenterImpl implements TreePresenter
         }
 
         @Override
-        public void K(Z responseBodies)
+        public void onNext(ResponseBody responseBodies)
         {
             if (cancelled) {
                 return;
             }
             // cancel can happen after this check, so TreeDataSubscriber checks cancelled again
             // before delivering.
-            h.c_2.Gb(responseBodies)
-                    .b(new TreeResponseParser(this))
-                    .b(h.g.f_2.mx())
-                    .a(h.a.b.a_2.Xw())
-                    .a(new TreeDataSubscriber(this));
+            rx.Observable.just(responseBodies)
+                    .map(new TreeResponseParser(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new TreeDataSubscriber(this));
         }
     }
 }

@@ -2,17 +2,17 @@ package app.search.presenter;
 
 import android.util.Log;
 
-import c.f.a.o;
+import com.google.gson.Gson;
 
 import com.prilalio.mailianbao.main.bean.HoldNodeBean;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.c.e_2;
+import rx.functions.Func1;
 
 import java.io.IOException;
 
-public class TreeResponseParser implements e_2<Z, HoldNodeBean>
+public class TreeResponseParser implements Func1<ResponseBody, HoldNodeBean>
 {
     public final TreePresenterImpl.TreeCallback callback;
 
@@ -22,14 +22,14 @@ public class TreeResponseParser implements e_2<Z, HoldNodeBean>
     }
 
     @Override
-    public HoldNodeBean call(Z responseBodies)
+    public HoldNodeBean call(ResponseBody responseBodies)
     {
         String json;
         try {
             json = new String(responseBodies.bytes());
             // The two timestamps bracket the parse to measure its duration.
             Log.d("refreshTreeView", "bean:" + System.currentTimeMillis());
-            HoldNodeBean bean = new o().b(json, HoldNodeBean.class);
+            HoldNodeBean bean = new Gson().fromJson(json, HoldNodeBean.class);
             Log.d("refreshTreeView", "bean:" + System.currentTimeMillis());
             return bean;
         } catch (IOException e) {

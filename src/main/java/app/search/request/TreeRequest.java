@@ -2,14 +2,14 @@ package app.search.request;
 
 import app.session.RequestHolder;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.m;
+import rx.Subscriber;
 
 public abstract class TreeRequest extends RequestHolder
 {
     /**
      * The subclass shown stores the started load in subscription, as LocationRequest does.
      */
-    public abstract void loadTree(String areaCode, String userId, m<Z> callback);
+    public abstract void loadTree(String areaCode, String userId, Subscriber<ResponseBody> callback);
 }

@@ -2,14 +2,14 @@ package app.search.request;
 
 import app.net.api.ApiManager;
 
-import f.Z;
+import okhttp3.ResponseBody;
 
-import h.m;
+import rx.Subscriber;
 
 public class TreeRequestImpl extends TreeRequest
 {
     @Override
-    public void loadTree(String areaCode, String userId, m<Z> callback)
+    public void loadTree(String areaCode, String userId, Subscriber<ResponseBody> callback)
     {
         // Overwrites subscription, so only the most recent tree request's handle is kept.
         subscription = ApiManager.getInstance().getHoldList(areaCode, userId, callback);

@@ -9,7 +9,7 @@ import com.prilalio.mailianbao.main.FragmentMe;
 /**
  * 头像图片加载目标类
  */
-public class AvatarImageTarget extends c.c.a.h.b.g_2<Bitmap> {
+public class AvatarImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     public final FragmentMe fragment;
 
     public AvatarImageTarget(FragmentMe fragment) {
@@ -20,7 +20,7 @@ public class AvatarImageTarget extends c.c.a.h.b.g_2<Bitmap> {
      * Wraps the loaded bitmap in a circular drawable before setting it as the avatar.
      */
     @Override
-    public void a(Bitmap resource, c.c.a.h.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
         FragmentMe.getAvatar(fragment).setImageDrawable(new CircleAvatarDrawable(resource));
     }
 }

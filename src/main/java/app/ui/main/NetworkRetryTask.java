@@ -21,7 +21,7 @@ public class NetworkRetryTask implements Runnable {
             // Hold nodes are requested only while the tree data is null or empty, so a later run
             // won't refetch.
             if (OperateMainActivity.getTreeData(activity) == null || OperateMainActivity.getTreeData(activity).size() == 0) {
-                OperateMainActivity.getPresenter(activity).loadHoldNodes(
+                OperateMainActivity.getPresenter(activity).loadNodes(
                         String.valueOf(UserSession.getInstance().getOperatorUserInfo().getHoldId()),
                         UserSession.getInstance().getOperatorUserInfo().getToken()
                 );

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.prilalio.mailianbao.main.TreeViewHolder;
 
-import c.n.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * 树节点展开/收缩点击监听器
  */
 public class TreeExpandClickListener implements View.OnClickListener {
     public final TreeViewHolder holder;
-    public final a_2 node;
+    public final TreeNode node;
 
-    public TreeExpandClickListener(TreeViewHolder holder, a_2 node) {
+    public TreeExpandClickListener(TreeViewHolder holder, TreeNode node) {
         this.holder = holder;
         this.node = node;
     }
@@ -23,6 +23,6 @@ public class TreeExpandClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        holder.getTreeView().e(node);
+        holder.getTreeView().toggleNode(node);
     }
 }

@@ -6,17 +6,17 @@ import com.prilalio.mailianbao.main.OperateMainActivity;
 import com.prilalio.mailianbao.main.TreeViewHolder;
 import com.prilalio.mailianbao.main.bean.HoldNodeBean;
 
-import c.n.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * 树节点点击监听器
  */
 public class TreeNodeClickListener implements View.OnClickListener {
     public final TreeViewHolder holder;
-    public final a_2 node;
+    public final TreeNode node;
     public final HoldNodeBean.ResultBean bean;
 
-    public TreeNodeClickListener(TreeViewHolder holder, a_2 node, HoldNodeBean.ResultBean bean) {
+    public TreeNodeClickListener(TreeViewHolder holder, TreeNode node, HoldNodeBean.ResultBean bean) {
         this.holder = holder;
         this.node = node;
         this.bean = bean;

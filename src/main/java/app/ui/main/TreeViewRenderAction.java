@@ -2,14 +2,14 @@ package app.ui.main;
 
 import com.prilalio.mailianbao.main.OperateMainActivity;
 
-import c.n.a.a.b.a_2;
-import c.n.a.a.c.f_2;
-import h.c.b_2;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
+import rx.functions.Action1;
 
 /**
  * 树视图渲染动作类
  */
-public class TreeViewRenderAction implements b_2<a_2> {
+public class TreeViewRenderAction implements Action1<TreeNode> {
     public final OperateMainActivity activity;
 
     public TreeViewRenderAction(OperateMainActivity activity) {
@@ -17,8 +17,8 @@ public class TreeViewRenderAction implements b_2<a_2> {
     }
 
     @Override
-    public void call(a_2 treeNode) {
-        f_2 treeView = new f_2(OperateMainActivity.getHostContext(activity), treeNode);
+    public void call(TreeNode treeNode) {
+        AndroidTreeView treeView = new AndroidTreeView(OperateMainActivity.getHostContext(activity), treeNode);
         // Old views are cleared even for a null node, so an empty result leaves the tree area
         // blank.
         OperateMainActivity.getTreeRoot(activity).removeAllViews();

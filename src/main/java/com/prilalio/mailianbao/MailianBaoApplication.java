@@ -9,7 +9,7 @@ import app.session.UserSession;
 import app.util.CacheManager;
 import app.util.DatabaseHelper;
 import app.util.PrefsUtils;
-import c.m.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import com.prilalio.mailianbao.main.bean.HoldNodeBean;
 import com.prilalio.mailianbao.main.bean.DorsaVioCalcBean;
@@ -84,6 +84,15 @@ public class MailianBaoApplication extends Application {
 		PrefsUtils.init(this);
 		// While this preference is missing or true, none of the services below are initialised.
 		if (!PrefsUtils.getBoolean("peference_first_use_tongyi", true)) {
+			initServices();
+		}
+	}
+
+	/**
+	 * Runs at start once consent is stored, or when the consent dialog's "同意" stores it.
+	 */
+	public void initServices() {
+		{
 			ApiManager.init(getApplicationContext());
 			ApiManager.getInstance().initApi();
 			DatabaseHelper.init(getApplicationContext());
@@ -94,7 +103,7 @@ public class MailianBaoApplication extends Application {
 			MGLogger.init(MailianBaoApplication.this, true, "麦联宝升级日志");
 			SDKVersionOperateUtil.initVersionSDK(this, "YOUR_APP_KEY", "0");
 			QbSdk.initX5Environment(this, null);
-			b_2.a(this, b_2.a_2.E_UM_NORMAL);
+			MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 		}
 	}
 

@@ -6,17 +6,21 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.a.a.a_2;
-import c.h.a.b.b_2;
-import c.h.a.c.a.d_2;
-import c.h.a.c.e_2;
-import c.o.a.a.b.c_2;
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import app.config.AppConstants;
 
 import com.prilalio.sdk.sdkui.WindowVersionFlowActivity;
 import com.tencent.bugly.beta.Beta;
 
-import f.Q;
-import f.j;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,7 +38,7 @@ public class CheckVersionUtil {
 	public static CheckVersionUtil instance = null;
 	public final String SDK_APPKEY = "SDK_APPKEY";
 
-	public String NEW_URL_API_HTTP_HOST = "http://update-service.example/";
+	public String NEW_URL_API_HTTP_HOST = AppConstants.host("http://update-service.example/");
 
 	public String check_newversion = NEW_URL_API_HTTP_HOST
 			+ "check_newversion";
@@ -189,7 +193,7 @@ public class CheckVersionUtil {
 			MGLogger.D(TAG, "checkApkVersion","post\u7248\u672c\u68c0\u6d4bparams= " + params.toString());
 			MGLogger.D(TAG, "checkApkVersion", "post\u7248\u672c\u68c0\u6d4burl= " + check_newversion);
 			VersionTheSheyOkHttp.post(check_newversion, params,
-					new c_2() {
+					new StringCallback() {
 						
 						@Override
 						public void onAfter(int id) {
@@ -208,7 +212,7 @@ public class CheckVersionUtil {
 						}
 						
 						@Override
-						public void onBefore(Q request, int id) {
+						public void onBefore(Request request, int id) {
 							super.onBefore(request, id);
 							isFromPrilalioUpdateOK = true;
 							isAllLoadApkSucess = true;
@@ -216,7 +220,7 @@ public class CheckVersionUtil {
 						}
 						
 						@Override
-						public void onError(j call,Exception exception, int id) {
+						public void onError(Call call,Exception exception, int id) {
 							isFromPrilalioUpdateOK = false;
 							isAllLoadApkSucess = false;
 							MGLogger.D(TAG, "onError", "post\u7248\u672c\u68c0\u6d4b\uff0c\u6267\u884c\u51fa\u9519error= " + exception.getMessage());
@@ -227,7 +231,7 @@ public class CheckVersionUtil {
 							MGLogger.D(TAG, "onResponse","post\u7248\u672c\u68c0\u6d4b\u56de\u8c03\u7ed3\u679cresponse= " + str);
 							if (!TextUtils.isEmpty(str)) {
 								try {
-									VersionInfo versionInfo = a_2.a(str, VersionInfo.class);
+									VersionInfo versionInfo = JSON.parseObject(str, VersionInfo.class);
 									if (versionInfo != null && versionInfo.getError() == 0) {
 										MGLogger.D(TAG, "onResponse", "post\u7248\u672c\u68c0\u6d4b\u6210\u529f");
 										VersionInfo.ResultBean resultBean = versionInfo.getResult();
@@ -334,7 +338,7 @@ public class CheckVersionUtil {
 			MGLogger.D(TAG, "checkApkVersion", "post\u7248\u672c\u68c0\u6d4bparams= "+ params.toString());
 			MGLogger.D(TAG, "checkApkVersion", "post\u7248\u672c\u68c0\u6d4burl= " + check_app_newversion);
 			VersionTheSheyOkHttp.post(check_app_newversion, params,
-					new c_2() {
+					new StringCallback() {
 						
 						@Override
 						public void onAfter(int id) {
@@ -352,7 +356,7 @@ public class CheckVersionUtil {
 						}
 						
 						@Override
-						public void onBefore(Q request, int id) {
+						public void onBefore(Request request, int id) {
 							super.onBefore(request, id);
 							isFromPrilalioUpdateOK = true;
 							isAllLoadApkSucess = true;
@@ -360,7 +364,7 @@ public class CheckVersionUtil {
 						}
 						
 						@Override
-						public void onError(j call,Exception exception, int id) {
+						public void onError(Call call,Exception exception, int id) {
 							isFromPrilalioUpdateOK = false;
 							isAllLoadApkSucess = false;
 							MGLogger.D(TAG, "onError", "post\u7248\u672c\u68c0\u6d4b\uff0c\u6267\u884c\u51fa\u9519error= " + exception.getMessage());
@@ -371,7 +375,7 @@ public class CheckVersionUtil {
 							MGLogger.D(TAG, "onResponse", "post\u7248\u672c\u68c0\u6d4b\u56de\u8c03\u7ed3\u679cresponse= " + str);
 							if (!TextUtils.isEmpty(str)) {
 								try {
-									VersionInfo versionInfo = a_2.a(str, VersionInfo.class);
+									VersionInfo versionInfo = JSON.parseObject(str, VersionInfo.class);
 									if (versionInfo != null && versionInfo.getError() == 0) {
 										MGLogger.D(TAG, "onResponse", "post\u7248\u672c\u68c0\u6d4b\u6210\u529f");
 										VersionInfo.ResultBean resultBean = versionInfo.getResult();
@@ -442,7 +446,7 @@ public class CheckVersionUtil {
 
 			MGLogger.D(TAG, "checkApkVersion", "post\u4e0b\u8f7d\u540e\u72b6\u6001\u901a\u77e5\u5230\u670d\u52a1\u5668params= " + params.toString());
 			VersionTheSheyOkHttp.post(download_status_upload, params,
-					new c_2() {
+					new StringCallback() {
 						
 						@Override
 						public void onAfter(int id) {
@@ -451,13 +455,13 @@ public class CheckVersionUtil {
 						}
 						
 						@Override
-						public void onBefore(Q request, int id) {
+						public void onBefore(Request request, int id) {
 							super.onBefore(request, id);
 							Log.d(TAG, "onBefore++post\u4e0b\u8f7d\u540e\u72b6\u6001\u901a\u77e5\u5230\u670d\u52a1\u5668,\u5f00\u59cb\u6267\u884c");
 						}
 						
 						@Override
-						public void onError(j call,Exception exception, int id) {
+						public void onError(Call call,Exception exception, int id) {
 							MGLogger.w(TAG, "onError", "post\u4e0b\u8f7d\u540e\u72b6\u6001\u901a\u77e5\u5230\u670d\u52a1\u5668\uff0c\u6267\u884c\u51fa\u9519error= " + exception.getMessage());
 						}
 						
@@ -466,7 +470,7 @@ public class CheckVersionUtil {
 							MGLogger.D(TAG, "onResponse","post\u4e0b\u8f7d\u540e\u72b6\u6001\u901a\u77e5\u5230\u670d\u52a1\u5668\u56de\u8c03\u7ed3\u679cresponse= " + str);
 							if (!TextUtils.isEmpty(str)) {
 								try {
-									SDKVersionResult sdkVersionResult = a_2.a(str, SDKVersionResult.class);
+									SDKVersionResult sdkVersionResult = JSON.parseObject(str, SDKVersionResult.class);
 									if (sdkVersionResult != null && sdkVersionResult.getError() == 0) {
 										MGLogger.w(TAG, "onResponse","post\u4e0b\u8f7d\u540e\u72b6\u6001\u901a\u77e5\u5230\u670d\u52a1\u5668\u56de\u8c03\u7ed3\u679c\u6210\u529f");
 									} else {
@@ -499,7 +503,7 @@ public class CheckVersionUtil {
 
 			MGLogger.D(TAG, "checkApkVersion", "post\u7248\u672c\u5347\u7ea7\u72b6\u6001\u901a\u77e5\u5230\u670d\u52a1\u5668params= "+ params.toString());
 			VersionTheSheyOkHttp.post(upgrade_status_upload, params,
-					new c_2() {
+					new StringCallback() {
 						
 						@Override
 						public void onAfter(int id) {
@@ -508,13 +512,13 @@ public class CheckVersionUtil {
 						}
 						
 						@Override
-						public void onBefore(Q request, int id) {
+						public void onBefore(Request request, int id) {
 							super.onBefore(request, id);
 							Log.d(TAG, "onBefore++\u7248\u672c\u5347\u7ea7\u72b6\u6001\u901a\u77e5\u5230\u670d\u52a1\u5668,\u5f00\u59cb\u6267\u884c");
 						}
 						
 						@Override
-						public void onError(j call,Exception exception, int id) {
+						public void onError(Call call,Exception exception, int id) {
 							MGLogger.D(TAG, "onError","\u7248\u672c\u5347\u7ea7\u72b6\u6001\u901a\u77e5\u5230\u670d\u52a1\u5668\uff0c\u6267\u884c\u51fa\u9519error= " + exception.getMessage());
 						}
 						
@@ -523,7 +527,7 @@ public class CheckVersionUtil {
 							MGLogger.D(TAG, "onResponse","post\u7248\u672c\u5347\u7ea7\u72b6\u6001\u901a\u77e5\u5230\u670d\u52a1\u5668\u56de\u8c03\u7ed3\u679cresponse= " + str);
 							if (!TextUtils.isEmpty(str)) {
 								try {
-									SDKVersionResult sdkVersionResult = a_2.a(str, SDKVersionResult.class);
+									SDKVersionResult sdkVersionResult = JSON.parseObject(str, SDKVersionResult.class);
 									if (sdkVersionResult != null && sdkVersionResult.getError() == 0) {
 										MGLogger.D(TAG, "onResponse","post\u7248\u672c\u5347\u7ea7\u72b6\u6001\u901a\u77e5\u5230\u670d\u52a1\u5668\u56de\u8c03\u7ed3\u679c\u6210\u529f");
 									} else {
@@ -542,23 +546,23 @@ public class CheckVersionUtil {
 	/**
 	 * Silent background download, followed by a silent install.
 	 */
-	public c.h.a.c.c_2 xutilesNeededAutoLoadApk(final Context mContext, final VersionInfo.ResultBean resultBean, final CheckVersionInterface checkVersionInterface) {
+	public HttpHandler xutilesNeededAutoLoadApk(final Context mContext, final VersionInfo.ResultBean resultBean, final CheckVersionInterface checkVersionInterface) {
 		
 		final String apkInstallPathTemp;
 		final String apkInstallPath;
 		final String urlEncodeUtf8;
-		final c.h.a.c.c_2 httpHandler;
+		final HttpHandler httpHandler;
 		try {
 			try {
 				apkInstallPathTemp =  "//sdcard//"+ VersionSystemInfoUtil.getPackageName(mContext);
 				apkInstallPath = apkInstallPathTemp + File.separator + "prilalio.apk";
 				String autoUrl = resultBean.getDownload_url();
 				urlEncodeUtf8 = URLEncoder.encode(autoUrl, "UTF-8").replaceAll("\\+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
-				c.h.a.c_2 httpUtils = new c.h.a.c_2();
-				httpHandler = httpUtils.a(urlEncodeUtf8,apkInstallPath, true,true,new d_2<File>() {
+				HttpUtils httpUtils = new HttpUtils();
+				httpHandler = httpUtils.download(urlEncodeUtf8,apkInstallPath, true,true,new RequestCallBack<File>() {
 
 							@Override
-							public void onSuccess(e_2<File> responseInfo) {
+							public void onSuccess(ResponseInfo<File> responseInfo) {
 								isAllLoadApkSucess = false;
 								File resultFilePath = responseInfo.result;
 								String filePath = resultFilePath.getPath();
@@ -600,9 +604,9 @@ public class CheckVersionUtil {
 							}
 
 							@Override
-							public void onFailure(b_2 error,String errorString) {
+							public void onFailure(HttpException error,String errorString) {
 								isAllLoadApkSucess = false;
-								MGLogger.w(TAG, "onFailure", "\u51fa\u9519\u4e86==error= " + errorString + "  == " + error.wt());
+								MGLogger.w(TAG, "onFailure", "\u51fa\u9519\u4e86==error= " + errorString + "  == " + error.getExceptionCode());
 								autoInstallFinalJudget(apkInstallPathTemp, apkInstallPath, resultBean,checkVersionInterface);
 							}
 						});
@@ -666,19 +670,19 @@ public class CheckVersionUtil {
 	/**
 	 * Download with update UI.
 	 */
-	public c.h.a.c.c_2 xutilesUILoadApk(final Context mContext, final VersionInfo.ResultBean resultBean, final UpgradeUIInterface upgradeInterface) {
+	public HttpHandler xutilesUILoadApk(final Context mContext, final VersionInfo.ResultBean resultBean, final UpgradeUIInterface upgradeInterface) {
 		final String apkInstallPathTemp;
 		final String apkInstallPath;
 		final String urlEncodeUtf8;
-		final c.h.a.c.c_2 httpHandler;
+		final HttpHandler httpHandler;
 		try {
 			try {
 				apkInstallPathTemp =  "//sdcard//"+ VersionSystemInfoUtil.getPackageName(mContext);
 				apkInstallPath = apkInstallPathTemp + File.separator + "prilalio.apk";
 				String autoUrl = resultBean.getDownload_url();
 				urlEncodeUtf8 = URLEncoder.encode(autoUrl, "UTF-8").replaceAll("\\+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
-				c.h.a.c_2 httpUtils = new c.h.a.c_2();
-				httpHandler = httpUtils.a(urlEncodeUtf8,apkInstallPath, true,false, new d_2<File>() {
+				HttpUtils httpUtils = new HttpUtils();
+				httpHandler = httpUtils.download(urlEncodeUtf8,apkInstallPath, true,false, new RequestCallBack<File>() {
 
 							@Override
 							public void onStart() {
@@ -701,7 +705,7 @@ public class CheckVersionUtil {
 							}
 							
 							@Override
-							public void onSuccess(e_2<File> responseInfo) {
+							public void onSuccess(ResponseInfo<File> responseInfo) {
 								isAllLoadApkSucess = false;
 								File resultFilePath = responseInfo.result;
 								String filePath = resultFilePath.getPath();
@@ -732,9 +736,9 @@ public class CheckVersionUtil {
 							}
 
 							@Override
-							public void onFailure(b_2 error,String errorString) {
+							public void onFailure(HttpException error,String errorString) {
 								isAllLoadApkSucess = false;
-								MGLogger.w(TAG, "onFailure", "\u51fa\u9519\u4e86==error= " + errorString + "  == " + error.wt());
+								MGLogger.w(TAG, "onFailure", "\u51fa\u9519\u4e86==error= " + errorString + "  == " + error.getExceptionCode());
 								if (upgradeInterface != null) {
 									upgradeInterface.onLoadFailure(errorString);
 								}

@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.e.a.a.d_2;
-import c.e.a.e_2;
+import com.elvishew.xlog.flattener.PatternFlattener;
+import com.elvishew.xlog.XLog;
 
 import java.io.File;
 import java.sql.Date;
@@ -52,25 +52,25 @@ public class MGLogger {
 		// the field.
 		if(!TextUtils.isEmpty(FOLDER_PATH))
 			MGLogger.FOLDER_PATH = FOLDER_PATH;
-		c.e.a.a_2.a_3 configBuilder = new c.e.a.a_2.a_3();
-		configBuilder.dd(Log.VERBOSE);
-		configBuilder.qa(GLOBAL_TAG);
-		c.e.a.a_2 config = configBuilder.build();
+		com.elvishew.xlog.LogConfiguration.Builder configBuilder = new com.elvishew.xlog.LogConfiguration.Builder();
+		configBuilder.logLevel(Log.VERBOSE);
+		configBuilder.tag(GLOBAL_TAG);
+		com.elvishew.xlog.LogConfiguration config = configBuilder.build();
 		// The log directory is chosen once, here. It is external when storage is mounted,
 		// otherwise internal, and later mount changes do not move it.
 		String path = getLogDir(context);
 		// Until init runs, the version prefix in tagged messages is an empty string.
 		appVersionACode = getAppVersionName(context);
-		c.e.a.e.a_2 cLogLinePrinter = new c.e.a.e.a_2();
+		com.elvishew.xlog.printer.AndroidPrinter cLogLinePrinter = new com.elvishew.xlog.printer.AndroidPrinter();
 		MyDateFileNameGenerator fg = new MyDateFileNameGenerator();//文件名记录方式
-		c.e.a.e.a.b_2.a_2 scBuilder = new c.e.a.e.a.b_2.a_2(path);
-		scBuilder.a(fg);
-		scBuilder.a(new c.e.a.e.a.a.c_2());
-		scBuilder.a(new MyClassicFlattener());
-		c.e.a.e.a.b_2 sc = scBuilder.build();
+		com.elvishew.xlog.printer.file.FilePrinter.Builder scBuilder = new com.elvishew.xlog.printer.file.FilePrinter.Builder(path);
+		scBuilder.fileNameGenerator(fg);
+		scBuilder.backupStrategy(new com.elvishew.xlog.printer.file.backup.NeverBackupStrategy());
+		scBuilder.logFlattener(new MyClassicFlattener());
+		com.elvishew.xlog.printer.file.FilePrinter sc = scBuilder.build();
 		try {
 			// An IllegalStateException from this call is printed and not rethrown.
-			e_2.a(config, cLogLinePrinter, sc);
+			XLog.init(config, cLogLinePrinter, sc);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
@@ -80,44 +80,44 @@ public class MGLogger {
 		if (isDebug) {
 			// Example:
 			// "versionName=1.2&versionCode=12&SDKVersion=4.0.0.180301-[FileUtles.cache]-msg".
-			c.e.a.e_2.qa(GLOBAL_TAG).v(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
+			XLog.tag(GLOBAL_TAG).v(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
 		}
 	}
 
 	public static void D(String tagName, String method, String msg) {
 		if (isDebug) {
-			c.e.a.e_2.qa(GLOBAL_TAG).d(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
+			XLog.tag(GLOBAL_TAG).d(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
 		}
 	}
 
 	public static void I(String tagName, String method, String msg) {
 		if (isDebug) {
-			c.e.a.e_2.qa(GLOBAL_TAG).i(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
+			XLog.tag(GLOBAL_TAG).i(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
 		}
 	}
 
 	/** 不受isDebug开关控制，始终输出 */
 	public static void w(String tagName, String method, String msg) {
 		{
-			c.e.a.e_2.qa(GLOBAL_TAG).w(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
+			XLog.tag(GLOBAL_TAG).w(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
 		}
 	}
 
 	public static void V(String msg) {
 		if (isDebug) {
-			c.e.a.e_2.qa(GLOBAL_TAG).v(msg);
+			XLog.tag(GLOBAL_TAG).v(msg);
 		}
 	}
 
 	public static void D(String msg) {
 		if (isDebug) {
-			c.e.a.e_2.qa(GLOBAL_TAG).d(msg);
+			XLog.tag(GLOBAL_TAG).d(msg);
 		}
 	}
 
 	public static void I(String msg) {
 		if (isDebug) {
-			c.e.a.e_2.qa(GLOBAL_TAG).i(msg);
+			XLog.tag(GLOBAL_TAG).i(msg);
 		}
 	}
 
@@ -260,7 +260,7 @@ public class MGLogger {
 		return new File(context.getFilesDir(), FOLDER_PATH + File.separator + "logcat").getPath();
 	}
 
-	public static class MyDateFileNameGenerator extends c.e.a.e.a.b.c_2 {
+	public static class MyDateFileNameGenerator extends com.elvishew.xlog.printer.file.naming.DateFileNameGenerator {
 		@Override
 		public String generateFileName(int logLevel, long timestamp) {
 			// A new formatter is made per call, so the shared static formatters are not touched.
@@ -276,7 +276,7 @@ public class MGLogger {
 		}
 	}
 
-	public static class MyClassicFlattener extends d_2 {
+	public static class MyClassicFlattener extends PatternFlattener {
 		public static final String DEFAULT_PATTERN = "{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}";
 
 		public MyClassicFlattener() {
@@ -290,266 +290,266 @@ public class MGLogger {
 	 */
 	public static void json(String json) {
 		if (isDebug) {
-			e_2.json(json);
+			XLog.json(json);
 		}
 	}
 
 	/** 将传入的json字符串格式化后打印输出，附带自定义TAG*/
 	public static void json(String tag, String json) {
 		if (isDebug) {
-			e_2.qa(tag).json(json);
+			XLog.tag(tag).json(json);
 		}
 	}
 
 	/** Log级别为DEBUG的打印*/
 	public static void d(String message) {
 		if (isDebug)
-			e_2.d(message);
+			XLog.d(message);
 	}
 
 	/** Log级别为DEBUG的打印，附带自定义TAG*/
 	public static void d(String tag, String message) {
 		if (isDebug)
-			e_2.qa(tag).d(message);
+			XLog.tag(tag).d(message);
 	}
 
 	/** Log级别为DEBUG的打印*/
 	public static void d(Object message) {
 		if (isDebug)
-			e_2.d(message);
+			XLog.d(message);
 	}
 
 	/** Log级别为DEBUG的打印，附带自定义TAG*/
 	public static void d(String tag, Object message) {
 		if (isDebug)
-			e_2.qa(tag).d(message);
+			XLog.tag(tag).d(message);
 	}
 
 	/** Log级别为DEBUG的打印*/
 	public static void d(Object[] message) {
 		if (isDebug)
-			e_2.d(message);
+			XLog.d(message);
 	}
 
 	/** Log级别为DEBUG的打印，附带自定义TAG*/
 	public static void d(String tag, Object[] message) {
 		if (isDebug)
-			e_2.qa(tag).d(message);
+			XLog.tag(tag).d(message);
 	}
 
 	/** Log级别为ERROR的打印*/
 	public static void e(String message) {
 		if (isDebug)
-			e_2.e(message);
+			XLog.e(message);
 	}
 
 	/** Log级别为ERROR的打印，附带自定义TAG*/
 	public static void e(String tag, String message) {
 		if (isDebug)
-			e_2.qa(tag).e(message);
+			XLog.tag(tag).e(message);
 	}
 
 	/** Log级别为ERROR的打印*/
 	public static void e(Object message) {
 		if (isDebug)
-			e_2.e(message);
+			XLog.e(message);
 	}
 
 	/** Log级别为ERROR的打印，附带自定义TAG*/
 	public static void e(String tag, Object message) {
 		if (isDebug)
-			e_2.qa(tag).e(message);
+			XLog.tag(tag).e(message);
 	}
 
 	/** Log级别为ERROR的打印*/
 	public static void e(Object[] message) {
 		if (isDebug)
-			e_2.e(message);
+			XLog.e(message);
 	}
 
 	/** Log级别为ERROR的打印，附带自定义TAG*/
 	public static void e(String tag, Object[] message) {
 		if (isDebug)
-			e_2.qa(tag).e(message);
+			XLog.tag(tag).e(message);
 	}
 
 	/** Log级别为WARNING的打印*/
 	public static void w(String message) {
 		if (isDebug)
-			e_2.w(message);
+			XLog.w(message);
 	}
 
 	/** Log级别为WARNING的打印，附带自定义TAG*/
 	public static void w(String tag, String message) {
 		if (isDebug)
-			e_2.qa(tag).w(message);
+			XLog.tag(tag).w(message);
 	}
 
 	/** Log级别为WARNING的打印*/
 	public static void w(Object message) {
 		if (isDebug)
-			e_2.w(message);
+			XLog.w(message);
 	}
 
 	/** Log级别为WARNING的打印*/
 	public static void w(String tag, Object message) {
 		if (isDebug)
-			e_2.qa(tag).w(message);
+			XLog.tag(tag).w(message);
 	}
 
 	/** Log级别为WARNING的打印*/
 	public static void w(Object[] message) {
 		if (isDebug)
-			e_2.w(message);
+			XLog.w(message);
 	}
 
 	/** Log级别为WARNING的打印*/
 	public static void w(String tag, Object[] message) {
 		if (isDebug)
-			e_2.qa(tag).w(message);
+			XLog.tag(tag).w(message);
 	}
 
 	/** Log级别为WARNING的打印*/
 	public static void w(String tag, String message, Throwable throwable) {
 		if (isDebug)
-			e_2.qa(tag).w(message, throwable);
+			XLog.tag(tag).w(message, throwable);
 	}
 
 	/** Log级别为WARNING的打印*/
 	public static void w(String tag, Throwable throwable) {
 		if (isDebug)
-			e_2.w(tag, throwable);
+			XLog.w(tag, throwable);
 	}
 
 	/** Log级别为INFO的打印*/
 	public static void i(String message) {
 		if (isDebug)
-			e_2.i(message);
+			XLog.i(message);
 	}
 
 	/** Log级别为INFO的打印，附带自定义TAG*/
 	public static void i(String tag, String message) {
 		if (isDebug)
-			e_2.qa(tag).i(message);
+			XLog.tag(tag).i(message);
 	}
 
 	/** Log级别为INFO的打印*/
 	public static void i(Object message) {
 		if (isDebug)
-			e_2.i(message);
+			XLog.i(message);
 	}
 
 	/** Log级别为INFO的打印*/
 	public static void i(String tag, Object message) {
 		if (isDebug)
-			e_2.qa(tag).i(message);
+			XLog.tag(tag).i(message);
 	}
 
 	/** Log级别为INFO的打印*/
 	public static void i(Object[] message) {
 		if (isDebug)
-			e_2.i(message);
+			XLog.i(message);
 	}
 
 	/** Log级别为INFO的打印*/
 	public static void i(String tag, Object[] message) {
 		if (isDebug)
-			e_2.qa(tag).i(message);
+			XLog.tag(tag).i(message);
 	}
 
 	/** Log级别为INFO的打印*/
 	public static void i(String tag, String message, Throwable throwable) {
 		if (isDebug)
-			e_2.qa(tag).i(message, throwable);
+			XLog.tag(tag).i(message, throwable);
 	}
 
 	/** Log级别为INFO的打印*/
 	public static void i(String tag, Throwable throwable) {
 		if (isDebug)
-			e_2.i(tag, throwable);
+			XLog.i(tag, throwable);
 	}
 
 	/** Log级别为VERBOSE的打印*/
 	public static void v(String message) {
 		if (isDebug)
-			e_2.v(message);
+			XLog.v(message);
 	}
 
 	/** Log级别为VERBOSE的打印，附带自定义TAG*/
 	public static void v(String tag, String message) {
 		if (isDebug)
-			e_2.qa(tag).v(message);
+			XLog.tag(tag).v(message);
 	}
 
 	/** Log级别为VERBOSE的打印*/
 	public static void v(Object message) {
 		if (isDebug)
-			e_2.v(message);
+			XLog.v(message);
 	}
 
 	/** Log级别为VERBOSE的打印*/
 	public static void v(String tag, Object message) {
 		if (isDebug)
-			e_2.qa(tag).v(message);
+			XLog.tag(tag).v(message);
 	}
 
 	/** Log级别为VERBOSE的打印*/
 	public static void v(Object[] message) {
 		if (isDebug)
-			e_2.v(message);
+			XLog.v(message);
 	}
 
 	/** Log级别为VERBOSE的打印*/
 	public static void v(String tag, Object[] message) {
 		if (isDebug)
-			e_2.qa(tag).v(message);
+			XLog.tag(tag).v(message);
 	}
 
 	/** Log级别为VERBOSE的打印*/
 	public static void v(String tag, String message, Throwable throwable) {
 		if (isDebug)
-			e_2.qa(tag).v(message, throwable);
+			XLog.tag(tag).v(message, throwable);
 	}
 
 	/** Log级别为VERBOSE的打印*/
 	public static void v(String tag, Throwable throwable) {
 		if (isDebug)
-			e_2.v(tag, throwable);
+			XLog.v(tag, throwable);
 	}
 
 	/** Log级别为ERROR的打印*/
 	public static void e(String tag, Throwable throwable) {
 		if (isDebug)
-			e_2.e(tag, throwable);
+			XLog.e(tag, throwable);
 	}
 
 	/** Log级别为ERROR的打印*/
 	public static void e(String tag, String message, Throwable throwable) {
 		if (isDebug)
-			e_2.qa(tag).e(message, throwable);
+			XLog.tag(tag).e(message, throwable);
 	}
 
 	/** Log级别为DEBUG的打印*/
 	public static void d(String tag, Throwable throwable) {
 		if (isDebug)
-			e_2.d(tag, throwable);
+			XLog.d(tag, throwable);
 	}
 
 	/** Log级别为DEBUG的打印*/
 	public static void d(String tag, String message, Throwable throwable) {
 		if (isDebug)
-			e_2.qa(tag).d(message, throwable);
+			XLog.tag(tag).d(message, throwable);
 	}
 
 	/** 将传入的xml字符串打印输出*/
 	public static void xml(String xml) {
 		if (isDebug)
-			e_2.xml(xml);
+			XLog.xml(xml);
 	}
 
 	/** 将传入的xml字符串打印输出*/
 	public static void xml(String tag, String xml) {
 		if (isDebug)
-			e_2.qa(tag).xml(xml);
+			XLog.tag(tag).xml(xml);
 	}
 }

@@ -21,7 +21,7 @@ public class OperateCalcLoadRunnable implements Runnable{
             OperateCalcFragment.getDeviceAdapter(fragment).loadMoreEnd();
         } else {
             // Hold id and page number go to the presenter as strings. Page size is fixed at "50".
-            OperateCalcFragment.getPresenter(fragment).loadDeviceList(OperateCalcFragment.getHoldId(fragment) + "", OperateCalcFragment.getMonth(fragment), OperateCalcFragment.getPageNumber(fragment) + "", "50");
+            OperateCalcFragment.getPresenter(fragment).loadRebetaRecords(OperateCalcFragment.getHoldId(fragment) + "", OperateCalcFragment.getMonth(fragment), OperateCalcFragment.getPageNumber(fragment) + "", "50");
         }
     }
 }

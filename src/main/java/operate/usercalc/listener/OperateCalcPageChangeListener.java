@@ -23,9 +23,9 @@ public class OperateCalcPageChangeListener implements ViewPager.OnPageChangeList
             // goes to 1.
             if (option_types.size() >= 3) {
                 if (currentItem == 0) {
-                    OperateCalcFragment.getViewPager(fragment).i(fragment.optionViews.size() - 2, false);
+                    OperateCalcFragment.getViewPager(fragment).setCurrentItem(fragment.optionViews.size() - 2, false);
                 } else if (currentItem == fragment.optionViews.size() - 1) {
-                    OperateCalcFragment.getViewPager(fragment).i(1, false);
+                    OperateCalcFragment.getViewPager(fragment).setCurrentItem(1, false);
                 }
             }
         }

@@ -1,13 +1,13 @@
 package operate.usercalc.listener;
 
-import a.b.d.i.F;
+import android.support.v4.view.PagerAdapter;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.prilalio.mailianbao.operate.usercalc.OperateCalcFragment;
 
-public class OperateCalcPagerAdapter extends F {
+public class OperateCalcPagerAdapter extends PagerAdapter {
     public final OperateCalcFragment fragment;
 
     public OperateCalcPagerAdapter(OperateCalcFragment fragment) {
@@ -15,11 +15,11 @@ public class OperateCalcPagerAdapter extends F {
     }
 
     /**
-     * Adds the view for this position and returns the view itself as the page key. c depends on
-     * that identity.
+     * Adds the view for this position and returns the view itself as the page key.
+     * isViewFromObject depends on that identity.
      */
     @Override
-    public Object a(ViewGroup viewGroup, int position) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         View view = fragment.optionViews.get(position);
         viewGroup.addView(view);
         return view;
@@ -31,13 +31,13 @@ public class OperateCalcPagerAdapter extends F {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int position, Object object) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // Removes by position, so optionViews must still hold the same view at that index.
         viewGroup.removeView(fragment.optionViews.get(position));
     }
 
     @Override
-    public boolean c(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page matches only its own view instance, not an equal one.
         return view == object;
     }

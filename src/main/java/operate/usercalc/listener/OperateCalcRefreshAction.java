@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilalio.mailianbao.operate.usercalc.OperateCalcFragment;
 
-public class OperateCalcRefreshAction implements h.c.b_2<View> {
+public class OperateCalcRefreshAction implements rx.functions.Action1<View> {
     public final OperateCalcFragment fragment;
     public OperateCalcRefreshAction(OperateCalcFragment fragment) {
         this.fragment = fragment;
@@ -13,7 +13,7 @@ public class OperateCalcRefreshAction implements h.c.b_2<View> {
     @Override
     public void call(View viewAndRefresh){
         // The refresh indicator is stopped before the container is rebuilt.
-        OperateCalcFragment.getRefreshLayout(fragment).finishRefresh();
+        OperateCalcFragment.getRefreshLayout(fragment).setRefreshing(false);
         // The View argument is not used. The container gets the fragment's current touch view,
         // which OperateCalcTreeSubscribe sets before passing it on.
         OperateCalcFragment.getContainer(fragment).removeAllViews();

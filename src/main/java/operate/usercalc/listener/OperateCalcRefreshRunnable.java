@@ -19,7 +19,7 @@ public class OperateCalcRefreshRunnable implements Runnable{
             OperateCalcFragment.getRebateAdapter(fragment).loadMoreEnd();
         } else {
             // Hold id and page number go to the presenter as strings. Page size is fixed at "50".
-            OperateCalcFragment.getPresenter(fragment).loadRebateList(OperateCalcFragment.getHoldId(fragment) + "", OperateCalcFragment.getMonth(fragment), OperateCalcFragment.getPageNumber(fragment) + "", "50");
+            OperateCalcFragment.getPresenter(fragment).loadRebetaOperates(OperateCalcFragment.getHoldId(fragment) + "", OperateCalcFragment.getMonth(fragment), OperateCalcFragment.getPageNumber(fragment) + "", "50");
         }
     }
 }

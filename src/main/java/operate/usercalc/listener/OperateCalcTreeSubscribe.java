@@ -14,14 +14,14 @@ import app.widget.TabStripView;
 /**
  * Builds the statistics tree view from the fragment's current result and selection.
  */
-public class OperateCalcTreeSubscribe implements h.c_2.a_2<View> {
+public class OperateCalcTreeSubscribe implements rx.Observable.OnSubscribe<View> {
     public final OperateCalcFragment fragment;
     public OperateCalcTreeSubscribe(OperateCalcFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void call(h.m<? super View> subscriber) {
+    public void call(rx.Subscriber<? super View> subscriber) {
         DorsaVioCalcBean.Result result = OperateCalcFragment.getCalcResult(fragment);
         // For option type 1 with city sort selected, the raw result is used as is. Every other
         // case is first regrouped by dealNode under the fragment's hold id.
@@ -30,20 +30,20 @@ public class OperateCalcTreeSubscribe implements h.c_2.a_2<View> {
         } else {//没有选中城市排序，按照树型结构
             result = DorsaVioCalcBean.ResultBean.dealNode(result, OperateCalcFragment.getHoldId(fragment));
         }
-        c.n.a.a.b.a_2 node = OperateCalcFragment.buildCalcTree(fragment, result);
+        com.unnamed.b.atv.model.TreeNode node = OperateCalcFragment.buildCalcTree(fragment, result);
         OperateCalcFragment.setTView(fragment, new TabStripView(fragment.getActivity(), node));
-        OperateCalcFragment.getTView(fragment).setAnimationEnabled(false);
-        OperateCalcFragment.getTView(fragment).setAutoToggleEnabled(false);
-        OperateCalcFragment.getTView(fragment).setContainerStyle(R.style.TreeNodeStyleCustom);
+        OperateCalcFragment.getTView(fragment).setDefaultAnimation(false);
+        OperateCalcFragment.getTView(fragment).setUseAutoToggle(false);
+        OperateCalcFragment.getTView(fragment).setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
         // This test repeats the one above. Both must agree so the holder class fits the tree
         // shape.
         if (OperateCalcFragment.getOptionTypes(fragment).get(OperateCalcFragment.getSelectedIndex(fragment)) == 1
                 && OperateCalcFragment.getCitySortView(fragment).isSelected()) {//选中城市排序
-            OperateCalcFragment.getTView(fragment).setViewHolderClass(UserStaticCitySortPbItemHolder.class);//城市排序的树节点item
+            OperateCalcFragment.getTView(fragment).setDefaultViewHolder(UserStaticCitySortPbItemHolder.class);//城市排序的树节点item
         } else {
             // Option type 2 uses UserStaticTreeItemHolder; every other type uses
             // UserStaticTreePbItemHolder.
-            OperateCalcFragment.getTView(fragment).setViewHolderClass(OperateCalcFragment.getSelectedIndex(fragment) != -1
+            OperateCalcFragment.getTView(fragment).setDefaultViewHolder(OperateCalcFragment.getSelectedIndex(fragment) != -1
                     && OperateCalcFragment.getOptionTypes(fragment).get(OperateCalcFragment.getSelectedIndex(fragment)) == 2
                     ? UserStaticTreeItemHolder.class : UserStaticTreePbItemHolder.class);//其他
         }
@@ -51,6 +51,6 @@ public class OperateCalcTreeSubscribe implements h.c_2.a_2<View> {
         OperateCalcFragment.setTouchView(fragment, OperateCalcFragment.getTView(fragment).getView());
         // Each call builds a new view and gives it its own scroll listener.
         OperateCalcFragment.getTouchView(fragment).getViewTreeObserver().addOnScrollChangedListener(new OperateCalcScrollListener(this));
-        subscriber.K(OperateCalcFragment.getTouchView(fragment));
+        subscriber.onNext(OperateCalcFragment.getTouchView(fragment));
     }
 }

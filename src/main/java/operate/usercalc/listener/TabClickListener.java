@@ -27,9 +27,9 @@ public class TabClickListener implements View.OnClickListener{
         // send item 0 to 3 and item 4 to 1.
         if (option_types.size() >= 3) {
             if (currentItem == 0) {
-                OperateCalcFragment.getViewPager(fragment).i(fragment.optionViews.size() - 2, false);
+                OperateCalcFragment.getViewPager(fragment).setCurrentItem(fragment.optionViews.size() - 2, false);
             } else if (currentItem == fragment.optionViews.size() - 1) {
-                OperateCalcFragment.getViewPager(fragment).i(1, false);
+                OperateCalcFragment.getViewPager(fragment).setCurrentItem(1, false);
             } else {
                 // The same end-item rule runs in OperateCalcPageChangeListener when scrolling
                 // settles, so the two must stay in sync.

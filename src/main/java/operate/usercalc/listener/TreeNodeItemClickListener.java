@@ -9,14 +9,14 @@ import com.prilalio.mailianbao.operate.usercalc.OperateCalcFragment;
 /**
  * Opens the detail page for a clicked tree node.
  */
-public class TreeNodeItemClickListener implements c.n.a.a.b.a_2.b_2 {
+public class TreeNodeItemClickListener implements com.unnamed.b.atv.model.TreeNode.TreeNodeClickListener {
     public final OperateCalcFragment fragment;
     public TreeNodeItemClickListener(OperateCalcFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void b(final c.n.a.a.b.a_2 node, Object o) {
+    public void onClick(final com.unnamed.b.atv.model.TreeNode node, Object o) {
         int node_holdid = 0;
         String city = "";
         // Location nodes pass their city with the fragment's own hold id. Every other node must be

@@ -36,7 +36,7 @@ public class UserStaticSearchWatcher implements TextWatcher {
         String content = editable.toString();
         // Empty input shows an empty list, not the full list.
         if (TextUtils.isEmpty(content)) {
-            UserStaticSearchActivity.getAdapter(activity).setData(new ArrayList<HoldNodeBean.ResultBean>());
+            UserStaticSearchActivity.getAdapter(activity).setItems(new ArrayList<HoldNodeBean.ResultBean>());
             UserStaticSearchActivity.getAdapter(activity).notifyDataSetChanged();
         } else {
             // A fresh list is built on every edit, keeping source order.
@@ -48,7 +48,7 @@ public class UserStaticSearchWatcher implements TextWatcher {
                     list_result.add(bean);
                 }
             }
-            UserStaticSearchActivity.getAdapter(activity).setData(list_result);
+            UserStaticSearchActivity.getAdapter(activity).setItems(list_result);
             UserStaticSearchActivity.getAdapter(activity).notifyDataSetChanged();
         }
     }

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import app.util.PermissionCallback;
 import app.util.PermissionHelper;
 import app.widget2.LoadingDialog;
-import c.m.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import com.prilalio.mailianbao.MailianBaoApplication;
 import com.prilalio.mailianbao.R;
@@ -117,13 +117,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.qa(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.ra(this);
+		MobclickAgent.onResume(this);
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	/**
 	 * Requires a view with id customactionbar in the current content view.
 	 */
-	public void setTitleResAndHomeEnabled(int strId, boolean isHomeAsUpEnabled) {
+	public void setTitleAndHomeEnabled(int strId, boolean isHomeAsUpEnabled) {
 		initActionBar();
 		actionBar.setTitle(strId);
 		actionBar.setHomeButtonEnabled(isHomeAsUpEnabled);

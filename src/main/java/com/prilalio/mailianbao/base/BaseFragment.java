@@ -68,7 +68,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Cust
 		tryLazyLoad();
 	}
 
-	public void setTitleResAndHomeEnabled(int strId, boolean isHomeAsUpEnabled) {
+	public void setTitleAndHomeEnabled(int strId, boolean isHomeAsUpEnabled) {
 		initActionBar();
 		actionBar.setTitle(strId);
 		actionBar.setHomeButtonEnabled(isHomeAsUpEnabled);

@@ -99,7 +99,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
         super.onCreate(universalActionBar);
         setContentView(R.layout.activity_cardlist);
         setTitleAndHomeEnabled(R.string.card_list_name, true); //设置页面标题
-        actionBar.addMenuButton(R.id.card_add, R.drawable.ic_card_list_add);
+        actionBar.addIconMenu(R.id.card_add, R.drawable.ic_card_list_add);
         initViews(); //初始化
     }
 
@@ -208,6 +208,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
         }
         simList.remove(selectedPosition);
         adapter.notifyItemRemoved(selectedPosition); //刷新列表
+        adapter.notifyItemRangeChanged(selectedPosition, simList.size() - selectedPosition); //后面各行重新绑定，删除按钮的位置随之更新
         if (simList.size() == 0) { //检查剩余卡数，如果为0，显示空界面
             emptyView.setVisibility(View.VISIBLE);
         }

@@ -20,13 +20,14 @@ import app.util.ToastUtils;
 import app.ui.main.BackPressHandler;
 import app.ui.main.FragmentHomeWebViewClient;
 import app.gallery.ImageStore;
-import app.lib.picker.bean.PickedImage;
+import app.gallery.model.ImageItem;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.base.BaseFragment;
 import com.prilalio.mailianbao.card.CardListActivity;
 import com.prilalio.mailianbao.card.bean.SimInfo;
+import com.prilalio.mailianbao.widget.CustomActionBar;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -297,7 +298,7 @@ public class FragmentHome extends BaseFragment implements CardListView, BackPres
         if (filePathCallback == null) {
             return;
         }
-        ArrayList<PickedImage> images = (ArrayList<PickedImage>) data.getSerializableExtra("extra_result_items");
+        ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
         if (images != null && images.size() > 0) {
             // Only the first image is passed, even with multi-select on.
             Uri result = Uri.parse(images.get(0).path);
@@ -307,6 +308,30 @@ public class FragmentHome extends BaseFragment implements CardListView, BackPres
         } else {
             filePathCallback.onReceiveValue(null);
         }
+    }
+
+    public static List<String> getUrlHistory(FragmentHome fragment) {
+        return fragment.urlHistory;
+    }
+
+    public static void setNeedClearHistory(FragmentHome fragment, boolean needClearHistory) {
+        fragment.needClearHistory = needClearHistory;
+    }
+
+    public static Context getFragmentContext(FragmentHome fragment) {
+        return fragment.mContext;
+    }
+
+    public static Context getHomeContext(FragmentHome fragment) {
+        return fragment.mContext;
+    }
+
+    public static Context getCurrentContext(FragmentHome fragment) {
+        return fragment.mContext;
+    }
+
+    public static CustomActionBar getBackActionBar(FragmentHome fragment) {
+        return fragment.actionBar;
     }
 
     public boolean shouldInterceptUrl(String url) {

@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.k;
+import com.bumptech.glide.Glide;
 import app.session.UserSession;
 import app.myself.account.avatar.CircleAvatarDrawable;
 import app.ui.main.AvatarImageTarget;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.base.BaseFragment;
-import com.prilalio.mailianbao.base.BrowserActivity;
 import com.prilalio.mailianbao.login.bean.UserInfo;
 import com.prilalio.mailianbao.myself.AboutAppActivity;
 import com.prilalio.mailianbao.myself.ModifyAccountActivity;
+import com.prilalio.mailianbao.myself.NormalProblemActivity;
 import com.prilalio.mailianbao.utils.BarUtils;
 
 /**
@@ -45,11 +45,15 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         UserInfo ui = UserSession.getInstance().getUserInfo();
         usernameView.setText(ui.getWxNickName());
         //加载用户头像
-        c.c.a.c_2<String> urlc = k.v(this).load(ui.getIconImage()).zo();
-        urlc.error_2(R.drawable.ic_head_default);
-        urlc.Mc_2(R.drawable.ic_head_default);
-        urlc.a_6(c.c.a.d.b.b_2.ALL);
-        urlc.b(new AvatarImageTarget(this));
+        com.bumptech.glide.BitmapTypeRequest<String> urlc = Glide.with(this).load(ui.getIconImage()).asBitmap();
+        urlc.error(R.drawable.ic_head_default);
+        urlc.placeholder(R.drawable.ic_head_default);
+        urlc.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        urlc.into(new AvatarImageTarget(this));
+    }
+
+    public static ImageView getAvatar(FragmentMe fragment) {
+        return fragment.avatarView;
     }
 
     public final void initViews() {
@@ -86,7 +90,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.normal_problem:
-                intent = new Intent(mContext, BrowserActivity.class);
+                intent = new Intent(mContext, NormalProblemActivity.class);
                 intent.putExtra("url", "https://help.example/html/Terminal/fq.html");
                 startActivity(intent);
                 break;

@@ -1,6 +1,6 @@
 package com.prilalio.mailianbao.main;
 
-import a.b.d.b.G;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import android.Manifest;
 import android.content.Intent;
@@ -56,15 +56,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         viewPager.setOffscreenPageLimit(4);
         mAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Must run last, since it uses tabLayouts, viewPager and mAdapter.
         selectTab(0);
     }
 
-    private class MainPagerAdapter extends G {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
         public List<Fragment> fragments;
 
-        public MainPagerAdapter(MainActivity activity, a.b.d.b.z fm) {
+        public MainPagerAdapter(MainActivity activity, android.support.v4.app.FragmentManager fm) {
             super(fm);
             fragments = new ArrayList<>();
             fragments.add(new FragmentHome());

@@ -1,7 +1,7 @@
 package com.prilalio.mailianbao.main;
 
-import a.b.d.b.G;
-import a.b.d.b.J;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import android.Manifest;
 import android.content.Intent;
@@ -48,9 +48,9 @@ import com.prilalio.mailianbao.utils.BarUtils;
 import com.prilalio.mailianbao.widget.EditTextView;
 import com.tencent.bugly.Bugly;
 
-import c.n.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 
-import h.n;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,13 +74,13 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
     public RelativeLayout scanTab;
     public boolean canDistribute = false;
     public RelativeLayout treeRoot;
-    public a_2 selectedNode;
+    public TreeNode selectedNode;
     public TreePresenter presenter;
     public List<ResultBean> treeData;
     public int isCanDistribute, isHomeAuth, isStatisticsAuth;
     public int isStaFstAcceAuth, isStaRenewAuth, isStaCloseAuth, isStaRegUserAuth, isStaActUserAuth;
     public Boolean hasStatisticsAuth;
-    public n subscription;
+    public Subscription subscription;
     public Handler mHandler;
     public Runnable refreshRunnable = new NetworkRetryTask(this);
     public TextWatcher searchWatcher = new SearchTextWatcher(this);
@@ -134,7 +134,7 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         // Built after getUserType because the adapter reads the same flags.
         mAdapter = new OperateMainPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         //用户列表
         treeRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_user);
@@ -162,14 +162,14 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
      * is handled first.
      */
     public final void loadTree() {
-        if (null != subscription && subscription.J()) {
-            subscription.ka();
+        if (null != subscription && subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
-        subscription = h.c_2.a(new TreeDataLoadAction(this))
-                .b(h.g.f_2.mx())
-                .a(h.a.b.a_2.Xw())
-                .a(new TreeViewRenderAction(this));
+        subscription = rx.Observable.create(new TreeDataLoadAction(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TreeViewRenderAction(this));
     }
 
     /**
@@ -203,7 +203,7 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     public void closeDrawerView() {
-        drawerLayout._b(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public void getUserType() {
@@ -266,7 +266,7 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         // The handler, tree list and presenter are created before initViews and before the first
         // refresh is posted.
         mHandler = new Handler();
-        treeData = new ArrayList<>();
+        treeData = ((MailianBaoApplication) getApplicationContext()).getResultBeans();
         presenter = new TreePresenterImpl(this, this);
         initViews();
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -295,7 +295,7 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //左侧条目抽屉被打开
-            if (drawerLayout.ec(GravityCompat.START)) {
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 closeDrawerView();
                 return true;
             }
@@ -361,15 +361,15 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         loadTree();
     }
 
-    public void onTreeViewItemClick(a_2 bn, ResultBean holdNode) {
+    public void onTreeViewItemClick(TreeNode bn, ResultBean holdNode) {
         //选中节点
         setSelectedNode(bn);
-        ((TreeViewHolder) bn.Ys()).setRightImVisibility(View.VISIBLE);
+        ((TreeViewHolder) bn.getViewHolder()).setRightImVisibility(View.VISIBLE);
         selectNode(holdNode);
     }
 
     public void openDrawerView() {
-        drawerLayout.fc(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     /**
@@ -392,10 +392,10 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
      * 显示激活设备和激活定位界面
      */
     public void showActiveLocationFragment(Bundle bundle) {
-        J transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         activeLocationFragment = new ActiveLocationFragment();
         activeLocationFragment.setArguments(bundle);
-        transaction.b(R.id.fragment_container_main, activeLocationFragment);
+        transaction.replace(R.id.fragment_container_main, activeLocationFragment);
         // On the back stack so a back press pops it. commitAllowingStateLoss also commits after
         // state is saved, and such a change can be lost on restore.
         transaction.addToBackStack(null);
@@ -426,10 +426,10 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         mAdapter.getItem(viewPager.getCurrentItem()).setUserVisibleHint(true);
     }
 
-    private class OperateMainPagerAdapter extends G {
+    private class OperateMainPagerAdapter extends FragmentPagerAdapter {
         public List<Fragment> fragments;
 
-        public OperateMainPagerAdapter(OperateMainActivity activity, a.b.d.b.z fm) {
+        public OperateMainPagerAdapter(OperateMainActivity activity, android.support.v4.app.FragmentManager fm) {
             super(fm);
             fragments = new ArrayList<>();
             // Must use the same conditions and order as the tabs in initViews.
@@ -454,17 +454,61 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         }
     }
 
+    public static android.content.Context getContext3(OperateMainActivity activity) {
+        return activity;
+    }
+
+    public static android.content.Context getHostContext(OperateMainActivity activity) {
+        return activity;
+    }
+
+    public static List<ResultBean> getTreeData(OperateMainActivity activity) {
+        return activity.treeData;
+    }
+
+    public static TreePresenter getPresenter(OperateMainActivity activity) {
+        return activity.presenter;
+    }
+
+    public static Handler getHandler(OperateMainActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Runnable getRefreshRunnable(OperateMainActivity activity) {
+        return activity.refreshRunnable;
+    }
+
+    public static RecyclerView getTreeRecyclerView(OperateMainActivity activity) {
+        return activity.treeRecyclerView;
+    }
+
+    public static RelativeLayout getTreeRoot(OperateMainActivity activity) {
+        return activity.treeRoot;
+    }
+
+    public static NodeAdapter getTreeAdapter(OperateMainActivity activity) {
+        return activity.treeAdapter;
+    }
+
+    public static void dispatchNodeSelected(OperateMainActivity activity, ResultBean holdNode) {
+        activity.selectNode(holdNode);
+    }
+
+    public static void dispatchAddChildNodes(OperateMainActivity activity, TreeNode sn, List<ResultBean> childList) {
+        activity.addChildNodes(sn, childList);
+    }
+
     /**
      * 为条目设置子条目
      */
-    public final void addChildNodes(a_2 sn, List<ResultBean> childList) {
+    public final void addChildNodes(TreeNode sn, List<ResultBean> childList) {
         // Recurses once per tree level. Each child gets its own TreeViewHolder, and an empty son
         // list ends the recursion.
         for (int i = 0; i < childList.size(); i++) {
             ResultBean hn = childList.get(i);
-            a_2 n = new a_2(hn);
-            n.a(new TreeViewHolder(OperateMainActivity.this));
-            sn.c(n);
+            TreeNode n = new TreeNode(hn);
+            n.setViewHolder(new TreeViewHolder(OperateMainActivity.this));
+            sn.addChild(n);
             addChildNodes(n, hn.getSons());
         }
     }
@@ -472,14 +516,14 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * 选择条目
      */
-    public final void setSelectedNode(a_2 bn) {
+    public final void setSelectedNode(TreeNode bn) {
         // Only one node is marked at a time: the previous node's right icon is hidden before the
         // reference moves.
         if (selectedNode == null) {
             selectedNode = bn;
         } else {
             //原条目取消选中
-            ((TreeViewHolder) selectedNode.Ys()).setRightImVisibility(View.GONE);
+            ((TreeViewHolder) selectedNode.getViewHolder()).setRightImVisibility(View.GONE);
             selectedNode = bn;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.ui.main.TreeNodeClickListener;
 import app.ui.main.TreeExpandClickListener;
-import c.n.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.main.bean.HoldNodeBean.ResultBean;
@@ -17,7 +17,7 @@ import com.prilalio.mailianbao.main.bean.HoldNodeBean.ResultBean;
  * Row holder for one hold node. The view fields refer to the view from the latest createNodeView
  * call.
  */
-public class TreeViewHolder extends a_2.a_3<ResultBean> {
+public class TreeViewHolder extends TreeNode.BaseNodeViewHolder<ResultBean> {
 
     public TextView desView;
     public ImageView arrowView;
@@ -27,6 +27,10 @@ public class TreeViewHolder extends a_2.a_3<ResultBean> {
     public TreeViewHolder(Context context) {
         super(context);
         this.context = context;
+    }
+
+    public static Context getContext(TreeViewHolder holder) {
+        return holder.context;
     }
 
     public void setRightImVisibility(int isVisible) {
@@ -42,7 +46,7 @@ public class TreeViewHolder extends a_2.a_3<ResultBean> {
     }
 
     @Override
-    public View createNodeView(a_2 bn, final ResultBean hn) {
+    public View createNodeView(TreeNode bn, final ResultBean hn) {
         // Inflated with a null parent, so no parent layout params are applied to the row root.
         View v = LayoutInflater.from(context).inflate(R.layout.activity_main_head_node, null, false);
         desView = (TextView) v.findViewById(R.id.tvDes);
@@ -51,7 +55,7 @@ public class TreeViewHolder extends a_2.a_3<ResultBean> {
         desView.setOnClickListener(new TreeNodeClickListener(this,bn,hn));
         arrowView.setOnClickListener(new TreeExpandClickListener(this,bn));
 
-        if (bn.Zs()){
+        if (bn.isLeaf()){
             arrowView.setVisibility(View.INVISIBLE);
         }
 

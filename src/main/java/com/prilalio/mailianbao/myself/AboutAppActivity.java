@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import app.config.AppConstants;
 import app.util.AppInfo;
 
 import com.prilalio.mailianbao.R;
@@ -51,7 +52,7 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
 		switch (view.getId()) {
 			case R.id.protrol:
 				Intent protrolIntent = new Intent(this, BrowserActivity.class);
-				protrolIntent.putExtra("url", "https://portal.example/Html/Terminal/UserAgreement.html");
+				protrolIntent.putExtra("url", AppConstants.host("https://portal.example/Html/Terminal/UserAgreement.html"));
 				startActivity(protrolIntent);
 				break;
 			case R.id.sdkText:

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.c_2;
-import c.c.a.k;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 import app.myself.account.AccountNameResponseSubscriber;
 import app.myself.account.AvatarFallbackTarget;
@@ -23,6 +23,9 @@ import app.myself.account.AvatarUploadAction;
 import app.myself.account.FileToBytesFunc;
 import app.myself.account.LogoutListener;
 import app.myself.account.avatar.CircleAvatarDrawable;
+import app.gallery.ImageStore;
+import app.gallery.model.ImageItem;
+import app.config.AppConstants;
 import app.net.api.ApiManager;
 import app.session.UserSession;
 import app.image.glide.GlideImageLoader;
@@ -49,7 +52,7 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 	public LinearLayout modifyAvatarLayout;
 	public ImageView avatarView;
 	public TextView usernameView;
-	public c.i.a.b_2 imagePicker;
+	public ImageStore imagePicker;
 	public String avatarUrl;
 
 	public LoadingDialog mProgressDialog;
@@ -142,8 +145,8 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 		modifyAvatarLayout = (LinearLayout) findViewById(R.id.modify_touxiang);
 		findViewById(R.id.logout).setOnClickListener(this);
 		//配置选择器
-		imagePicker = c.i.a.b_2.getInstance();
-		imagePicker.a(new GlideImageLoader());   //设置图片加载器
+		imagePicker = ImageStore.getInstance();
+		imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
 	}
 
 	@Override
@@ -173,13 +176,13 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 		// UserInfo, the next line throws a NullPointerException.
 		UserInfo userInfo = UserSession.getInstance().getUserInfo();
 		usernameView.setText(userInfo.getWxNickName());
-		c_2<String> gLideRequest = k.a(this)
+		BitmapTypeRequest<String> gLideRequest = Glide.with(this)
 				.load(userInfo.getIconImage())
-				.zo();
-		gLideRequest.error_2(R.drawable.ic_head_default);
-		gLideRequest.Mc_2(R.drawable.ic_head_default);
-		gLideRequest.a_6(c.c.a.d.b.b_2.ALL);
-		gLideRequest.b(new AvatarTarget(ModifyAccountActivity.this));
+				.asBitmap();
+		gLideRequest.error(R.drawable.ic_head_default);
+		gLideRequest.placeholder(R.drawable.ic_head_default);
+		gLideRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+		gLideRequest.into(new AvatarTarget(ModifyAccountActivity.this));
 	}
 
 	/**
@@ -189,7 +192,7 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 		// The nickname sent is the one already in the session, so this request changes only the
 		// avatar address. avatarUrl is assigned only through setAvatarUrl; until that runs, null
 		// is put under iconImage.
-		ApiManager mApi = ApiManager.withBaseUrl(this, "https://portal.example/api/");
+		ApiManager mApi = ApiManager.newInstance(this, AppConstants.host("https://portal.example/api/"));
 		mApi.initApi();
 		UserInfo userInfo = UserSession.getInstance().getUserInfo();
 		String token = userInfo.getToken();
@@ -223,9 +226,9 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 			case R.id.modify_touxiang:
 				// The picker comes from getInstance(), so its settings are set again before every
 				// launch rather than relied on from an earlier one.
-				imagePicker.ua(false);
-				imagePicker.wa(true);
-				imagePicker.va(true);
+				imagePicker.setMultiMode(false);
+				imagePicker.setShowCamera(true);
+				imagePicker.setCrop(true);
 				// 280 dp is converted to pixels for the current screen; at a density of 3.0 that
 				// is 840 px. The cast drops any fraction.
 				imagePicker.setFocusWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280, getResources().getDisplayMetrics()));  //选框宽度
@@ -250,12 +253,12 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 	 * 从文件中读取数据
 	 */
 	public final void uploadImage(String path) {
-		h.c_2
-				.Gb(path)
-				.b(new FileToBytesFunc(this))
-				.b(h.g.f_2.mx())  //指定在非UI线程中将图片url转换成Bytes数组
-				.a(h.a.b.a_2.Xw())   //切换到主线程
-				.a(new AvatarUploadAction(this));
+		rx.Observable
+				.just(path)
+				.map(new FileToBytesFunc(this))
+				.subscribeOn(rx.schedulers.Schedulers.io())  //指定在非UI线程中将图片url转换成Bytes数组
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())   //切换到主线程
+				.subscribe(new AvatarUploadAction(this));
 	}
 
 	/**
@@ -265,7 +268,7 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 		// The whole image is Base64-encoded in memory at about 4/3 of its raw size: a 300,000-byte
 		// file becomes a 400,000-character string.
 		String base64 = Base64Util.encode(data);
-		ApiManager mApi = ApiManager.withBaseUrl(this, "http://upload.example/api/");
+		ApiManager mApi = ApiManager.newInstance(this, AppConstants.host("http://upload.example/api/"));
 		mApi.initApi();
 		UserSession.getInstance().getUserInfo();
 		HashMap<String, String> map = new HashMap<>();
@@ -281,19 +284,19 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 	 */
 	public final void handleImagePickResult(Intent data) {
 		//添加图片返回
-		ArrayList<c.i.a.b.b_2> images = (ArrayList<c.i.a.b.b_2>) data.getSerializableExtra("extra_result_items");
+		ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 		if (images != null && images.size() > 0) {
 			Logger.debug("imageurl", images.get(0).path + ":" + images.get(0).size);
 			String url = images.get(0).path;
 			// The local file is loaded into the avatar request right away, before the upload has
 			// started or succeeded.
-			c_2<Uri> gLideRequest = k.a(this)
-					.d(Uri.fromFile(new File(url)))
-					.zo();
-			gLideRequest.error_2(R.drawable.ic_head_default);
-			gLideRequest.Mc_2(R.drawable.ic_head_default);
-			gLideRequest.a_6(c.c.a.d.b.b_2.ALL);
-			gLideRequest.b(new AvatarFallbackTarget(this));
+			BitmapTypeRequest<Uri> gLideRequest = Glide.with(this)
+					.load(Uri.fromFile(new File(url)))
+					.asBitmap();
+			gLideRequest.error(R.drawable.ic_head_default);
+			gLideRequest.placeholder(R.drawable.ic_head_default);
+			gLideRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+			gLideRequest.into(new AvatarFallbackTarget(this));
 			// The dialog is shown before uploadImage starts.
 			showProgressDialog(R.string.upload_ing);
 			uploadImage(url);

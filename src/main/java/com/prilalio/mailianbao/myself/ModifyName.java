@@ -42,7 +42,7 @@ public class ModifyName extends BaseActivity implements View.OnClickListener {
 
 	public final void initViews() {
 		setTitleAndHomeEnabled(R.string.nickname_alter, true);
-		actionBar.addMenuItem(R.id.save_name, getResources().getString(R.string.save));
+		actionBar.addTextMenu(R.id.save_name, getResources().getString(R.string.save));
 		progressDialog = new LoadingDialog(this);
 		progressDialog.setMessage("加载中");
 		nameEditView = (EditTextView) findViewById(R.id.edit_name);

@@ -70,7 +70,7 @@ public class PermissonFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        T(true);
+        setRetainInstance(true);
     }
 
     @Override

@@ -99,6 +99,30 @@ public class MGTabLayout extends RelativeLayout{
 
     }
 
+    public static int getSelectedIndex(MGTabLayout layout) {
+        return layout.selectedIndex;
+    }
+
+    public static void setSelectedIndex(MGTabLayout layout, int selectedIndex) {
+        layout.selectedIndex = selectedIndex;
+    }
+
+    public static View getIndicator(MGTabLayout layout) {
+        return layout.indicator;
+    }
+
+    public static int getTabWidth(MGTabLayout layout) {
+        return layout.tabWidth;
+    }
+
+    public static LinearLayout getTabContainer(MGTabLayout layout) {
+        return layout.tabContainer;
+    }
+
+    public static OnTabClickListener getOnTabClickListener(MGTabLayout layout) {
+        return layout.onTabClickListener;
+    }
+
     public void setOnTabClickListener(OnTabClickListener onTabClickListener) {
         this.onTabClickListener = onTabClickListener;
     }

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.h.a.c.c_2;
+import com.lidroid.xutils.http.HttpHandler;
 
 import com.prilalio.sdk.CheckVersionUtil;
 import com.prilalio.sdk.MGLogger;
@@ -26,7 +26,7 @@ public class WindowVersionFlowActivity extends Activity implements SimDialogVers
 
     public Context context;
     public SimDialogVersionFragment simDialogHomeFragment;// 版本更新提示视图
-    public c_2 handler = null;// 下载的handler
+    public HttpHandler handler = null;// 下载的handler
     public b_2 myProgressDialog;
     public VersionInfo.ResultBean verResultBean;
 
@@ -56,6 +56,7 @@ public class WindowVersionFlowActivity extends Activity implements SimDialogVers
             simDialogHomeFragment.dismiss();
             simDialogHomeFragment = null;
         }
+        verResultBean = versionInfo.getResult();
         simDialogHomeFragment= new SimDialogVersionFragment(this);
         Bundle bundle = new Bundle();
         bundle.putSerializable("versionInfo", versionInfo);

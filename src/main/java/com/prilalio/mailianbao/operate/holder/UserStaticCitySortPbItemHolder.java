@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.util.NumberFormatUtils;
-import c.n.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.main.bean.DorsaVioCalcBean;
@@ -16,7 +16,7 @@ import com.prilalio.mailianbao.operate.usercalc.OperateCalcFragment;
 /**
  * Tree Node Holder with Progress Bar
  */
-public class UserStaticCitySortPbItemHolder extends a_2.a_3<DorsaVioCalcBean.RptAcitveLocationEntity> {
+public class UserStaticCitySortPbItemHolder extends TreeNode.BaseNodeViewHolder<DorsaVioCalcBean.RptAcitveLocationEntity> {
 
     public ProgressBar mPbValue;
     public TextView mValue;
@@ -26,7 +26,7 @@ public class UserStaticCitySortPbItemHolder extends a_2.a_3<DorsaVioCalcBean.Rpt
     }
 
     @Override
-    public View createNodeView(a_2 node, DorsaVioCalcBean.RptAcitveLocationEntity value) {
+    public View createNodeView(TreeNode node, DorsaVioCalcBean.RptAcitveLocationEntity value) {
         View mTreeItemView = LayoutInflater.from(context).inflate(R.layout.item_user_calc_tree_node_pb_layout, null, false);
         final TextView mTvName = (TextView) mTreeItemView.findViewById(R.id.tv_name);
 
@@ -53,7 +53,7 @@ public class UserStaticCitySortPbItemHolder extends a_2.a_3<DorsaVioCalcBean.Rpt
     /**
      * Only valid after createNodeView, because the bar and value views are assigned there.
      */
-    public void refreshView(a_2 node) {
+    public void refreshView(TreeNode node) {
         DorsaVioCalcBean.RptAcitveLocationEntity value = (DorsaVioCalcBean.RptAcitveLocationEntity) node.getValue();
         setCountValue(value);
     }

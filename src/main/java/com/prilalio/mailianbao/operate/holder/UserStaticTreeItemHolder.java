@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.util.NumberFormatUtils;
-import c.n.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.main.bean.DorsaVioCalcBean;
@@ -15,7 +15,7 @@ import com.prilalio.mailianbao.main.bean.DorsaVioCalcBean;
  * 用户维护统计界面
  * 树状节点
  */
-public class UserStaticTreeItemHolder extends a_2.a_3<DorsaVioCalcBean.ResultBean> {
+public class UserStaticTreeItemHolder extends TreeNode.BaseNodeViewHolder<DorsaVioCalcBean.ResultBean> {
 
     public Context mContext;
     public TextView mTvRebate;
@@ -27,7 +27,7 @@ public class UserStaticTreeItemHolder extends a_2.a_3<DorsaVioCalcBean.ResultBea
     }
 
     @Override
-    public View createNodeView(a_2 node, DorsaVioCalcBean.ResultBean value) {
+    public View createNodeView(TreeNode node, DorsaVioCalcBean.ResultBean value) {
         View mTreeItemView = LayoutInflater.from(context).inflate(R.layout.user_static_tree_node_layout, null, false);
         final TextView mTvName = (TextView) mTreeItemView.findViewById(R.id.tv_name);
         mTvName.setText(value.getHoldName());
@@ -55,7 +55,7 @@ public class UserStaticTreeItemHolder extends a_2.a_3<DorsaVioCalcBean.ResultBea
      * Rereads the node's value and rewrites the two amounts in place. It relies on the views from
      * createNodeView and on the node holding a ResultBean, or the cast fails.
      */
-    public void refreshView(a_2 node) {
+    public void refreshView(TreeNode node) {
         DorsaVioCalcBean.ResultBean value = (DorsaVioCalcBean.ResultBean) node.getValue();
         setMoneyValue(value);
     }

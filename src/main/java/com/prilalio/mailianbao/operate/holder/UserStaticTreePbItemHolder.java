@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.util.NumberFormatUtils;
-import c.n.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.main.bean.DorsaVioCalcBean;
@@ -16,7 +16,7 @@ import com.prilalio.mailianbao.operate.usercalc.OperateCalcFragment;
 /**
  * Tree Node Holder with Progress Bar
  */
-public class UserStaticTreePbItemHolder extends a_2.a_3<DorsaVioCalcBean.ResultBean> {
+public class UserStaticTreePbItemHolder extends TreeNode.BaseNodeViewHolder<DorsaVioCalcBean.ResultBean> {
 
     /**
      * Shared by every holder of this class. Set it through setTag before nodes are built or
@@ -36,7 +36,7 @@ public class UserStaticTreePbItemHolder extends a_2.a_3<DorsaVioCalcBean.ResultB
     }
 
     @Override
-    public View createNodeView(a_2 node, DorsaVioCalcBean.ResultBean value) {
+    public View createNodeView(TreeNode node, DorsaVioCalcBean.ResultBean value) {
         View mTreeItemView = LayoutInflater.from(context).inflate(R.layout.item_user_calc_tree_node_pb_layout, null, false);
         final TextView mTvName = (TextView) mTreeItemView.findViewById(R.id.tv_name);
 
@@ -82,7 +82,7 @@ public class UserStaticTreePbItemHolder extends a_2.a_3<DorsaVioCalcBean.ResultB
     /**
      * Only valid after createNodeView, which binds the bar and value views.
      */
-    public void refreshView(a_2 node) {
+    public void refreshView(TreeNode node) {
         DorsaVioCalcBean.ResultBean value = (DorsaVioCalcBean.ResultBean) node.getValue();
         setCountValue(value);
     }

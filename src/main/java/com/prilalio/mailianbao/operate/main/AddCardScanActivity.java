@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import a.b.d.b.b_2;
-import a.b.d.c.d_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import app.dorsavio.AddCardScanAdapter;
 import app.dorsavio.AddCardScanPresenter;
 import app.dorsavio.AddCardScanView;
@@ -69,7 +69,7 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
         setContentView(R.layout.activity_add_card_scan);
 
         setTitleAndHomeEnabled(R.string.add_card_scan_activity, true);
-        actionBar.addMenuItem(R.id.add_card_scan, getString(R.string.add_card_scan));
+        actionBar.addTextMenu(R.id.add_card_scan, getString(R.string.add_card_scan));
 
         zxingView = (ZXingView) findViewById(R.id.zxingView);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -77,7 +77,7 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
         logoImage = (ImageView) findViewById(R.id.ivBLogo);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new DividerItemDecoration(mContext, 1, R.drawable.recycler_view_divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.recycler_view_divider));
         zxingView.setDelegate(this);
 
         addCardPresenter = new AddCardScanPresenter(this, this);
@@ -91,11 +91,11 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
 
         // Below Android M the permission is granted at install. Request code 101 must match the
         // check in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && d_2.d(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             //判断是否需要向用户解释，为什么要申请该权限
-            if (b_2.a(this, Manifest.permission.CAMERA))
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
                 Toast.makeText(mContext, "请至权限中心打开本应用的相机访问权限", Toast.LENGTH_LONG).show();
-            b_2.a(this, new String[]{Manifest.permission.CAMERA}, 101);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 101);
         }
     }
 
@@ -133,6 +133,7 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
     @Override
     public void onDestroy() {
         zxingView.onDestroy();
+        addCardPresenter.release();
         super.onDestroy();
     }
 
@@ -169,9 +170,9 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
 
     @Override
     public void onAddCardScanSuccess(StorageRecorderBean.AddCardScanBean bean) {
-        if (bean != null) {
-            // Stores the server's returned result, and the duplicate check compares scan strings
-            // against these values.
+        if (bean != null && !scannedCards.contains(bean.getResult())) {
+            // Stores the scanned code, and the duplicate check compares scan strings against these
+            // values; a second reply for a code already listed adds no row.
             scannedCards.add(bean.getResult());
             addScanBean(bean);
             scanAdapter.notifyDataSetChanged();

@@ -62,11 +62,12 @@ public class StorageRecorderActivity extends BaseActivity implements SwipeRefres
             //保持原有顺序，按倒序为添加卡扫描记录设置显示index
             for (int i = 0; i < sie; i++) {
                 StorageRecorderBean.AddCardScanBean bean = result.get(sie - 1 - i);
-                bean.setIndex(i);
+                bean.setIndex(i + 1);
                 data.add(0, bean);
             }
             adapter.setNewData(data);
-            adapter.addHeaderView(getHeadView());
+            if (adapter.getHeaderLayoutCount() == 0)
+                adapter.addHeaderView(getHeadView());
         }
         refreshView.postRefreshDelayed();
     }
@@ -89,5 +90,11 @@ public class StorageRecorderActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onRefresh() {
         presenter.loadStorageRecords(userInfo.getToken(), userInfo.getHoldId());
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.release();
+        super.onDestroy();
     }
 }

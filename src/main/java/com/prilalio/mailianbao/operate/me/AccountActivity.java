@@ -28,7 +28,7 @@ public class AccountActivity extends BaseActivity {
 
     public final void showQuitDialog() {
         WarmDialog warmDialog = new WarmDialog(this);
-        warmDialog.setTitle(R.string.quit_confirm);
+        warmDialog.setTitleText(R.string.quit_confirm);
         warmDialog.setCancelText(R.string.cancel);
         warmDialog.setConfirmText(R.string.confirm);
         warmDialog.setListener(new AccountActivityListener(this));

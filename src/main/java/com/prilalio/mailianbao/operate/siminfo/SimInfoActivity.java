@@ -295,7 +295,7 @@ public class SimInfoActivity extends BaseActivity implements SimInfoView, View.O
                     bundle.putSerializable("data_flage", (Serializable)simInfo.getRenewalsOrderList());
                     historyRecordFragment.setArguments(bundle);
                 }
-                transaction.b(R.id.flList, historyRecordFragment);
+                transaction.replace(R.id.flList, historyRecordFragment);
                 transaction.commit();
             }
             break;
@@ -318,7 +318,7 @@ public class SimInfoActivity extends BaseActivity implements SimInfoView, View.O
                     bundle.putSerializable("data_flage", (Serializable)usageList);
                     thisMonthFragment.setArguments(bundle);
                 }
-                transaction.b(R.id.flList, thisMonthFragment);
+                transaction.replace(R.id.flList, thisMonthFragment);
                 transaction.commit();
             }
             break;
@@ -330,7 +330,7 @@ public class SimInfoActivity extends BaseActivity implements SimInfoView, View.O
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data_flage", (Serializable)simInfo.getYdSimBillList());
                     simBillFragment.setArguments(bundle);
-                    transaction.b(R.id.flList, simBillFragment);
+                    transaction.replace(R.id.flList, simBillFragment);
                     transaction.commit();
                 }
                 break;

@@ -29,7 +29,7 @@ public class SimScannerActivity extends BaseActivity implements ZBarScannerView.
     @Override
     public void handleResult(Result result) {
         //重置条形码扫描的结果
-        scannerView.a(this);
+        scannerView.resumeCameraPreview(this);
         String contents = result.getContents();
         // An empty result keeps the scanner open with a toast, so the user can scan again.
         if (TextUtils.isEmpty(contents))

@@ -171,7 +171,7 @@ public class OperateCardFragment extends BaseFragment implements
 
         listItems = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.a(new OperateCardScrollListener(this));
+        recyclerView.addOnScrollListener(new OperateCardScrollListener(this));
         adapter = new TrafficCardAdapter(R.layout.traffic_card_list_item, listItems);
         recyclerView.setAdapter(adapter);
         adapter.addHeaderView(createHeaderView());
@@ -179,11 +179,11 @@ public class OperateCardFragment extends BaseFragment implements
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         DividerItemDecoration itemDivider = new DividerItemDecoration(mContext, 1, R.drawable.recycler_view_divider);
-        recyclerView.a(itemDivider);
+        recyclerView.addItemDecoration(itemDivider);
         adapter.setOnItemClickListener(this);
 
         //创建菜单项
-        actionBar.addMenuItem(R.id.open_scanner, R.drawable.ic_open_scanner);
+        actionBar.addIconMenu(R.id.open_scanner, R.drawable.ic_open_scanner);
     }
 
     /**
@@ -239,8 +239,8 @@ public class OperateCardFragment extends BaseFragment implements
      */
     public int getScrollOffset() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstPosition = linearLayoutManager.wi();
-        View firstVisibleView = linearLayoutManager.ab(firstPosition);
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        View firstVisibleView = linearLayoutManager.findViewByPosition(firstPosition);
         // Treats every row as having this row's height. For example, position 3, height 100 and
         // top -40 give 3*100+40 = 340.
         return firstPosition * firstVisibleView.getHeight() - firstVisibleView.getTop();
@@ -249,7 +249,7 @@ public class OperateCardFragment extends BaseFragment implements
     @Override
     public void onFilterConfirm() {
         refreshLayout.postRefresh();
-        filterMenu.i(FilterSelection.getInstance().position, FilterSelection.getInstance().selectedText);
+        filterMenu.setPositionIndicatorText(FilterSelection.getInstance().position, FilterSelection.getInstance().selectedText);
         filterMenu.close();
         isRefreshMode = true;
         pageIndex = 1;
@@ -371,8 +371,9 @@ public class OperateCardFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        // Keeps the current key and pageIndex, so a pull refresh repeats the last search or scan.
+        // Keeps the current key, so a pull refresh repeats the last search or scan from page 1.
         isRefreshMode = true;
+        pageIndex = 1;
         presenter.loadTrafficCards(holdId + "", token,
                 String.valueOf(pageIndex),
                 String.valueOf(FilterSelection.getInstance().simFromType),
@@ -387,6 +388,14 @@ public class OperateCardFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showFilterInfo(FilterInfoBean bean) {
         setupFilterMenu(bean);
     }
@@ -394,7 +403,7 @@ public class OperateCardFragment extends BaseFragment implements
     public final void setupFilterMenu(FilterInfoBean bean) {
         // There is one header per dropdown tab; the last tab is the sort order.
         String[] headers = new String[]{"全部", "全部", "全部", "默认排序"};
-        filterMenu.Dm();
+        filterMenu.resetMenus();
         FilterPagerAdapter menuAdapter =
                 new FilterPagerAdapter(mContext, bean, headers, this);
         filterMenu.setMenuAdapter(menuAdapter);
@@ -460,7 +469,7 @@ public class OperateCardFragment extends BaseFragment implements
     }
 
     @Override
-    public void onHoldNodeLoaded(HoldNodeBean.ResultBean bean) {
+    public void onHoldNodeSelected(HoldNodeBean.ResultBean bean) {
         // Does not reload. The next tryLazyLoad does, because holdId now differs from lastHoldId.
         holdId = bean.getId();
         setTitle(bean.getName());

@@ -92,7 +92,7 @@ public class ActiveLocationFragment extends BaseFragment implements ViewPager.On
         actionBar.setStatusBarPadding(mContext);
 
         if (city.equals("")) {//city为空时显示切换按钮
-            actionBar.addMenuIcon(R.id.admin_change, R.drawable.ic_operate_main_titile_left);
+            actionBar.addIconMenu(R.id.admin_change, R.drawable.ic_operate_main_titile_left);
         }
 
         activity = getActivity();
@@ -271,6 +271,7 @@ public class ActiveLocationFragment extends BaseFragment implements ViewPager.On
         // A null result list changes nothing, and loadingMore stays set.
         if (beanResult != null) {
             loadingMore = false;
+            emptyView.setVisibility(View.GONE);
             ActiveLocationBean.PageInfo pageInfo = bean.getPageInfo();
             if (pageInfo != null) {
                 pageCount = pageInfo.getPcount();
@@ -320,5 +321,25 @@ public class ActiveLocationFragment extends BaseFragment implements ViewPager.On
         // A new holder starts again from page 1 with reason 0, so the list is rebuilt.
         pageIndex = 1;
         requestData(0);
+    }
+
+    public static LinearLayout getAdsorbLayout(ActiveLocationFragment f) {
+        return f.adsorbLayout;
+    }
+
+    public static int getPageIndex(ActiveLocationFragment f) {
+        return f.pageIndex;
+    }
+
+    public static int getPageCount(ActiveLocationFragment f) {
+        return f.pageCount;
+    }
+
+    public static ActiveLocationAdapter getAdapter(ActiveLocationFragment f) {
+        return f.adapter;
+    }
+
+    public static void reloadData(ActiveLocationFragment f, int reason) {
+        f.requestData(reason);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import b.a.a.b.d_2;
 
+import app.config.AppConstants;
 import app.session.UserSession;
 import app.dorsavio.HoldRebetaPresenterImpl;
 import app.adapter.HoldRebetaActivateAdapter;
@@ -27,6 +28,17 @@ import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
 import app.search.view.RebateView;
 import app.operate.mvp.HoldNodeListener;
+import operate.usercalc.listener.DorsaVioSortComparator;
+import operate.usercalc.listener.OperateCalcLoadRunnable;
+import operate.usercalc.listener.OperateCalcPageChangeListener;
+import operate.usercalc.listener.OperateCalcPagerAdapter;
+import operate.usercalc.listener.OperateCalcRefreshAction;
+import operate.usercalc.listener.OperateCalcRefreshRunnable;
+import operate.usercalc.listener.OperateCalcTreeSubscribe;
+import operate.usercalc.listener.PickerResultListener;
+import operate.usercalc.listener.TabClickListener;
+import operate.usercalc.listener.TouchConsumeListener;
+import operate.usercalc.listener.TreeNodeItemClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prilalio.mailianbao.MailianBaoApplication;
@@ -176,12 +188,12 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
     public int selectedYear = 0;
     public int selectedMonth = 0;
 
-    public c.n.a.a.b.a_2.b_2 treeCallback = new TreeNodeItemClickListener(this);
+    public com.unnamed.b.atv.model.TreeNode.TreeNodeClickListener treeCallback = new TreeNodeItemClickListener(this);
 
     public ViewGroup container;
     public View touchView;
 
-    public ArrayList optionViews = new ArrayList();
+    public ArrayList<View> optionViews = new ArrayList<>();
 
     public PrilaLioSwipeRefreshLayout rebateRefreshLayout;
 
@@ -219,7 +231,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         // With no permitted options the filter menu, views, pager, presenter and adapters are all
         // skipped. Later code that uses them has to check optionNames first, as lazyLoad does.
         if (optionNames.size() == 0) return;
-        actionBar.addTextMenuItem(R.id.filter, getString(R.string.filter));
+        actionBar.addTextMenu(R.id.filter, getString(R.string.filter));
 
         container = (ViewGroup) rootView.findViewById(R.id.container);
         refreshLayout = (PrilaLioSwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
@@ -369,12 +381,13 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         viewpager.setPageTransformer(true, new ScaleTransformer(0, 0.7f));
         viewpager.setAdapter(new OperateCalcPagerAdapter(this));
 
-        viewpager.a(new OperateCalcPageChangeListener(this));
+        viewpager.addOnPageChangeListener(new OperateCalcPageChangeListener(this));
 
         if (optionTypes.contains(2))
             pos = optionTypes.indexOf(2);
 
         highlightOption(pos);
+        selectedIndex = pos;
         viewpager.setCurrentItem(pos);
 
         UserStaticTreePbItemHolder.setTag(optionTypes.get(pos));
@@ -387,6 +400,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         // A refresh always restarts at page 1, so the rebate and device callbacks replace their
         // lists instead of appending.
         pageNumber = 1;
+        pageCount = 0;
 
         presenter.loadRebetaSummary(holdId + "", month, UserSession.getInstance().getOperatorUserInfo().getToken());
         presenter.loadRebetaOperates(holdId + "", month, "1", "50");
@@ -449,7 +463,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
     }
 
     public final void refreshTree() {
-        h.c_2.a(new OperateCalcTreeSubscribe(this)).b(h.g.f_2.mx()).a(h.a.b.a_2.Xw()).a(new OperateCalcRefreshAction(this));
+        rx.Observable.create(new OperateCalcTreeSubscribe(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OperateCalcRefreshAction(this));
     }
 
     /**
@@ -644,29 +658,29 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         return cityActiveUserCountBean;
     }
 
-    public final c.n.a.a.b.a_2 buildCalcTree(DorsaVioCalcBean.Result result) {
-        c.n.a.a.b.a_2 dummyRoot = c.n.a.a.b.a_2._s();
+    public final com.unnamed.b.atv.model.TreeNode buildCalcTree(DorsaVioCalcBean.Result result) {
+        com.unnamed.b.atv.model.TreeNode dummyRoot = com.unnamed.b.atv.model.TreeNode.root();
         // rootNode only gathers the top-level nodes. They are then attached to dummyRoot, and
         // rootNode itself never enters the returned tree.
-        c.n.a.a.b.a_2 rootNode = new c.n.a.a.b.a_2(result);
+        com.unnamed.b.atv.model.TreeNode rootNode = new com.unnamed.b.atv.model.TreeNode(result);
         // Needs selectedIndex of 0 or more. The city tree is used only for type 1 with city sort
         // selected. Otherwise the level tree is used, and its top nodes get the click callback
         // only for type 1.
         if (optionTypes.get(selectedIndex) == 1 && citySortView.isSelected()) {
             addCityChildren(rootNode, result.getCitySortResultBeans());
-            List<c.n.a.a.b.a_2> children = rootNode.getChildren();
+            List<com.unnamed.b.atv.model.TreeNode> children = rootNode.getChildren();
             for (int i = 0; i < children.size(); i++) {
-                children.get(i).a(treeCallback);
-                dummyRoot.c(children.get(i));
+                children.get(i).setClickListener(treeCallback);
+                dummyRoot.addChild(children.get(i));
             }
         } else {
             addResultChildren(rootNode, result.getResultBeans());
-            List<c.n.a.a.b.a_2> children = rootNode.getChildren();
+            List<com.unnamed.b.atv.model.TreeNode> children = rootNode.getChildren();
             for (int i = 0; i < children.size(); i++) {
                 if (optionTypes.get(selectedIndex) == 1 && levelSortView.isSelected()) {
-                    children.get(i).a(treeCallback);
+                    children.get(i).setClickListener(treeCallback);
                 }
-                dummyRoot.c(children.get(i));
+                dummyRoot.addChild(children.get(i));
             }
         }
 
@@ -674,11 +688,11 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         return dummyRoot;
     }
 
-    public final void addResultChildren(c.n.a.a.b.a_2 dummyRoot, List<DorsaVioCalcBean.ResultBean> resultBeans) {
+    public final void addResultChildren(com.unnamed.b.atv.model.TreeNode dummyRoot, List<DorsaVioCalcBean.ResultBean> resultBeans) {
         for (int i = 0; i < resultBeans.size(); i++) {
             DorsaVioCalcBean.ResultBean resultBean = resultBeans.get(i);
-            c.n.a.a.b.a_2 node = new c.n.a.a.b.a_2(resultBean);
-            dummyRoot.c(node);
+            com.unnamed.b.atv.model.TreeNode node = new com.unnamed.b.atv.model.TreeNode(resultBean);
+            dummyRoot.addChild(node);
 
             // Recurses into getSons(), which must return a list (empty for leaves), because a null
             // would throw on size().
@@ -686,11 +700,11 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         }
     }
 
-    public final void addCityChildren(c.n.a.a.b.a_2 dummyRoot, List<DorsaVioCalcBean.RptAcitveLocationEntity> cityBeans) {
+    public final void addCityChildren(com.unnamed.b.atv.model.TreeNode dummyRoot, List<DorsaVioCalcBean.RptAcitveLocationEntity> cityBeans) {
         for (int i = 0; i < cityBeans.size(); i++) {
             DorsaVioCalcBean.RptAcitveLocationEntity city = cityBeans.get(i);
-            c.n.a.a.b.a_2 node = new c.n.a.a.b.a_2(city);
-            dummyRoot.c(node);
+            com.unnamed.b.atv.model.TreeNode node = new com.unnamed.b.atv.model.TreeNode(city);
+            dummyRoot.addChild(node);
             // The same rule applies to city rows: getSons() must not be null.
             addCityChildren(node, city.getSons());
         }
@@ -868,7 +882,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
             case R.id.iv_activation_trend_more:
                 String token = UserSession.getInstance().getOperatorUserInfo().getToken();
                 Intent intent = new Intent(mContext, BrowserActivity.class);
-                String url = String.format("https://portal.example/demo/Html/Operator/useUser.html?holdid=%s&starMonth=%s", holdId, month, token);
+                String url = String.format(AppConstants.host("https://portal.example/demo/Html/Operator/useUser.html?holdid=%s&starMonth=%s"), holdId, month, token);
                 if (!TextUtils.isEmpty(url)) {
                     intent.putExtra("url", url);
                     startActivity(intent);
@@ -921,7 +935,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
                 renewalTabIcon.setImageResource(sortIcons[renewalSortState]);
                 break;
         }
-        // Needs selectedIndex of 0 or more; it stays -1 until the first onUserCalcLoaded.
+        // Needs selectedIndex of 0 or more; setupViewPager sets it to the opening page.
         applyResultForOption(optionTypes.get(selectedIndex));
         refreshTree();
     }
@@ -948,7 +962,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
             deviceMonthText.setText("月活跃数：" + rebeta.getRecords());
         }
         //计算一共页
-        pageCount = rebeta.getRecords() / 10;
+        pageCount = Math.max(pageCount, (rebeta.getRecords() + 49) / 50);
         deviceAdapter.setOnLoadMoreListener(this, deviceRecycler);
 
         refreshLayout.postRefreshDelayed();
@@ -976,7 +990,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
 
         }
         //计算一共页
-        pageCount = rebeta.getRecords() / 10;
+        pageCount = Math.max(pageCount, (rebeta.getRecords() + 49) / 50);
         rebateAdapter.setOnLoadMoreListener(this, rebateRecycler);
 
         refreshLayout.postRefreshDelayed();
@@ -1001,6 +1015,114 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
 
         requestData();
 
+    }
+
+    public static ViewPager getViewPager(OperateCalcFragment f) {
+        return f.viewpager;
+    }
+
+    public static ArrayList<Integer> getOptionTypes(OperateCalcFragment f) {
+        return f.optionTypes;
+    }
+
+    public static int getSelectedIndex(OperateCalcFragment f) {
+        return f.selectedIndex;
+    }
+
+    public static void setSelectedIndex(OperateCalcFragment f, int index) {
+        f.selectedIndex = index;
+    }
+
+    public static void highlightOptionStatic(OperateCalcFragment f, int pos) {
+        f.highlightOption(pos);
+    }
+
+    public static void selectOption(OperateCalcFragment f, int optionType) {
+        f.onOptionSelected(optionType);
+    }
+
+    public static PrilaLioSwipeRefreshLayout getRefreshLayout(OperateCalcFragment f) {
+        return f.refreshLayout;
+    }
+
+    public static ViewGroup getContainer(OperateCalcFragment f) {
+        return f.container;
+    }
+
+    public static View getTouchView(OperateCalcFragment f) {
+        return f.touchView;
+    }
+
+    public static void setTouchView(OperateCalcFragment f, View view) {
+        f.touchView = view;
+    }
+
+    public static TabStripView getTView(OperateCalcFragment f) {
+        return f.tabStripView;
+    }
+
+    public static void setTView(OperateCalcFragment f, TabStripView view) {
+        f.tabStripView = view;
+    }
+
+    public static DorsaVioCalcBean.Result getCalcResult(OperateCalcFragment f) {
+        return f.calcResult;
+    }
+
+    public static TextView getCitySortView(OperateCalcFragment f) {
+        return f.citySortView;
+    }
+
+    public static com.unnamed.b.atv.model.TreeNode buildCalcTree(OperateCalcFragment f, DorsaVioCalcBean.Result result) {
+        return f.buildCalcTree(result);
+    }
+
+    public static int getHoldId(OperateCalcFragment f) {
+        return f.holdId;
+    }
+
+    public static String getMonth(OperateCalcFragment f) {
+        return f.month;
+    }
+
+    public static void setMonth(OperateCalcFragment f, String month) {
+        f.month = month;
+    }
+
+    public static void setSelectedYear(OperateCalcFragment f, int year) {
+        f.selectedYear = year;
+    }
+
+    public static void setSelectedMonth(OperateCalcFragment f, int month) {
+        f.selectedMonth = month;
+    }
+
+    public static int getPageNumber(OperateCalcFragment f) {
+        return f.pageNumber;
+    }
+
+    public static int getPageCount(OperateCalcFragment f) {
+        return f.pageCount;
+    }
+
+    public static HoldRebetaActivateAdapter getRebateAdapter(OperateCalcFragment f) {
+        return f.rebateAdapter;
+    }
+
+    public static HoldRebetaAdapter getDeviceAdapter(OperateCalcFragment f) {
+        return f.deviceAdapter;
+    }
+
+    public static HoldRebetaPresenterImpl getPresenter(OperateCalcFragment f) {
+        return f.presenter;
+    }
+
+    public static android.content.Context getHostContext(OperateCalcFragment f) {
+        return f.mContext;
+    }
+
+    public static android.content.Context getActivityContext(OperateCalcFragment f) {
+        return f.mContext;
     }
 
 }

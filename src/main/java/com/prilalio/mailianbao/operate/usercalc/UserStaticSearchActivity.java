@@ -95,4 +95,12 @@ public class UserStaticSearchActivity extends BaseActivity implements UserStatic
         startActivity(intent);
     }
 
+    public static UserStaticAdapter getAdapter(UserStaticSearchActivity a) {
+        return a.mAdapter;
+    }
+
+    public static ArrayList<HoldNodeBean.ResultBean> getResultBeans2(UserStaticSearchActivity a) {
+        return a.resultBeans;
+    }
+
 }

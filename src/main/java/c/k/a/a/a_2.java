@@ -1,0 +1,31 @@
+package c.k.a.a;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Adds the headers given to ApiManager to every request; a null map adds none.
+ */
+public class a_2 implements Interceptor {
+
+    public final Map<String, String> headers;
+
+    public a_2(Map<String, String> headers) {
+        this.headers = headers;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                builder.header(header.getKey(), header.getValue());
+            }
+        }
+        return chain.proceed(builder.build());
+    }
+}
