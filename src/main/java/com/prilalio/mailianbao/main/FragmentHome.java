@@ -379,7 +379,6 @@ public class FragmentHome extends BaseFragment implements CardListView, BackPres
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
             //仅对卡信息页面允许定位，不保存授权
             callback.invoke(origin, isSimQueryOrigin(origin), false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
         @Override
