@@ -325,6 +325,7 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("exit", false)) {
+            ((MailianBaoApplication) getApplicationContext()).clearUserStatic();
             startActivity(new Intent(mContext, LoginActivity.class));
             finish();
         }
