@@ -76,11 +76,11 @@ public class AddCardScanAdapter extends BaseQuickAdapter<StorageRecorderBean.Add
                 stringBuilder.insert(i * 5, ' ');
             }
             String result = stringBuilder.toString();
-            // Drops the last character, e.g. the trailing space of "12345 67890 12345 ".
-            result = result.substring(0, result.length() - 1);
+            // Drops the trailing space of a length that is a multiple of 5, e.g. "12345 67890 12345 ".
+            if (result.endsWith(" ")) result = result.substring(0, result.length() - 1);
             SpannableString str = new SpannableString(result);
             str.setSpan(new TextAppearanceSpan(mContext,
-                            R.style.SpanStyle_CarList), result.lastIndexOf(" "),
+                            R.style.SpanStyle_CarList), Math.max(0, result.lastIndexOf(" ")),
                     str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvIMEI.setText(str);
         }
