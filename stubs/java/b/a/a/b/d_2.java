@@ -95,7 +95,7 @@ public class d_2 {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.j(String.valueOf(selectedYear), String.format(Locale.US, "%02d", selectedMonth));
+                    listener.j(String.valueOf(yearPicker.getValue()), String.format(Locale.US, "%02d", monthPicker.getValue()));
                 }
             }
         });
