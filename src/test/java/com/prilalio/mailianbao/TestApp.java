@@ -3,6 +3,7 @@ package com.prilalio.mailianbao;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -11,6 +12,9 @@ import java.util.function.BooleanSupplier;
 import app.db.dao.UserInfoDao;
 import app.session.UserSession;
 import app.util.PrefsUtils;
+
+import com.prilalio.mailianbao.login.FragmentLoginAgent;
+import com.prilalio.mailianbao.login.LoginActivity;
 import stub.backend.StubBackend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +62,16 @@ public final class TestApp {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs an operator in through LoginActivity's agent panel, as a user does; returns what it starts. */
+    public static Intent loginAgent(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        FragmentLoginAgent agent = (FragmentLoginAgent) login.getSupportFragmentManager().findFragmentById(R.id.fragment_login_agent);
+        agent.userNameEdit.setText(user);
+        agent.passwordEdit.setText(password);
+        agent.loginButton.performClick();
+        return awaitStarted(login);
     }
 
     /** Waits for the activity to start another one and returns its intent. */

@@ -19,10 +19,10 @@ import app.ui.main.AvatarImageTarget;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.base.BaseFragment;
+import com.prilalio.mailianbao.base.BrowserActivity;
 import com.prilalio.mailianbao.login.bean.UserInfo;
 import com.prilalio.mailianbao.myself.AboutAppActivity;
 import com.prilalio.mailianbao.myself.ModifyAccountActivity;
-import com.prilalio.mailianbao.myself.NormalProblemActivity;
 import com.prilalio.mailianbao.utils.BarUtils;
 
 /**
@@ -90,7 +90,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.normal_problem:
-                intent = new Intent(mContext, NormalProblemActivity.class);
+                intent = new Intent(mContext, BrowserActivity.class);
                 intent.putExtra("url", "https://help.example/html/Terminal/fq.html");
                 startActivity(intent);
                 break;

@@ -51,12 +51,13 @@ public class AboutAppActivityTest {
     }
 
     @Test
-    public void normalProblemShowsItsPage() {
+    public void helpEntryAndNormalProblemShowTheirPage() {
         OwnerLogin.as("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         OwnerLogin.page(main, FragmentMe.class).problemView.performClick();
         Intent help = shadowOf(main).getNextStartedActivity();
-        assertEquals(NormalProblemActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(BrowserActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("https://help.example/html/Terminal/fq.html", help.getStringExtra("url"));
         assertEquals(help.getStringExtra("url"), shownUrl(NormalProblemActivity.class, help));
     }
 }

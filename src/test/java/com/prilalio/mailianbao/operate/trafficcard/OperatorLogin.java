@@ -3,12 +3,8 @@ package com.prilalio.mailianbao.operate.trafficcard;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.TestApp;
-import com.prilalio.mailianbao.login.FragmentLoginAgent;
-import com.prilalio.mailianbao.login.LoginActivity;
 
-import org.robolectric.Robolectric;
 
 import app.operate.filter.FilterSelection;
 import stub.backend.StubBackend;
@@ -22,12 +18,7 @@ public final class OperatorLogin {
     public static StubBackend as(String user, String password) {
         StubBackend backend = TestApp.consented();
         FilterSelection.instance = null;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        FragmentLoginAgent agent = (FragmentLoginAgent) login.getSupportFragmentManager().findFragmentById(R.id.fragment_login_agent);
-        agent.userNameEdit.setText(user);
-        agent.passwordEdit.setText(password);
-        agent.loginButton.performClick();
-        TestApp.awaitStarted(login);
+        TestApp.loginAgent(user, password);
         return backend;
     }
 

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.TestApp;
-import com.prilalio.mailianbao.login.FragmentLoginAgent;
-import com.prilalio.mailianbao.login.LoginActivity;
 import com.prilalio.mailianbao.main.OperateMainActivity;
 
 import org.robolectric.Robolectric;
@@ -26,12 +24,7 @@ final class Calc {
 
     /** Logs in through the agent login, lets {@code edit} change the session, then opens the main screen. */
     static OperateMainActivity operator(String user, String password, Consumer<com.prilalio.mailianbao.login.bean.OperatorUserInfo> edit) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        FragmentLoginAgent agent = (FragmentLoginAgent) login.getSupportFragmentManager().findFragmentById(R.id.fragment_login_agent);
-        agent.userNameEdit.setText(user);
-        agent.passwordEdit.setText(password);
-        agent.loginButton.performClick();
-        Intent next = TestApp.awaitStarted(login);
+        Intent next = TestApp.loginAgent(user, password);
         edit.accept(UserSession.getInstance().getOperatorUserInfo());
         return Robolectric.buildActivity(OperateMainActivity.class, next).setup().get();
     }
