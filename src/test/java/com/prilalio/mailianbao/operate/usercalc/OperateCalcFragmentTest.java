@@ -1,6 +1,7 @@
 package com.prilalio.mailianbao.operate.usercalc;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.ProgressBar;
@@ -8,6 +9,7 @@ import android.widget.ProgressBar;
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.TestApp;
 import com.prilalio.mailianbao.main.OperateMainActivity;
+import com.prilalio.mailianbao.main.bean.HoldRebetaBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -173,18 +176,40 @@ public class OperateCalcFragmentTest {
         assertEquals(Arrays.asList("深圳市", "8", "长沙市", "3", "北京市", "2", "广州市", "2", "武汉市", "1"), retree(R.id.tvCitySort));
     }
 
+    /** The rows of the rebate and the device list, each ICCID counted once. */
+    List<Long> rows() {
+        return Arrays.asList(calc.rebateAdapter.getData().stream().map(HoldRebetaBean.HoldRebetaOperate::getIccid).distinct().count(),
+                calc.deviceAdapter.getData().stream().map(HoldRebetaBean.HoldRebetaOperate::getIccid).distinct().count());
+    }
+
+    /** Scrolls a list to {@code position} (its load-more row asks for the next page) and runs until {@code done}. */
+    boolean scrollTo(RecyclerView list, int position, BooleanSupplier done) {
+        list.scrollToPosition(position);
+        TestApp.await(done);
+        return done.getAsBoolean();
+    }
+
+    boolean ended(RecyclerView list) {
+        return Calc.texts(list).contains("没有更多数据");
+    }
+
     @Test
-    public void theListsStopAfterTheirLastPage() {
-        open("admin", "admin123", u -> { });
+    public void theListsLoadTheirSecondPageThenStop() {
+        open("bulk", "bulk123", u -> { });
         show(6);
-        calc.onLoadMoreRequested();
-        calc.rebateRecycler.scrollToPosition(calc.rebateAdapter.getItemCount() - 1);
-        TestApp.await(() -> false);
-        assertEquals(2, calc.pageNumber);
-        assertEquals(9, calc.rebateAdapter.getData().size());
-        assertTrue(Calc.texts(calc.rebateRecycler).contains("没有更多数据"));
+        assertEquals("月激活数：55", calc.rebateMonthText.getText().toString());
+        assertEquals("月活跃数：55", calc.deviceMonthText.getText().toString());
+        assertEquals(Arrays.asList(50L, 50L), rows());
+        assertTrue(scrollTo(calc.rebateRecycler, 50, () -> rows().equals(Arrays.asList(55L, 55L))));
+        assertTrue(scrollTo(calc.rebateRecycler, 55, () -> ended(calc.rebateRecycler)));
+        show(7);
+        assertTrue(scrollTo(calc.deviceRecycler, 55, () -> ended(calc.deviceRecycler)));
+        assertEquals(3, calc.pageNumber);
+        assertEquals(Arrays.asList(55, 55), Arrays.asList(calc.rebateAdapter.getData().size(), calc.deviceAdapter.getData().size()));
         calc.onRefresh();
         assertEquals(1, calc.pageNumber);
+        TestApp.await(() -> rows().equals(Arrays.asList(50L, 50L)));
+        assertEquals(Arrays.asList(50L, 50L), rows());
     }
 
     @Test
