@@ -92,19 +92,17 @@ public class MailianBaoApplication extends Application {
 	 * Runs at start once consent is stored, or when the consent dialog's "同意" stores it.
 	 */
 	public void initServices() {
-		{
-			ApiManager.init(getApplicationContext());
-			ApiManager.getInstance().initApi();
-			DatabaseHelper.init(getApplicationContext());
-			CacheManager.init(MailianBaoApplication.this);
-			// CacheManager must be initialised first, because the agent branch reads from its
-			// cache.
-			restoreOperatorUser();
-			MGLogger.init(MailianBaoApplication.this, true, "麦联宝升级日志");
-			SDKVersionOperateUtil.initVersionSDK(this, "YOUR_APP_KEY", "0");
-			QbSdk.initX5Environment(this, null);
-			MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-		}
+		ApiManager.init(getApplicationContext());
+		ApiManager.getInstance().initApi();
+		DatabaseHelper.init(getApplicationContext());
+		CacheManager.init(MailianBaoApplication.this);
+		// CacheManager must be initialised first, because the agent branch reads from its
+		// cache.
+		restoreOperatorUser();
+		MGLogger.init(MailianBaoApplication.this, true, "麦联宝升级日志");
+		SDKVersionOperateUtil.initVersionSDK(this, "YOUR_APP_KEY", "0");
+		QbSdk.initX5Environment(this, null);
+		MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 	}
 
 	public void putActivity(Activity activity) {
