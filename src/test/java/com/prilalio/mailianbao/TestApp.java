@@ -15,6 +15,7 @@ import app.util.PrefsUtils;
 
 import com.prilalio.mailianbao.login.FragmentLoginAgent;
 import com.prilalio.mailianbao.login.LoginActivity;
+import com.prilalio.mailianbao.main.OperateMainActivity;
 import stub.backend.StubBackend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,20 +65,37 @@ public final class TestApp {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Logs an operator in through LoginActivity's agent panel, as a user does; returns what it starts. */
+    /**
+     * Logs an operator in through LoginActivity's agent panel, as a user does; returns the intent
+     * of OperateMainActivity that it starts (the started list is the app's: what earlier screens
+     * started is passed over).
+     */
     public static Intent loginAgent(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         FragmentLoginAgent agent = (FragmentLoginAgent) login.getSupportFragmentManager().findFragmentById(R.id.fragment_login_agent);
         agent.userNameEdit.setText(user);
         agent.passwordEdit.setText(password);
         agent.loginButton.performClick();
-        return awaitStarted(login);
+        Intent next;
+        do {
+            next = awaitStarted(login);
+        } while (next != null && (next.getComponent() == null || !OperateMainActivity.class.getName().equals(next.getComponent().getClassName())));
+        return next;
     }
 
     /** Waits for the activity to start another one and returns its intent. */
     public static Intent awaitStarted(Activity activity) {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        await(() -> {
+            for (Intent i; started[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                // The started list is the app's: a permission request that a main screen made
+                // meanwhile (its version check) is not what the caller waits for.
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+                    started[0] = i;
+                }
+            }
+            return started[0] != null;
+        });
         return started[0];
     }
 }
