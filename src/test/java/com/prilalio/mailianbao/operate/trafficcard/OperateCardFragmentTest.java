@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OperateCardFragmentTest {
 
-    static final List<Integer> MOBILE_PAGE_1 = Arrays.asList(1001, 1002, 1007, 1009, 1010, 1013, 1014, 1015, 1016, 1022);
+    static final List<Integer> MOBILE_PAGE_1 = Arrays.asList(1001, 1002, 1005, 1006, 1007, 1009, 1010, 1012, 1013, 1014);
 
     OperateMainActivity main;
     OperateCardFragment cards;
@@ -84,13 +84,13 @@ public class OperateCardFragmentTest {
 
     @Test
     public void listsTheSelectedHoldsCards() {
-        assertEquals("15", cards.totalText.getText().toString());
-        assertEquals("15", cards.totalTextFloat.getText().toString());
+        assertEquals("22", cards.totalText.getText().toString());
+        assertEquals("22", cards.totalTextFloat.getText().toString());
         assertEquals("17048608159", rowText(1, R.id.tvIccID).getText().toString());
         assertEquals("未激活", rowText(1, R.id.tvSimState).getText().toString());
         selectHold(111, "深圳南山代理");
-        expect(1014, 1015, 1016, 1022);
-        assertEquals("4", cards.totalText.getText().toString());
+        expect(1014, 1015, 1016, 1020, 1021, 1022);
+        assertEquals("6", cards.totalText.getText().toString());
     }
 
     @Test
@@ -124,7 +124,7 @@ public class OperateCardFragmentTest {
         pick(2, 2);
         expect(1025, 1032);
         selectHold(111, "深圳南山代理");
-        expect(1014, 1015, 1016, 1022);
+        expect(1014, 1015, 1016, 1020, 1021, 1022);
         assertEquals(Arrays.asList("移动卡", "全部", "全部", "默认排序"), Arrays.asList(tab(0), tab(1), tab(2), tab(3)));
     }
 
@@ -132,7 +132,10 @@ public class OperateCardFragmentTest {
     public void loadMoreBringsTheNextPageUntilTheEndAndAPullStartsAgain() {
         cards.recyclerView.scrollToPosition(cards.adapter.getItemCount() - 1);
         List<Integer> all = new ArrayList<>(MOBILE_PAGE_1);
-        all.addAll(Arrays.asList(1023, 1024, 1028, 1030, 1033));
+        all.addAll(Arrays.asList(1015, 1016, 1020, 1021, 1022, 1023, 1024, 1026, 1028, 1030));
+        expect(all);
+        cards.recyclerView.scrollToPosition(cards.adapter.getItemCount() - 1);
+        all.addAll(Arrays.asList(1031, 1033));
         expect(all);
         cards.recyclerView.scrollToPosition(cards.adapter.getItemCount() - 1);
         TestApp.await(() -> "没有更多数据".equals(lastRowText()));
@@ -167,9 +170,9 @@ public class OperateCardFragmentTest {
 
     @Test
     public void tappingACardOpensItsDetailsOnItsTab() {
-        cards.recyclerView.scrollToPosition(3);
-        TestApp.await(() -> cards.recyclerView.findViewHolderForAdapterPosition(3) != null);
-        cards.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        cards.recyclerView.scrollToPosition(5);
+        TestApp.await(() -> cards.recyclerView.findViewHolderForAdapterPosition(5) != null);
+        cards.recyclerView.findViewHolderForAdapterPosition(5).itemView.performClick();
         Intent info = OperatorLogin.started(main, SimInfoActivity.class);
         assertEquals("1007", info.getStringExtra("sim_id"));
         SimInfoActivity details = Robolectric.buildActivity(SimInfoActivity.class, info).setup().get();
