@@ -2,6 +2,9 @@ package app.db;
 
 import android.content.Intent;
 
+import app.util.ToastUtils;
+
+import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.login.FragmentLoginCarOwner;
 import com.prilalio.mailianbao.login.bean.UserInfo;
 import com.prilalio.mailianbao.main.MainActivity;
@@ -32,6 +35,7 @@ public class OwnerLoginCallback extends Subscriber<UserInfo> {
 
     @Override
     public void onError(Throwable e) {
-
+        FragmentLoginCarOwner.hideProgress(fragment);
+        ToastUtils.showShortResource(FragmentLoginCarOwner.getContextForToast(fragment), R.string.request_error);
     }
 }

@@ -35,8 +35,8 @@ public class AccountLoginCallback extends ApiSubscriber<ResponseBody> {
 
     /**
      * The body is JSON with error, reason and result. Error 0 parses result into UserInfo; any
-     * other value passes reason to the view as a warning. Parse and read failures are only
-     * printed.
+     * other value passes reason to the view as a warning. Parse and read failures show the
+     * request warning, as transport failures do.
      */
     @Override
     public void onNext(ResponseBody z) {
@@ -56,8 +56,10 @@ public class AccountLoginCallback extends ApiSubscriber<ResponseBody> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AccountPresenterImpl.showError(presenter);
         } catch (IOException e) {
             e.printStackTrace();
+            AccountPresenterImpl.showError(presenter);
         }
     }
 }

@@ -27,6 +27,9 @@ public class AccountNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        ModifyAccountActivity.dismissProgress(activity);
+        ToastUtils.showShortResource(ModifyAccountActivity.getHostContext(activity), R.string.upload_img_failed);
+        ModifyAccountActivity.reloadUserInfo(activity);
     }
 
     @Override

@@ -26,6 +26,9 @@ public class AvatarResponseSubscriber extends rx.Subscriber<ResponseBody> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        ModifyAccountActivity.hideProgress(activity);
+        ToastUtils.showShortResource(ModifyAccountActivity.getContext(activity), R.string.upload_img_failed);
+        ModifyAccountActivity.reloadUserInfo(activity);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.myself.account;
 
 import android.widget.Toast;
 
+import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.myself.ModifyName;
 import com.prilalio.mailianbao.myself.bean.NameResponse;
 
@@ -27,6 +28,9 @@ public class NickNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
+        ModifyName.setNewName(activity, null);
     }
 
     @Override

@@ -82,6 +82,8 @@ public class BrowserActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		webView.stopLoading();
+		webView.destroy();
 		super.onDestroy();
 	}
 

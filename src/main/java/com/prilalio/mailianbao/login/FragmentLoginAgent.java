@@ -82,9 +82,8 @@ public class FragmentLoginAgent extends BaseFragment implements LoginCallback {
     @Override
     public void onFailure(String msg) { //经销商登录成功回调
         PrefsUtils.commitString("preference_agent_login_account", userNameEdit.getText().toString()
-                .trim()); //保存账号密码
-        PrefsUtils.commitString("preference_agent_login_password", passwordEdit.getText().toString()
-                .trim());
+                .trim()); //保存账号，密码不保存（清除以前保存的）
+        PrefsUtils.commitString("preference_agent_login_password", "");
         CacheManager.getCache().put("operator_user_info", msg); //缓存用户信息
         UserSession.getInstance().parseOperatorUserInfo(msg); //解析用户信息
         dismissProgressDialog();

@@ -287,6 +287,7 @@ public class FragmentHome extends BaseFragment implements CardListView, BackPres
         } else {
             if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -303,11 +304,11 @@ public class FragmentHome extends BaseFragment implements CardListView, BackPres
             // Only the first image is passed, even with multi-select on.
             Uri result = Uri.parse(images.get(0).path);
             filePathCallback.onReceiveValue(result);
-            // Cleared after success so a later result cannot answer the same request again.
-            filePathCallback = null;
         } else {
             filePathCallback.onReceiveValue(null);
         }
+        // Cleared once answered so a later result cannot answer the same request again.
+        filePathCallback = null;
     }
 
     public static List<String> getUrlHistory(FragmentHome fragment) {

@@ -1,10 +1,9 @@
 package com.prilalio.mailianbao.utils;
 
-import android.annotation.TargetApi;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 
 import app.util.PermissionCallback;
 
@@ -27,11 +26,10 @@ public class PermissonFragment extends Fragment {
 
 
     /**
-     * checkSelfPermission is an API 23 (M) method on Activity.
+     * ContextCompat answers on every API level; below 23 install-time permissions count as granted.
      */
-    @TargetApi(Build.VERSION_CODES.M)
     public boolean hasPermission(String permission) {
-        if (getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;

@@ -79,7 +79,7 @@ public class MGTabLayout extends RelativeLayout{
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
 
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.setMargins(0, 0, indicatorHeight, 0);
+        layoutParams.setMargins(0, 0, 0, indicatorHeight);
         tabContainer.setLayoutParams(layoutParams);
 
         addView(tabContainer);

@@ -69,6 +69,11 @@ public class LoginActivityTest {
         assertTrue(PrefsUtils.getBoolean("preference_is_agent", false));
         assertEquals("admin", UserSession.getInstance().getOperatorUserInfo().getUserName());
         assertNotNull(CacheManager.getCache().getAsString("operator_user_info"));
+        // The account is offered again; the password is not kept.
+        FragmentLoginAgent again = (FragmentLoginAgent) Robolectric.buildActivity(LoginActivity.class).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_login_agent);
+        assertEquals("admin", again.userNameEdit.getText().toString());
+        assertEquals("", again.passwordEdit.getText().toString());
 
         UserSession.instance = null;
         ((com.prilalio.mailianbao.MailianBaoApplication) activity.getApplication()).restoreOperatorUser();

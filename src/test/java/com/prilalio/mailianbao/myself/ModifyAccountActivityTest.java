@@ -32,6 +32,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import stub.backend.StubBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,13 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModifyAccountActivityTest {
 
+    StubBackend backend;
     ActivityController<MainActivity> main;
     FragmentMe me;
     ModifyAccountActivity account;
 
     @Before
     public void open() {
-        OwnerLogin.as("13800000001");
+        backend = OwnerLogin.as("13800000001");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         me = OwnerLogin.page(main.get(), FragmentMe.class);
         me.avatarView.performClick();
@@ -89,12 +92,17 @@ public class ModifyAccountActivityTest {
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.progressDialog.isShowing());
         assertFalse(screen.isFinishing());
+        backend.stop();
+        ShadowToast.reset();
+        save(screen, "新昵称");
+        TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.request_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.progressDialog.isShowing());
         save(screen, "张三");
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void aNewAvatarIsUploadedSavedAndShownOnMe() throws Exception {
+    void pickRedImage() throws Exception {
         account.findViewById(R.id.modify_touxiang).performClick();
         Intent pick = shadowOf(account).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
@@ -109,7 +117,11 @@ public class ModifyAccountActivityTest {
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
         shadowOf(account).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", items));
+    }
 
+    @Test
+    public void aNewAvatarIsUploadedSavedAndShownOnMe() throws Exception {
+        pickRedImage();
         TestApp.await(() -> String.valueOf(UserSession.getInstance().getUserInfo().getIconImage()).contains("/upload/images/avatar-"));
         String url = UserSession.getInstance().getUserInfo().getIconImage();
         assertTrue(url, url.contains("/upload/images/avatar-"));
@@ -118,6 +130,17 @@ public class ModifyAccountActivityTest {
         TestApp.await(() -> ((CircleAvatarDrawable) me.avatarView.getDrawable()).bitmap.getWidth() == 7);
         Bitmap shown = ((CircleAvatarDrawable) me.avatarView.getDrawable()).bitmap;
         assertEquals(Color.RED, shown.getPixel(3, 2));
+    }
+
+    @Test
+    public void anAvatarUploadWithoutNetworkSaysItFailed() throws Exception {
+        String before = UserSession.getInstance().getUserInfo().getIconImage();
+        backend.stop();
+        pickRedImage();
+        TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(account.getString(R.string.upload_img_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(account.mProgressDialog.isShowing());
+        assertEquals(before, UserSession.getInstance().getUserInfo().getIconImage());
     }
 
     @Test

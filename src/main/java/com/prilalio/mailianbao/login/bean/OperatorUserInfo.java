@@ -315,10 +315,10 @@ public class OperatorUserInfo {
                 ", isStaCloseAuth=" + isStaCloseAuth +
                 ", isActivateRebateAuth=" + isActivateRebateAuth +
                 ", isActivateDevicesAuth=" + isActiveRebateAuth +
-                ", isH5SumAuth" + isH5SumAuth +
-                ", isH5DistributeAuth" + isH5DistributeAuth +
-                ", isSocolRebateAuth" + isSocolRebateAuth +
-                ", isOmsRebateAuth" + isOmsRebateAuth +
+                ", isH5SumAuth=" + isH5SumAuth +
+                ", isH5DistributeAuth=" + isH5DistributeAuth +
+                ", isSocolRebateAuth=" + isSocolRebateAuth +
+                ", isOmsRebateAuth=" + isOmsRebateAuth +
                 '}';
     }
 }
