@@ -24,8 +24,9 @@ public class CacheSizeCalculator implements Runnable {
                 count += 1;
                 owner.fileTimes.put(file, file.lastModified());
             }
-            owner.cacheSize.set(size);
-            owner.count.set(count);
+            // Added, not set, so a put made while the scan ran keeps its share.
+            owner.cacheSize.addAndGet(size);
+            owner.count.addAndGet(count);
         }
     }
 }

@@ -122,10 +122,11 @@ public class DataCache {
 
     /**
      * Writes the value as given, with no expiry header, so it never expires on read. An existing
-     * file for the key is overwritten.
+     * file for the key is removed from the totals first, then overwritten.
      */
     public void put(String key, String value) {
         BufferedWriter bufferedWriter = null;
+        fileCache.remove(key);
         File file = fileCache.fileFor(key);
         try {
             bufferedWriter = new BufferedWriter(new FileWriter(file), 1024);
@@ -299,8 +300,8 @@ public class DataCache {
         }
 
         /**
-         * Returns the size of the oldest tracked file. Its entry is dropped only if the delete
-         * succeeds.
+         * Drops the entry of the oldest tracked file and returns the size freed, 0 when it could
+         * not be deleted (or had no file, as after a read of a missing key).
          */
         public final long evict() {
             if (this.fileTimes.isEmpty()) {
@@ -324,15 +325,21 @@ public class DataCache {
                 }
             }
             long fileSize = fileSize(leastRecent);
-            if (leastRecent.delete()) {
-                this.fileTimes.remove(leastRecent);
-            }
-            return fileSize;
+            this.fileTimes.remove(leastRecent);
+            return leastRecent.delete() ? fileSize : 0;
         }
 
         public final boolean remove(String key) {
             // Returns false when no file existed for the key.
-            return get(key).delete();
+            File file = fileFor(key);
+            long fileSize = fileSize(file);
+            this.fileTimes.remove(file);
+            if (!file.delete()) {
+                return false;
+            }
+            this.cacheSize.addAndGet(-fileSize);
+            this.count.addAndGet(-1);
+            return true;
         }
 
         public final void startCleaner() {

@@ -243,8 +243,7 @@ public class CheckVersionUtil {
 										isFromPrilalioUpdateOK = true;
 										if (isNeededAuto) {
 											if (resultBean != null) {
-												isFromPrilalioUpdateOK = false;
-												xutilesNeededAutoLoadApk(context, resultBean, checkVersionInter);
+												isFromPrilalioUpdateOK = xutilesNeededAutoLoadApk(context, resultBean, checkVersionInter) != null;
 											} else {
 												Log.d(TAG, "versionInfo.getResult() == null");
 												isAllLoadApkSucess = false;
@@ -264,6 +263,9 @@ public class CheckVersionUtil {
 									MGLogger.D(TAG, "onResponse", "post\u7248\u672c\u68c0\u6d4b\u56de\u8c03\u7ed3\u679cerror= " + ex.getMessage());
 								}
 
+							} else {
+								isFromPrilalioUpdateOK = false;
+								isAllLoadApkSucess = false;
 							}
 						}
 					});
@@ -387,8 +389,7 @@ public class CheckVersionUtil {
 										isFromPrilalioUpdateOK = true;
 										if (isNeededAuto) {
 											if (resultBean != null) {
-												isFromPrilalioUpdateOK = false;
-												xutilesNeededAutoLoadApk(	context, resultBean, checkVersionInter);
+												isFromPrilalioUpdateOK = xutilesNeededAutoLoadApk(	context, resultBean, checkVersionInter) != null;
 											} else {
 												Log.d(TAG, "versionInfo.getResult() == null");
 												isAllLoadApkSucess = false;
@@ -408,6 +409,9 @@ public class CheckVersionUtil {
 									MGLogger.D(TAG, "onResponse", "post\u7248\u672c\u68c0\u6d4b\u56de\u8c03\u7ed3\u679cerror= " + ex.getMessage());
 								}
 
+							} else {
+								isFromPrilalioUpdateOK = false;
+								isAllLoadApkSucess = false;
 							}
 						}
 					});
@@ -554,7 +558,8 @@ public class CheckVersionUtil {
 		final HttpHandler httpHandler;
 		try {
 			try {
-				apkInstallPathTemp =  "//sdcard//"+ VersionSystemInfoUtil.getPackageName(mContext);
+				// Private storage: no other app can replace the apk between the MD5 check and the silent install
+				apkInstallPathTemp = mContext.getFilesDir().getPath() + File.separator + VersionSystemInfoUtil.getPackageName(mContext);
 				apkInstallPath = apkInstallPathTemp + File.separator + "prilalio.apk";
 				String autoUrl = resultBean.getDownload_url();
 				urlEncodeUtf8 = URLEncoder.encode(autoUrl, "UTF-8").replaceAll("\\+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/");
@@ -612,6 +617,7 @@ public class CheckVersionUtil {
 						});
 				return httpHandler;
 			} catch (Exception e) {
+				isAllLoadApkSucess = false;
 				MGLogger.w(TAG, "Exception==error= " + e.getMessage());
 			}
 		} catch (Throwable e) {

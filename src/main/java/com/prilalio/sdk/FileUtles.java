@@ -357,13 +357,15 @@ public class FileUtles {
 	 */
 	public List<String> getExtSDCardPath() {
 		List<String> lResult = new ArrayList<String>();
+		Process proc = null;
+		InputStreamReader isr = null;
 		try {
 			Runtime rt = Runtime.getRuntime();
 			// Each matching line of mount output is split on spaces, and the second field is taken
 			// as the mount point. A malformed line ends the scan, but earlier results are kept.
-			Process proc = rt.exec("mount");
+			proc = rt.exec("mount");
 			InputStream is = proc.getInputStream();
-			InputStreamReader isr = new InputStreamReader(is);
+			isr = new InputStreamReader(is);
 			String line;
 			BufferedReader br = new BufferedReader(isr);
 			while ((line = br.readLine()) != null) {
@@ -376,8 +378,14 @@ public class FileUtles {
 					}
 				}
 			}
-			isr.close();
 		} catch (Exception e) {
+		} finally {
+			// Closed and ended however the scan ends
+			try {
+				if (isr != null) isr.close();
+			} catch (IOException e) {
+			}
+			if (proc != null) proc.destroy();
 		}
 		return lResult;
 	}

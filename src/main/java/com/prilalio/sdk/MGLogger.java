@@ -418,7 +418,7 @@ public class MGLogger {
 	/** Log级别为WARNING的打印*/
 	public static void w(String tag, Throwable throwable) {
 		if (isDebug)
-			XLog.w(tag, throwable);
+			XLog.tag(tag).w("", throwable);
 	}
 
 	/** Log级别为INFO的打印*/

@@ -48,6 +48,18 @@ public class SimDialogVersionFragment extends DialogFragment implements View.OnC
         this.fragmentListener = fragmentListener;
     }
 
+    /** Used by the system when it recreates the dialog; the listener is then the host activity. */
+    public SimDialogVersionFragment(){
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (fragmentListener == null && activity instanceof FragmentListener) {
+            fragmentListener = (FragmentListener) activity;
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.setCancelable(false);

@@ -82,7 +82,7 @@ public class WindowVersionFlowActivity extends Activity implements SimDialogVers
             finish();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
