@@ -42,10 +42,13 @@ public class DorsaVioCalcFunc implements Func1<ResponseBody, DorsaVioCalcBean>  
             ArrayList<DorsaVioCalcBean.RptAcitveLocationEntity> cityresultBeans = new ArrayList<>();
 
             try {
-                // Every field below is read from the "result" object. A missing key throws
-                // JSONException, and the bean is still returned with only the fields set before
-                // that point.
-                jsonObject = new JSONObject(string).getJSONObject("result");
+                // error and reason come first, so a server error reaches the view with its reason.
+                // Every field below is read from the "result" object; a missing key throws
+                // JSONException.
+                JSONObject response = new JSONObject(string);
+                dorsaVioCalcBean.setError(response.optInt("error"));
+                dorsaVioCalcBean.setReason(response.optString("reason"));
+                jsonObject = response.getJSONObject("result");
                 recordCount = jsonObject.getInt("Activateuser");
                 // Each entry below reads the totals back from the presenter, so both must be
                 // stored before the list is built.
@@ -85,9 +88,13 @@ public class DorsaVioCalcFunc implements Func1<ResponseBody, DorsaVioCalcBean>  
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply that cannot be read whole is a failed request, unless it is a server error.
+                if (dorsaVioCalcBean.getError() == 0) {
+                    return null;
+                }
             }
             Log.d("refreshTreeView", "bean:" + System.currentTimeMillis());
-            // Null is returned only when reading the body fails.
+            // Null is returned when reading or parsing the body fails.
             return dorsaVioCalcBean;
         } catch (IOException e) {
             e.printStackTrace();

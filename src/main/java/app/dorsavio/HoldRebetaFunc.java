@@ -52,15 +52,15 @@ public class HoldRebetaFunc implements Func1<ResponseBody, Integer> {
                 }
                 HoldRebetaPresenterImpl.getSummaryBean(callback.presenter).setHoldRebetaOperateList(HoldRebetaPresenterImpl.getRecordList(callback.presenter));
             }
-            // Read failures and malformed JSON both return 1, which ConnectStateAction handles the
-            // same way as 0.
+            // Read failures and malformed JSON return 2, which ConnectStateAction shows as a
+            // request error.
             return jsonObject.getInt("error");
         } catch (IOException e) {
             e.printStackTrace();
-            return 1;
+            return 2;
         } catch (JSONException e) {
             e.printStackTrace();
-            return 1;
+            return 2;
         }
     }
 }

@@ -51,11 +51,12 @@ public class MonthUsageCallback extends ApiSubscriber<ResponseBody> {
                 SimInfoPresenter.getView(presenter).onMonthUsageListDataFailue("getUnicomThisMonthUsage " + reason);
             }
         } catch (JSONException e) {
-            // Malformed or unreadable responses are only logged, and the view gets no callback.
+            // Malformed or unreadable responses reach the view as failures.
             e.printStackTrace();
-
+            onApiError(new ApiError(e, 0));
         } catch (IOException e) {
             e.printStackTrace();
+            onApiError(new ApiError(e, 0));
         }
     }
 }

@@ -51,11 +51,12 @@ public class SimInfoCallback extends ApiSubscriber<ResponseBody> {
                 SimInfoPresenter.getView(presenter).onSimInfoDataGetFailue(reason);
             }
         } catch (JSONException e) {
-            // Parse and read failures are only logged, and the view gets no callback.
+            // Parse and read failures reach the view as failures.
             e.printStackTrace();
-
+            onApiError(new ApiError(e, 0));
         } catch (IOException e) {
             e.printStackTrace();
+            onApiError(new ApiError(e, 0));
         }
     }
 }

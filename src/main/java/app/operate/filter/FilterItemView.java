@@ -35,6 +35,7 @@ public class FilterItemView extends FrameLayout implements Checkable {
 
     @Override
     public void setChecked(boolean b) {
+        checkBox.setChecked(b);
         if (b) {
             nameView.setTextColor(getResources().getColor(R.color.main_menu_text_selected_color));
             checkBox.setBackgroundResource(R.drawable.ic_list_common_selected);

@@ -175,9 +175,7 @@ public class FilterPagerAdapter implements MenuAdapter {
 
         listView.setItemChecked(0, true);
         FilterSelection.getInstance().position = 3;
-        // Reads simFromTypelist, which exists only after the source panel at index 0 has been
-        // built.
-        FilterSelection.getInstance().selectedText = simFromTypelist.get(0).getName();
+        FilterSelection.getInstance().selectedText = sortItems.get(0).getName();
         return listView;
     }
 

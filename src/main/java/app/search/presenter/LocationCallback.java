@@ -62,9 +62,8 @@ public class LocationCallback extends ApiSubscriber<ResponseBody>
                     ActiveLocationBean li = new ActiveLocationBean();
                     //初始化结果对象，插入的列表
                     List<ActiveLocationBean.Result> al = new ArrayList<ActiveLocationBean.Result>() ;
-                    // Only JSONException is caught here. The bean is then still delivered, with
-                    // result and pageInfo left unset. A wrong element type instead reaches the
-                    // outer catch.
+                    // A JSONException is passed on, so a malformed result reaches the outer catch
+                    // and is reported as an error, as a wrong element type is.
                     try
                     {
                         //先获取外层的result数组
@@ -93,7 +92,7 @@ public class LocationCallback extends ApiSubscriber<ResponseBody>
                     }
                     catch (JSONException e)
                     {
-                        e.printStackTrace();
+                        throw e;
                     }
 
                     // page here is the int field. The PageInfo local was scoped to the try block.

@@ -31,6 +31,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mNextLoadEnable = false;
     private boolean mLoadMoreEnable = false;
     private boolean mLoading = false;
+    private boolean mLoadFail = false;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -56,6 +57,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mNextLoadEnable = true;
             mLoadMoreEnable = true;
             mLoading = false;
+            mLoadFail = false;
         }
         notifyDataSetChanged();
     }
@@ -107,7 +109,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) return;
         mLoading = false;
+        mLoadFail = false;
         mNextLoadEnable = true;
+        notifyDataSetChanged();
+    }
+
+    /** The load-more row offers a retry: a tap asks for the page again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        mLoading = false;
+        mLoadFail = true;
         notifyDataSetChanged();
     }
 
@@ -181,6 +192,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         if (viewType == LOADING_VIEW) {
+            if (mLoadFail) {
+                ((TextView) holder.itemView).setText("加载失败，点击重试");
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mLoadFail = false;
+                        notifyDataSetChanged();
+                    }
+                });
+                return;
+            }
+            holder.itemView.setOnClickListener(null);
             ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载..." : "没有更多数据");
             autoLoadMore();
             return;

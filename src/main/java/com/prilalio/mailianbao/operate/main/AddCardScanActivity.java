@@ -52,6 +52,7 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
      * 保存扫描过得卡号
      */
     public List<String> scannedCards;
+    public List<String> pendingCards;
     /**
      * 当前登陆用户信息
      */
@@ -85,6 +86,7 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
 
         data = new ArrayList<>();
         scannedCards = new ArrayList<>();
+        pendingCards = new ArrayList<>();
         scanAdapter = new AddCardScanAdapter(R.layout.add_car_list_item, data);
 
         recyclerView.setAdapter(scanAdapter);
@@ -146,9 +148,9 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
         } else {
             // Vibration happens for every decoded code, duplicates included.
             vibrate2();
-            // scannedCards only gains an entry when the server confirms a card, so a code is
-            // rejected here only after its request succeeded.
-            if (scannedCards.contains(result)) {
+            // scannedCards gains an entry when the server confirms a card; a code whose request
+            // is still pending is rejected too.
+            if (scannedCards.contains(result) || pendingCards.contains(result)) {
                 ToastUtils.showShort(this, "当前卡号已经扫描过了");
             } else {
                 AddCardScanRequestBean requestParams = new AddCardScanRequestBean();
@@ -156,6 +158,7 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
                 requestParams.setResult(result);
                 requestParams.setUserId(String.valueOf(userInfo.getUserId()));
 
+                pendingCards.add(result);
                 addCardPresenter.scanAddCard(userInfo.getToken(), requestParams);
             }
         }
@@ -170,6 +173,9 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
 
     @Override
     public void onAddCardScanSuccess(StorageRecorderBean.AddCardScanBean bean) {
+        if (bean != null) {
+            pendingCards.remove(bean.getResult());
+        }
         if (bean != null && !scannedCards.contains(bean.getResult())) {
             // Stores the scanned code, and the duplicate check compares scan strings against these
             // values; a second reply for a code already listed adds no row.
@@ -189,6 +195,8 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
 
     @Override
     public void onAddCardFail(String errorMsg) {
+        // The failed code is not named, so every pending code may be scanned again.
+        pendingCards.clear();
         // An empty or null message shows nothing.
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtils.showShort(this, errorMsg);

@@ -315,7 +315,7 @@ public class OperateHomeFragment extends BaseFragment implements SwipeRefreshLay
 					stateReportEnabled = false;
 					stateMoreButton.setVisibility(View.GONE);
 					rootView.findViewById(R.id.llstate).setOnClickListener(null);
-					rootView.findViewById(R.id.rl_state).setOnClickListener(this);
+					rootView.findViewById(R.id.rl_state).setOnClickListener(null);
 				}
 			}
 		}

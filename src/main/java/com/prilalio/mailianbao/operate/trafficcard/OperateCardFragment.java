@@ -266,8 +266,13 @@ public class OperateCardFragment extends BaseFragment implements
 
     @Override
     public void showTrafficError(String error) {
-        // Stops the indicator. Empty error messages are not shown.
+        // Stops the indicator. Empty error messages are not shown. A failed page is asked for
+        // again by the next load-more.
         refreshLayout.postRefreshDelayed();
+        if (!isRefreshMode && !isSearching) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
         if (!TextUtils.isEmpty(error)) {
             ToastUtils.showLong(mContext, error);
         }
@@ -450,8 +455,8 @@ public class OperateCardFragment extends BaseFragment implements
             pageCount = trafficCardListBean.getPageInfo().getPcount();
             updateFloatTotal(trafficCardListBean.getTotal());
             updateHeaderTotal(trafficCardListBean.getTotal());
-            // Visibility follows the size of this response alone, including appended pages.
-            toggleEmptyView(trafficCardListBean.getList().size());
+            // Visibility follows the rows shown: this response, plus the loaded ones when appending.
+            toggleEmptyView(trafficCardListBean.getList().size() + (isRefreshMode || isSearching ? 0 : adapter.getData().size()));
             // A refresh or search replaces the data. Otherwise the page is appended and load-more
             // is marked complete.
             if (isRefreshMode || isSearching) {//刷新

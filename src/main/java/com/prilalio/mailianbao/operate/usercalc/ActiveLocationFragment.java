@@ -318,8 +318,11 @@ public class ActiveLocationFragment extends BaseFragment implements ViewPager.On
     @Override
     public void onHoldNodeSelected(HoldNodeBean.ResultBean bean) {
         holdId = bean.getId() + "";
-        // A new holder starts again from page 1 with reason 0, so the list is rebuilt.
+        // A new holder starts again from page 1 with reason 0, so the list is rebuilt; a pending
+        // page of the old holder is cancelled.
         pageIndex = 1;
+        loadingMore = false;
+        presenter.locationRequest.cancel();
         requestData(0);
     }
 

@@ -882,7 +882,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
             case R.id.iv_activation_trend_more:
                 String token = UserSession.getInstance().getOperatorUserInfo().getToken();
                 Intent intent = new Intent(mContext, BrowserActivity.class);
-                String url = String.format(AppConstants.host("https://portal.example/demo/Html/Operator/useUser.html?holdid=%s&starMonth=%s"), holdId, month, token);
+                String url = String.format(AppConstants.host("https://portal.example/demo/Html/Operator/useUser.html?holdid=%s&starMonth=%s&token=%s"), holdId, month, token);
                 if (!TextUtils.isEmpty(url)) {
                     intent.putExtra("url", url);
                     startActivity(intent);
@@ -907,7 +907,8 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
     public void onDestroy() {
         super.onDestroy();
 
-        presenter.release();
+        // No presenter is made when no option is permitted.
+        if (presenter != null) presenter.release();
     }
 
     @Override

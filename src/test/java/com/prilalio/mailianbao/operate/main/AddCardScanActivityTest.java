@@ -96,6 +96,8 @@ public class AddCardScanActivityTest {
     @Test
     public void aRepeatedOrAlreadyDistributedCardAddsNoRowAndQuickScansAreAllKept() {
         scan.onScanQRCodeSuccess(CARD_1);
+        scan.onScanQRCodeSuccess(CARD_1);   // still in front of the camera: no second request
+        assertEquals("当前卡号已经扫描过了", ShadowToast.getTextOfLatestToast());
         scan.onScanQRCodeSuccess(CARD_2);
         TestApp.await(() -> scan.data.size() == 2);
         assertEquals(2, scan.data.size());

@@ -77,6 +77,14 @@ public class OperateHomeFragmentTest {
 
         home.kaArpuText.performClick();
         assertEquals(1, a.viewPager.getCurrentItem());
+
+        // With the state report off, its row opens nothing.
+        UserSession.getInstance().getOperatorUserInfo().setIsStateReport(0);
+        OperateMainActivity off = Robolectric.buildActivity(OperateMainActivity.class).setup().get();
+        OperateHomeFragment offHome = home(off);
+        shadowOf(off).clearNextStartedActivities();
+        offHome.getView().findViewById(R.id.rl_state).performClick();
+        assertEquals(null, shadowOf(off).getNextStartedActivity());
     }
 
     @Test

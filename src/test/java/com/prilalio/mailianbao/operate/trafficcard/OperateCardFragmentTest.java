@@ -146,6 +146,21 @@ public class OperateCardFragmentTest {
         expect(MOBILE_PAGE_1);
     }
 
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        String token = cards.token;
+        cards.token = "expired";
+        cards.recyclerView.scrollToPosition(cards.adapter.getItemCount() - 1);
+        TestApp.await(() -> "加载失败，点击重试".equals(lastRowText()));
+        assertEquals("加载失败，点击重试", lastRowText());
+        assertEquals(1, cards.pageIndex);
+        cards.token = token;
+        cards.recyclerView.findViewHolderForAdapterPosition(cards.adapter.getItemCount() - 1).itemView.performClick();
+        List<Integer> all = new ArrayList<>(MOBILE_PAGE_1);
+        all.addAll(Arrays.asList(1015, 1016, 1020, 1021, 1022, 1023, 1024, 1026, 1028, 1030));
+        expect(all);
+    }
+
     String lastRowText() {
         android.support.v7.widget.RecyclerView.ViewHolder last =
                 cards.recyclerView.findViewHolderForAdapterPosition(cards.adapter.getItemCount() - 1);

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 
+import app.session.UserSession;
+
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.TestApp;
 import com.prilalio.mailianbao.main.OperateMainActivity;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperateCalcFragmentTest {
@@ -108,6 +112,10 @@ public class OperateCalcFragmentTest {
         open("admin", "admin123", u -> { });
         assertEquals(Arrays.asList("深圳市", "8", "长沙市", "3", "北京市", "2", "广州市", "2", "武汉市", "1"), show(1));
         assertEquals(View.VISIBLE, calc.trendView.getVisibility());
+        shadowOf(activity).clearNextStartedActivities();
+        calc.rootView.findViewById(R.id.tv_activation_trend).performClick();
+        String token = UserSession.getInstance().getOperatorUserInfo().getToken();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("useUser.html?holdid=100&starMonth=2026-12&token=" + token));
         assertEquals(Arrays.asList("华南大区", "3", "华中大区", "1", "深圳南山代理", "1", "广州天河代理", "1", "长沙岳麓代理", "1"), show(3));
         assertEquals(Arrays.asList("华南大区", "3", "深圳南山代理", "2", "广州天河代理", "1", "华中大区", "0", "长沙岳麓代理", "0"), show(4));
         assertEquals(Arrays.asList("华南大区", "9", "深圳南山代理", "6", "华中大区", "3", "广州天河代理", "2", "长沙岳麓代理", "1"), show(5));
@@ -151,6 +159,16 @@ public class OperateCalcFragmentTest {
             u.setIsStaActUserAuth(0); u.setIsActivateRebateAuth(0); u.setIsActiveRebateAuth(0); });
         assertEquals(Arrays.asList("已停机 4"), pages());
         assertEquals(Arrays.asList("华南大区", "3", "华中大区", "1", "深圳南山代理", "1", "广州天河代理", "1", "长沙岳麓代理", "1"), Calc.texts(calc.container));
+    }
+
+    @Test
+    public void aRefusedSummaryShowsTheServersReason() {
+        open("admin", "admin123", u -> { });
+        UserSession.getInstance().getOperatorUserInfo().setToken("expired");
+        ShadowToast.reset();
+        calc.onRefresh();
+        TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     List<String> names(List<String> tree) {
