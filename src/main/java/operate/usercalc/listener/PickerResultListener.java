@@ -1,11 +1,13 @@
 package operate.usercalc.listener;
 
+import cn.qqtheme.framework.picker.DatePicker;
+
 import com.prilalio.mailianbao.operate.usercalc.OperateCalcFragment;
 
 /**
  * Applies a picked year and month, then reloads the page.
  */
-public class PickerResultListener implements b.a.a.b.d_2.d_3 {
+public class PickerResultListener implements DatePicker.OnYearMonthPickListener {
     public final OperateCalcFragment fragment;
 
     public PickerResultListener(OperateCalcFragment fragment) {
@@ -13,13 +15,13 @@ public class PickerResultListener implements b.a.a.b.d_2.d_3 {
     }
 
     @Override
-    public void j(String sid, String did) {
+    public void onDatePicked(String year, String month) {
         // The month string is joined as given, with no padding added.
-        OperateCalcFragment.setMonth(fragment, sid + "-" + did);
+        OperateCalcFragment.setMonth(fragment, year + "-" + month);
         // parseInt throws on non-numeric input. The month string is already set by then, but the
         // year and month fields are not.
-        OperateCalcFragment.setSelectedYear(fragment, Integer.parseInt(sid));
-        OperateCalcFragment.setSelectedMonth(fragment, Integer.parseInt(did));
+        OperateCalcFragment.setSelectedYear(fragment, Integer.parseInt(year));
+        OperateCalcFragment.setSelectedMonth(fragment, Integer.parseInt(month));
         fragment.lazyLoad();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.b.d_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import app.config.AppConstants;
 import app.session.UserSession;
@@ -553,26 +553,26 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
     //日期选择器
     public final void showDatePicker() {
         int TYPE = 1;
-        d_2 popupWindow = new d_2(getActivity(), TYPE);
+        DatePicker popupWindow = new DatePicker(getActivity(), TYPE);
         popupWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        popupWindow.setWidth(popupWindow.qn());
-        popupWindow.Fc(getResources().getColor(R.color.common_tv_color));
-        popupWindow.Gc(getResources().getColor(R.color.common_text_select_color));
+        popupWindow.setWidth(popupWindow.getScreenWidthPixels());
+        popupWindow.setTopLineColor(getResources().getColor(R.color.common_tv_color));
+        popupWindow.setCancelTextColor(getResources().getColor(R.color.common_text_select_color));
         popupWindow.setDividerColor(getResources().getColor(R.color.common_text_select_color));
-        popupWindow.Hc(getResources().getColor(R.color.common_text_select_color));
+        popupWindow.setSubmitTextColor(getResources().getColor(R.color.common_text_select_color));
         popupWindow.setTextColor(getResources().getColor(R.color.common_text_select_color));
-        popupWindow.q(1970, 1, 14);
+        popupWindow.setRangeStart(1970, 1, 14);
         // Calendar.MONTH is zero-based, hence the +1 to get 1 to 12.
-        popupWindow.p(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, 11);
+        popupWindow.setRangeEnd(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, 11);
 
         // A year or month of zero means nothing has been picked yet, so the picker opens on the
         // current month.
         if (selectedYear != 0 && selectedMonth != 0) {
-            popupWindow.Ia(selectedYear, selectedMonth);
+            popupWindow.setSelectedItem(selectedYear, selectedMonth);
         } else {
-            popupWindow.Ia(Calendar.getInstance().get(Calendar.YEAR), (Calendar.getInstance().get(Calendar.MONTH)) + 1);
+            popupWindow.setSelectedItem(Calendar.getInstance().get(Calendar.YEAR), (Calendar.getInstance().get(Calendar.MONTH)) + 1);
         }
-        popupWindow.a(new PickerResultListener(this));
+        popupWindow.setOnDatePickListener(new PickerResultListener(this));
         popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
         popupWindow.show();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the AndroidPicker year-month DatePicker (cn.qqtheme.framework, not served on Maven Central); only the members the app calls.
-package b.a.a.b;
+package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,11 +20,11 @@ import java.util.Locale;
  * A bottom popup with a year wheel and a month wheel between a cancel and a confirm button. The
  * confirm button hands the picked year ("2024") and month ("03", two digits) to the listener.
  */
-public class d_2 {
+public class DatePicker {
 
-    /** Listener of the year-month mode (onYearMonthPicked). */
-    public interface d_3 {
-        void j(String year, String month);
+    /** Listener of the year-month mode. */
+    public interface OnYearMonthPickListener {
+        void onDatePicked(String year, String month);
     }
 
     public final Activity activity;
@@ -41,9 +41,9 @@ public class d_2 {
     public int animationStyle;
     public int startYear = 2000, startMonth = 1, endYear = 2050, endMonth = 12;
     public int selectedYear, selectedMonth;
-    public d_3 listener;
+    public OnYearMonthPickListener listener;
 
-    public d_2(Activity activity, int mode) {
+    public DatePicker(Activity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
         dialog = new Dialog(activity);
@@ -95,7 +95,7 @@ public class d_2 {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.j(String.valueOf(yearPicker.getValue()), String.format(Locale.US, "%02d", monthPicker.getValue()));
+                    listener.onDatePicked(String.valueOf(yearPicker.getValue()), String.format(Locale.US, "%02d", monthPicker.getValue()));
                 }
             }
         });
@@ -118,24 +118,20 @@ public class d_2 {
         this.width = width;
     }
 
-    /** getScreenWidthPixels */
-    public int qn() {
+    public int getScreenWidthPixels() {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         return metrics.widthPixels;
     }
 
-    /** setTopLineColor */
-    public void Fc(int color) {
+    public void setTopLineColor(int color) {
         topLine.setBackgroundColor(color);
     }
 
-    /** setCancelTextColor */
-    public void Gc(int color) {
+    public void setCancelTextColor(int color) {
         cancelView.setTextColor(color);
     }
 
-    /** setSubmitTextColor */
-    public void Hc(int color) {
+    public void setSubmitTextColor(int color) {
         submitView.setTextColor(color);
     }
 
@@ -145,26 +141,22 @@ public class d_2 {
     public void setTextColor(int color) {
     }
 
-    /** setRangeStart(year, month, day) */
-    public void q(int year, int month, int day) {
+    public void setRangeStart(int year, int month, int day) {
         startYear = year;
         startMonth = month;
     }
 
-    /** setRangeEnd(year, month, day) */
-    public void p(int year, int month, int day) {
+    public void setRangeEnd(int year, int month, int day) {
         endYear = year;
         endMonth = month;
     }
 
-    /** setSelectedItem(year, month) */
-    public void Ia(int year, int month) {
+    public void setSelectedItem(int year, int month) {
         selectedYear = year;
         selectedMonth = month;
     }
 
-    /** setOnDatePickListener */
-    public void a(d_3 listener) {
+    public void setOnDatePickListener(OnYearMonthPickListener listener) {
         this.listener = listener;
     }
 
