@@ -22,6 +22,9 @@ import java.util.Locale;
  */
 public class DatePicker {
 
+    /** The mode with a year wheel and a month wheel. */
+    public static final int YEAR_MONTH = 1;
+
     /** Listener of the year-month mode. */
     public interface OnYearMonthPickListener {
         void onDatePicked(String year, String month);

@@ -552,8 +552,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
 
     //日期选择器
     public final void showDatePicker() {
-        int TYPE = 1;
-        DatePicker popupWindow = new DatePicker(getActivity(), TYPE);
+        DatePicker popupWindow = new DatePicker(getActivity(), DatePicker.YEAR_MONTH);
         popupWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         popupWindow.setWidth(popupWindow.getScreenWidthPixels());
         popupWindow.setTopLineColor(getResources().getColor(R.color.common_tv_color));
