@@ -36,8 +36,7 @@ public class UserStaticAdapter extends RecyclerView.Adapter<UserStaticAdapter.Us
         // Inflated with a null parent, so the layout params on the item's root element are not
         // applied by the inflater.
         View itemLayout = inflater.inflate(R.layout.userstaticlist_item_layout, null, false);
-        UserStaticViewHolder viewHolder = new UserStaticViewHolder(itemLayout);
-        return viewHolder;
+        return new UserStaticViewHolder(itemLayout);
     }
 
     @Override

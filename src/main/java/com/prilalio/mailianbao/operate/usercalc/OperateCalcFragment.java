@@ -413,7 +413,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
      * the unselected background and orange text.
      */
     public final void highlightOption(int pos) {
-        View selectedView = (View) optionViews.get(pos);
+        View selectedView = optionViews.get(pos);
         selectedView.findViewById(R.id.optionsContainer).setBackground(getResources().getDrawable(R.drawable.operate_calc_viewpager_item_selected_bg));
 
         TextView name = (TextView) selectedView.findViewById(R.id.options_name);
@@ -423,7 +423,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
 
         for (int j = 0; j < optionViews.size(); j++) {
             if (j != pos) {
-                View unselectedView = (View) optionViews.get(j);
+                View unselectedView = optionViews.get(j);
                 unselectedView.findViewById(R.id.optionsContainer).setBackground(getResources().getDrawable(R.drawable.operate_calc_viewpager_item_unselected_bg));
                 TextView name1 = (TextView) unselectedView.findViewById(R.id.options_name);
                 name1.setTextColor(getResources().getColor(R.color.common_orange_color));
@@ -787,7 +787,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         }
 
         for (int k = 0; k < optionViews.size(); k++) {
-            TextView v = (TextView) ((View) optionViews.get(k)).findViewById(R.id.options_value);
+            TextView v = (TextView) optionViews.get(k).findViewById(R.id.options_value);
             // Type 2 is shown as a currency amount. For types 6 and 7 the text is replaced right
             // after with the 累计 prefix and the unformatted number.
             v.setText(optionTypes.get(k) == 2 ? getString(R.string.rmb_value, NumberFormatUtils.formatInteger(optionValues.get(k))) : NumberFormatUtils.formatInteger(optionValues.get(k)));
