@@ -37,8 +37,8 @@ public class DorsaVioCalcFunc implements Func1<ResponseBody, DorsaVioCalcBean>  
             DorsaVioCalcBean dorsaVioCalcBean = new DorsaVioCalcBean();
             JSONObject jsonObject = null;
             ArrayList<DorsaVioCalcBean.ResultBean> resultBeans = new ArrayList<>();
-            int recordCount;
-            int pageNumber;
+            int activateUserCount;
+            int activeUserCount;
             ArrayList<DorsaVioCalcBean.RptAcitveLocationEntity> cityresultBeans = new ArrayList<>();
 
             try {
@@ -49,25 +49,25 @@ public class DorsaVioCalcFunc implements Func1<ResponseBody, DorsaVioCalcBean>  
                 dorsaVioCalcBean.setError(response.optInt("error"));
                 dorsaVioCalcBean.setReason(response.optString("reason"));
                 jsonObject = response.getJSONObject("result");
-                recordCount = jsonObject.getInt("Activateuser");
+                activateUserCount = jsonObject.getInt("Activateuser");
                 // Each entry below reads the totals back from the presenter, so both must be
                 // stored before the list is built.
-                HoldRebetaPresenterImpl.setRecordCount(callback.presenter,recordCount);
-                pageNumber = jsonObject.getInt("Activeuser");
-                HoldRebetaPresenterImpl.setPageNumber(callback.presenter, pageNumber);
+                HoldRebetaPresenterImpl.setActivateUserCount(callback.presenter,activateUserCount);
+                activeUserCount = jsonObject.getInt("Activeuser");
+                HoldRebetaPresenterImpl.setActiveUserCount(callback.presenter, activeUserCount);
                 JSONArray rptUserSynthesisUseEntity = jsonObject.getJSONArray("rptUserSynthesisUseEntity");
                 // An empty list still yields one entry carrying the totals
                 if (rptUserSynthesisUseEntity.length() == 0) {
                     DorsaVioCalcBean.ResultBean resultBean = new DorsaVioCalcBean.ResultBean();
-                    resultBean.setActivateuser(HoldRebetaPresenterImpl.getRecordCount(callback.presenter));
-                    resultBean.setActiveuser(HoldRebetaPresenterImpl.getPageNumber(callback.presenter));
+                    resultBean.setActivateuser(HoldRebetaPresenterImpl.getActivateUserCount(callback.presenter));
+                    resultBean.setActiveuser(HoldRebetaPresenterImpl.getActiveUserCount(callback.presenter));
                     resultBeans.add(resultBean);
                 } else {
                     for (int i = 0; i < rptUserSynthesisUseEntity.length(); i++) {
                         Object o = rptUserSynthesisUseEntity.get(i);
                         DorsaVioCalcBean.ResultBean resultBean = new Gson().fromJson(o.toString(), DorsaVioCalcBean.ResultBean.class);
-                        resultBean.setActivateuser(HoldRebetaPresenterImpl.getRecordCount(callback.presenter));
-                        resultBean.setActiveuser(HoldRebetaPresenterImpl.getPageNumber(callback.presenter));
+                        resultBean.setActivateuser(HoldRebetaPresenterImpl.getActivateUserCount(callback.presenter));
+                        resultBean.setActiveuser(HoldRebetaPresenterImpl.getActiveUserCount(callback.presenter));
                         resultBeans.add(resultBean);
                     }
                 }

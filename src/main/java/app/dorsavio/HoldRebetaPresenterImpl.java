@@ -21,13 +21,13 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
      */
     public List<HoldRebetaBean.HoldRebetaOperate> recordList;
     public List<HoldRebetaBean.HoldRebetaOperate> operateList;
-    public int recordCount;
+    public int activateUserCount;
     public Context context;
     public HoldRebetaBean rebetaBean;
     public HoldRebetaBean summaryBean;
     public RebateView view;
     public RebetaRequest rebetaRequest;
-    public int pageNumber;
+    public int activeUserCount;
     // Subscriber类
     public RebetaOperatesCallback operatesCallback;
     public RebetaSummaryCallback summaryCallback;
@@ -272,12 +272,12 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         return context.context;
     }
 
-    public static int getRecordCount(HoldRebetaPresenterImpl context) {
-        return context.recordCount;
+    public static int getActivateUserCount(HoldRebetaPresenterImpl context) {
+        return context.activateUserCount;
     }
 
-    public static int getPageNumber(HoldRebetaPresenterImpl context) {
-        return context.pageNumber;
+    public static int getActiveUserCount(HoldRebetaPresenterImpl context) {
+        return context.activeUserCount;
     }
 
     public static HoldRebetaBean getRebetaBean(HoldRebetaPresenterImpl context) {
@@ -305,14 +305,14 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         return recordList;
     }
 
-    public static int setPageNumber(HoldRebetaPresenterImpl context, int pageNumber) {
-        context.pageNumber = pageNumber;
-        return pageNumber;
+    public static int setActiveUserCount(HoldRebetaPresenterImpl context, int activeUserCount) {
+        context.activeUserCount = activeUserCount;
+        return activeUserCount;
     }
 
-    public static int setRecordCount(HoldRebetaPresenterImpl context, int recordCount) {
-        context.recordCount = recordCount;
-        return recordCount;
+    public static int setActivateUserCount(HoldRebetaPresenterImpl context, int activateUserCount) {
+        context.activateUserCount = activateUserCount;
+        return activateUserCount;
     }
 
     public static List setOperateList(HoldRebetaPresenterImpl context, List operateList) {
