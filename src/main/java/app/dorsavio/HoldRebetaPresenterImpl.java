@@ -260,67 +260,67 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
      * Static accessors take the presenter explicitly so classes outside this file can read its
      * fields.
      */
-    public static RebateView getView(HoldRebetaPresenterImpl context) {
-        return context.view;
+    public static RebateView getView(HoldRebetaPresenterImpl presenter) {
+        return presenter.view;
     }
 
-    public static List getRecordList(HoldRebetaPresenterImpl context) {
-        return context.recordList;
+    public static List getRecordList(HoldRebetaPresenterImpl presenter) {
+        return presenter.recordList;
     }
 
-    public static Context getContext(HoldRebetaPresenterImpl context) {
-        return context.context;
+    public static Context getContext(HoldRebetaPresenterImpl presenter) {
+        return presenter.context;
     }
 
-    public static int getActivateUserCount(HoldRebetaPresenterImpl context) {
-        return context.activateUserCount;
+    public static int getActivateUserCount(HoldRebetaPresenterImpl presenter) {
+        return presenter.activateUserCount;
     }
 
-    public static int getActiveUserCount(HoldRebetaPresenterImpl context) {
-        return context.activeUserCount;
+    public static int getActiveUserCount(HoldRebetaPresenterImpl presenter) {
+        return presenter.activeUserCount;
     }
 
-    public static HoldRebetaBean getRebetaBean(HoldRebetaPresenterImpl context) {
-        return context.rebetaBean;
+    public static HoldRebetaBean getRebetaBean(HoldRebetaPresenterImpl presenter) {
+        return presenter.rebetaBean;
     }
 
-    public static List getOperateList(HoldRebetaPresenterImpl context) {
-        return context.operateList;
+    public static List getOperateList(HoldRebetaPresenterImpl presenter) {
+        return presenter.operateList;
     }
 
-    public static HoldRebetaBean getSummaryBean(HoldRebetaPresenterImpl context) {
-        return context.summaryBean;
+    public static HoldRebetaBean getSummaryBean(HoldRebetaPresenterImpl presenter) {
+        return presenter.summaryBean;
     }
 
 
     /**
      * Setters return the value just stored.
      */
-    public static HoldRebetaBean setRebetaBean(HoldRebetaPresenterImpl context, HoldRebetaBean bean) {
-        return context.rebetaBean  = bean;
+    public static HoldRebetaBean setRebetaBean(HoldRebetaPresenterImpl presenter, HoldRebetaBean bean) {
+        return presenter.rebetaBean  = bean;
     }
 
-    public static List setRecordList(HoldRebetaPresenterImpl context, List recordList) {
-        context.recordList = recordList;
+    public static List setRecordList(HoldRebetaPresenterImpl presenter, List recordList) {
+        presenter.recordList = recordList;
         return recordList;
     }
 
-    public static int setActiveUserCount(HoldRebetaPresenterImpl context, int activeUserCount) {
-        context.activeUserCount = activeUserCount;
+    public static int setActiveUserCount(HoldRebetaPresenterImpl presenter, int activeUserCount) {
+        presenter.activeUserCount = activeUserCount;
         return activeUserCount;
     }
 
-    public static int setActivateUserCount(HoldRebetaPresenterImpl context, int activateUserCount) {
-        context.activateUserCount = activateUserCount;
+    public static int setActivateUserCount(HoldRebetaPresenterImpl presenter, int activateUserCount) {
+        presenter.activateUserCount = activateUserCount;
         return activateUserCount;
     }
 
-    public static List setOperateList(HoldRebetaPresenterImpl context, List operateList) {
-        context.operateList = operateList;
+    public static List setOperateList(HoldRebetaPresenterImpl presenter, List operateList) {
+        presenter.operateList = operateList;
         return operateList;
     }
 
-    public static HoldRebetaBean setSummaryBean(HoldRebetaPresenterImpl context, HoldRebetaBean summaryBean) {
-        return context.summaryBean = summaryBean;
+    public static HoldRebetaBean setSummaryBean(HoldRebetaPresenterImpl presenter, HoldRebetaBean summaryBean) {
+        return presenter.summaryBean = summaryBean;
     }
 }
