@@ -44,23 +44,23 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
      * Cancelling the previous summary callback stops a slower earlier response from overwriting
      * newer totals in the view.
      */
-    public void loadRebetaSummary(String token, String imei, String startTime) {
+    public void loadRebetaSummary(String holdId, String month, String token) {
         if (summaryCallback != null) {
             summaryCallback.cancel();
         }
         this.summaryCallback = new RebetaSummaryCallback(context);
-        rebetaRequest.requestRebetaTotal(token, imei, startTime, summaryCallback);
+        rebetaRequest.requestRebetaTotal(holdId, month, token, summaryCallback);
     }
 
     /**
      * 加载安装详情信息列表信息
      *
-     * @param token     用户token
-     * @param imei      设备IMEI
-     * @param startTime 统计开始时间
-     * @param endTime   统计结束时间
+     * @param holdId   hold id
+     * @param month    month, as yyyy-MM
+     * @param page     page number
+     * @param pageSize rows per page
      */
-    public void loadRebetaRecords(String token, String imei, String startTime, String endTime) {
+    public void loadRebetaRecords(String holdId, String month, String page, String pageSize) {
 
         // Same rule as loadRebetaSummary: the superseded records callback is flagged so its late
         // result never reaches the view.
@@ -68,7 +68,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
             recordsCallback.cancel();
         }
         this.recordsCallback = new RebetaRecordsCallback(context);
-        rebetaRequest.requestRebetaRecords(token, imei, startTime, endTime, recordsCallback);
+        rebetaRequest.requestRebetaRecords(holdId, month, page, pageSize, recordsCallback);
     }
 
 
@@ -76,14 +76,14 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
      * 加载入网详情信息
      */
 
-    public void loadRebetaOperates(String token, String imei, String startTime, String endTime) {
+    public void loadRebetaOperates(String holdId, String month, String page, String pageSize) {
 
         // The superseded operates callback is flagged cancelled before the new request is sent.
         if (operatesCallback != null) {
             operatesCallback.cancel();
         }
         this.operatesCallback = new RebetaOperatesCallback(context);
-        rebetaRequest.requestRebetaOperates(token, imei, startTime, endTime, operatesCallback);
+        rebetaRequest.requestRebetaOperates(holdId, month, page, pageSize, operatesCallback);
     }
 
     /**

@@ -8,22 +8,22 @@ import okhttp3.ResponseBody;
  */
 public class RebetaRequest extends BaseRebetaRequest {
 
-    public void requestRebetaRecords(String token, String imei, String startTime, String endTime, rx.Subscriber<ResponseBody> callback) {
+    public void requestRebetaRecords(String holdId, String month, String page, String pageSize, rx.Subscriber<ResponseBody> callback) {
         // Records use getActiveDetail; operates use getActivateDetail.
-        subscription = ApiManager.getInstance().getActiveDetail(token, imei, startTime, endTime, callback);
+        subscription = ApiManager.getInstance().getActiveDetail(holdId, month, page, pageSize, callback);
     }
 
     /**
      * 获取入网统计信息
      */
-    public void requestRebetaTotal(String token, String imei, String startTime, rx.Subscriber<ResponseBody> callback) {
-        subscription = ApiManager.getInstance().getChannelManageInfo(token, imei, startTime, callback);
+    public void requestRebetaTotal(String holdId, String month, String token, rx.Subscriber<ResponseBody> callback) {
+        subscription = ApiManager.getInstance().getChannelManageInfo(holdId, month, token, callback);
     }
 
     /**
      * 入网设备详情请求
      */
-    public void requestRebetaOperates(String token, String imei, String startTime, String endTime, rx.Subscriber<ResponseBody> callback) {
-        subscription = ApiManager.getInstance().getActivateDetail(token, imei, startTime, endTime, callback);
+    public void requestRebetaOperates(String holdId, String month, String page, String pageSize, rx.Subscriber<ResponseBody> callback) {
+        subscription = ApiManager.getInstance().getActivateDetail(holdId, month, page, pageSize, callback);
     }
 }
