@@ -44,11 +44,11 @@ public class AddCardScanCallback extends netkit.subscriber.ApiSubscriber<Respons
     }
 
     @Override
-    public void onNext(ResponseBody z) {
+    public void onNext(ResponseBody responseBody) {
         try {
             // Missing error, reason or result keys throw JSONException, which is reported through
             // a(...) like any other failure.
-            String jsonString = new String(z.bytes());
+            String jsonString = new String(responseBody.bytes());
             JSONObject jsonObject = new JSONObject(jsonString);
             int error = jsonObject.getInt("error");
             String reason = jsonObject.getString("reason");

@@ -30,9 +30,9 @@ public class DorsaVioCalcFunc implements Func1<ResponseBody, DorsaVioCalcBean>  
     }
 
     @Override
-    public DorsaVioCalcBean call(ResponseBody z) {
+    public DorsaVioCalcBean call(ResponseBody responseBody) {
         try {
-            String string = new String(z.bytes());
+            String string = new String(responseBody.bytes());
             Log.d("refreshTreeView", "bean:" + System.currentTimeMillis());
             DorsaVioCalcBean dorsaVioCalcBean = new DorsaVioCalcBean();
             JSONObject jsonObject = null;

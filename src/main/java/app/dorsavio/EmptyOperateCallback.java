@@ -16,7 +16,7 @@ public class EmptyOperateCallback extends netkit.subscriber.ApiSubscriber<Respon
     }
 
     @Override
-    public void onNext(ResponseBody z) {
+    public void onNext(ResponseBody responseBody) {
 
     }
 

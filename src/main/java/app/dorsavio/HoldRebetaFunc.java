@@ -26,9 +26,9 @@ public class HoldRebetaFunc implements Func1<ResponseBody, Integer> {
     }
 
     @Override
-    public Integer call(ResponseBody z) {
+    public Integer call(ResponseBody responseBody) {
         try {
-            String string = new String(z.bytes());
+            String string = new String(responseBody.bytes());
             JSONObject jsonObject = new JSONObject(string);
             // The summary bean is replaced before the error check, so a nonzero code still leaves
             // an empty bean for the view.

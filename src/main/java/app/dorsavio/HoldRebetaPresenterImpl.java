@@ -114,11 +114,11 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void onNext(ResponseBody z) {
+        public void onNext(ResponseBody responseBody) {
             // A cancelled callback ignores the body; the chain passes it through HoldRebetaFunc
             // and hands the result to ConnectStateAction.
             if (cancelled) return;
-            rx.Observable.just(z)
+            rx.Observable.just(responseBody)
                     .map(new HoldRebetaFunc(this))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -174,11 +174,11 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void onNext(ResponseBody z) {
+        public void onNext(ResponseBody responseBody) {
             // Parsed on the chain by RebetaParser, whose error code RebetaResultAction turns into
             // view calls.
             if (cancelled) return;
-            rx.Observable.just(z)
+            rx.Observable.just(responseBody)
                     .map(new RebetaParser(this))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -223,11 +223,11 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void onNext(ResponseBody z) {
+        public void onNext(ResponseBody responseBody) {
             // The body goes through DorsaVioCalcFunc; DorsaVioCalcAction then reports the
             // resulting bean.
             if (cancelled) return;
-            rx.Observable.just(z)
+            rx.Observable.just(responseBody)
                     .map(new DorsaVioCalcFunc(this))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

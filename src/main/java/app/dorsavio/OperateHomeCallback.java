@@ -37,9 +37,9 @@ public class OperateHomeCallback extends netkit.subscriber.ApiSubscriber<Respons
     }
 
     @Override
-    public void onNext(ResponseBody z) {
+    public void onNext(ResponseBody responseBody) {
         try {
-            String jsonString = new String(z.bytes());
+            String jsonString = new String(responseBody.bytes());
             JSONObject jsonObject = new JSONObject(jsonString);
             int error = jsonObject.getInt("error");
             String reason = jsonObject.getString("reason");
