@@ -47,7 +47,7 @@ public class AddCardScanCallback extends netkit.subscriber.ApiSubscriber<Respons
     public void onNext(ResponseBody responseBody) {
         try {
             // Missing error, reason or result keys throw JSONException, which is reported through
-            // a(...) like any other failure.
+            // onApiError like any other failure.
             String jsonString = new String(responseBody.bytes());
             JSONObject jsonObject = new JSONObject(jsonString);
             int error = jsonObject.getInt("error");
