@@ -125,13 +125,13 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
      */
     public ArrayList<DorsaVioCalcBean.ResultBean> firstActivationList = new ArrayList<>();
 
-    public ArrayList<DorsaVioCalcBean.ResultBean> renewalByRateList = new ArrayList<>();
+    public ArrayList<DorsaVioCalcBean.ResultBean> renewDescendingList = new ArrayList<>();
 
-    public ArrayList<DorsaVioCalcBean.ResultBean> renewalByCountList = new ArrayList<>();
+    public ArrayList<DorsaVioCalcBean.ResultBean> renewAscendingList = new ArrayList<>();
 
-    public ArrayList<DorsaVioCalcBean.ResultBean> renewalByDateList = new ArrayList<>();
+    public ArrayList<DorsaVioCalcBean.ResultBean> rebateDescendingList = new ArrayList<>();
 
-    public ArrayList<DorsaVioCalcBean.ResultBean> renewalByAmountList = new ArrayList<>();
+    public ArrayList<DorsaVioCalcBean.ResultBean> rebateAscendingList = new ArrayList<>();
     /**
      * 已停用
      */
@@ -479,21 +479,22 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
                 break;
             case 2:
                 // At most one of the two sort states is non-zero, since switchTab resets the other
-                // to 0. Rebate 0 or 1 with renewal 0 gives the date order, rebate 2 the amount
-                // order, renewal 1 the rate order and renewal 2 the count order.
+                // to 0. Rebate 0 or 1 with renewal 0 gives rebate amounts descending, rebate 2
+                // rebate amounts ascending, renewal 1 renewal amounts descending and renewal 2
+                // renewal amounts ascending.
                 if ((rebateSortState == 0 || rebateSortState == 1) && renewalSortState == 0) {
-                    calcResult.setResultBeans(renewalByDateList);
+                    calcResult.setResultBeans(rebateDescendingList);
                 }
                 if (rebateSortState == 2 && renewalSortState == 0) {
-                    calcResult.setResultBeans(renewalByAmountList);
+                    calcResult.setResultBeans(rebateAscendingList);
                 }
                 if (rebateSortState == 0 && renewalSortState == 1) {
-                    calcResult.setResultBeans(renewalByRateList);
+                    calcResult.setResultBeans(renewDescendingList);
 
                 }
 
                 if (rebateSortState == 0 && renewalSortState == 2) {
-                    calcResult.setResultBeans(renewalByCountList);
+                    calcResult.setResultBeans(renewAscendingList);
                 }
                 break;
             case 3:
@@ -809,10 +810,10 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         ArrayList<DorsaVioCalcBean.ResultBean> listBeans = result.getResultBeans();
         ArrayList<DorsaVioCalcBean.RptAcitveLocationEntity> listCity = result.getCitySortResultBeans();
         firstActivationList.clear();
-        renewalByDateList.clear();
-        renewalByAmountList.clear();
-        renewalByRateList.clear();
-        renewalByCountList.clear();
+        rebateDescendingList.clear();
+        rebateAscendingList.clear();
+        renewDescendingList.clear();
+        renewAscendingList.clear();
         stoppedList.clear();
         registerUserList.clear();
         activeUserList.clear();
@@ -822,17 +823,17 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
             firstActivationTotal = findOtherHoldBean(firstActivationList).getFirstActivation();
         }
         if (isStaRenewAuth == 1) {
-            renewalByDateList = (ArrayList<DorsaVioCalcBean.ResultBean>) listBeans.clone();
-            renewalByAmountList = (ArrayList<DorsaVioCalcBean.ResultBean>) listBeans.clone();
+            rebateDescendingList = (ArrayList<DorsaVioCalcBean.ResultBean>) listBeans.clone();
+            rebateAscendingList = (ArrayList<DorsaVioCalcBean.ResultBean>) listBeans.clone();
 
-            renewalByRateList = (ArrayList<DorsaVioCalcBean.ResultBean>) listBeans.clone();
-            renewalByCountList = (ArrayList<DorsaVioCalcBean.ResultBean>) listBeans.clone();
+            renewDescendingList = (ArrayList<DorsaVioCalcBean.ResultBean>) listBeans.clone();
+            renewAscendingList = (ArrayList<DorsaVioCalcBean.ResultBean>) listBeans.clone();
 
-            Collections.sort(renewalByDateList, new DorsaVioSortComparator(7));
-            Collections.sort(renewalByAmountList, new DorsaVioSortComparator(8));
+            Collections.sort(rebateDescendingList, new DorsaVioSortComparator(7));
+            Collections.sort(rebateAscendingList, new DorsaVioSortComparator(8));
 
-            Collections.sort(renewalByRateList, new DorsaVioSortComparator(9));
-            Collections.sort(renewalByCountList, new DorsaVioSortComparator(10));
+            Collections.sort(renewDescendingList, new DorsaVioSortComparator(9));
+            Collections.sort(renewAscendingList, new DorsaVioSortComparator(10));
 
         }
 
