@@ -31,24 +31,24 @@ public class OperateCalcTreeSubscribe implements rx.Observable.OnSubscribe<View>
             result = DorsaVioCalcBean.ResultBean.dealNode(result, OperateCalcFragment.getHoldId(fragment));
         }
         com.unnamed.b.atv.model.TreeNode node = OperateCalcFragment.buildCalcTree(fragment, result);
-        OperateCalcFragment.setTView(fragment, new TabStripView(fragment.getActivity(), node));
-        OperateCalcFragment.getTView(fragment).setDefaultAnimation(false);
-        OperateCalcFragment.getTView(fragment).setUseAutoToggle(false);
-        OperateCalcFragment.getTView(fragment).setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
+        OperateCalcFragment.setTabStripView(fragment, new TabStripView(fragment.getActivity(), node));
+        OperateCalcFragment.getTabStripView(fragment).setDefaultAnimation(false);
+        OperateCalcFragment.getTabStripView(fragment).setUseAutoToggle(false);
+        OperateCalcFragment.getTabStripView(fragment).setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
         // This test repeats the one above. Both must agree so the holder class fits the tree
         // shape.
         if (OperateCalcFragment.getOptionTypes(fragment).get(OperateCalcFragment.getSelectedIndex(fragment)) == 1
                 && OperateCalcFragment.getCitySortView(fragment).isSelected()) {//选中城市排序
-            OperateCalcFragment.getTView(fragment).setDefaultViewHolder(UserStaticCitySortPbItemHolder.class);//城市排序的树节点item
+            OperateCalcFragment.getTabStripView(fragment).setDefaultViewHolder(UserStaticCitySortPbItemHolder.class);//城市排序的树节点item
         } else {
             // Option type 2 uses UserStaticTreeItemHolder; every other type uses
             // UserStaticTreePbItemHolder.
-            OperateCalcFragment.getTView(fragment).setDefaultViewHolder(OperateCalcFragment.getSelectedIndex(fragment) != -1
+            OperateCalcFragment.getTabStripView(fragment).setDefaultViewHolder(OperateCalcFragment.getSelectedIndex(fragment) != -1
                     && OperateCalcFragment.getOptionTypes(fragment).get(OperateCalcFragment.getSelectedIndex(fragment)) == 2
                     ? UserStaticTreeItemHolder.class : UserStaticTreePbItemHolder.class);//其他
         }
         // The view is taken only after all settings are applied.
-        OperateCalcFragment.setTouchView(fragment, OperateCalcFragment.getTView(fragment).getView());
+        OperateCalcFragment.setTouchView(fragment, OperateCalcFragment.getTabStripView(fragment).getView());
         // Each call builds a new view and gives it its own scroll listener.
         OperateCalcFragment.getTouchView(fragment).getViewTreeObserver().addOnScrollChangedListener(new OperateCalcScrollListener(this));
         subscriber.onNext(OperateCalcFragment.getTouchView(fragment));

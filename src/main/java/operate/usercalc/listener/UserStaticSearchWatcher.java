@@ -41,8 +41,8 @@ public class UserStaticSearchWatcher implements TextWatcher {
         } else {
             // A fresh list is built on every edit, keeping source order.
             List<HoldNodeBean.ResultBean> list_result = new ArrayList<>();
-            for (int i = 0; i < UserStaticSearchActivity.getResultBeans2(activity).size(); i++) {
-                HoldNodeBean.ResultBean bean = UserStaticSearchActivity.getResultBeans2(activity).get(i);
+            for (int i = 0; i < UserStaticSearchActivity.getResultBeans(activity).size(); i++) {
+                HoldNodeBean.ResultBean bean = UserStaticSearchActivity.getResultBeans(activity).get(i);
                 // Plain substring match, case-sensitive. A bean with a null name would throw here.
                 if (bean.getName().contains(content)) {
                     list_result.add(bean);

@@ -154,10 +154,10 @@ public class ActiveLocationFragment extends BaseFragment implements ViewPager.On
     public TranslateAnimation createShowAnimation() {
         // The reverse of the hide animation: it starts one own height below and slides up into
         // place over 800 ms.
-        TranslateAnimation mHiddenAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1,
+        TranslateAnimation mShowAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1,
                 Animation.RELATIVE_TO_SELF, 0.0f);
-        mHiddenAction.setDuration(800);
-        return mHiddenAction;
+        mShowAction.setDuration(800);
+        return mShowAction;
     }
 
     @Override

@@ -1058,11 +1058,11 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         f.touchView = view;
     }
 
-    public static TabStripView getTView(OperateCalcFragment f) {
+    public static TabStripView getTabStripView(OperateCalcFragment f) {
         return f.tabStripView;
     }
 
-    public static void setTView(OperateCalcFragment f, TabStripView view) {
+    public static void setTabStripView(OperateCalcFragment f, TabStripView view) {
         f.tabStripView = view;
     }
 

@@ -99,7 +99,7 @@ public class UserStaticSearchActivity extends BaseActivity implements UserStatic
         return a.mAdapter;
     }
 
-    public static ArrayList<HoldNodeBean.ResultBean> getResultBeans2(UserStaticSearchActivity a) {
+    public static ArrayList<HoldNodeBean.ResultBean> getResultBeans(UserStaticSearchActivity a) {
         return a.resultBeans;
     }
 
