@@ -11,7 +11,7 @@ public class OperateCalcRefreshAction implements rx.functions.Action1<View> {
     }
 
     @Override
-    public void call(View viewAndRefresh){
+    public void call(View view){
         // The refresh indicator is stopped before the container is rebuilt.
         OperateCalcFragment.getRefreshLayout(fragment).setRefreshing(false);
         // The View argument is not used. The container gets the fragment's current touch view,
