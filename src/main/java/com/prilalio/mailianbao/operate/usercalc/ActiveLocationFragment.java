@@ -98,7 +98,7 @@ public class ActiveLocationFragment extends BaseFragment implements ViewPager.On
         activity = getActivity();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.recycler_view_divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.recycler_view_divider));
 
         adsorbLayout = (LinearLayout) rootView.findViewById(R.id.llAdsorb);
         searchIndexView = (TextView) rootView.findViewById(R.id.tvSearchIndex);
