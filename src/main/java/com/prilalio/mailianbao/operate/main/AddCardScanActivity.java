@@ -78,7 +78,7 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
         logoImage = (ImageView) findViewById(R.id.ivBLogo);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.recycler_view_divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.recycler_view_divider));
         zxingView.setDelegate(this);
 
         addCardPresenter = new AddCardScanPresenter(this, this);

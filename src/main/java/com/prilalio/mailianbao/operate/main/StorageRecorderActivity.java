@@ -41,7 +41,7 @@ public class StorageRecorderActivity extends BaseActivity implements SwipeRefres
         refreshView = (PrilaLioSwipeRefreshLayout) findViewById(R.id.refreshView);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1, R.drawable.recycler_view_divider);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.recycler_view_divider);
         recyclerView.addItemDecoration(dividerItemDecoration);
         refreshView.setOnRefreshListener(this);
 

@@ -33,7 +33,7 @@ public class HistoryRecoryFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_history_recory, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, 1, R.drawable.recycler_view_divider);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.recycler_view_divider);
         recyclerView.addItemDecoration(dividerItemDecoration);
         initData(getArguments());
         return view;

@@ -33,7 +33,7 @@ public class ThisMonthFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_this_month, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.recycler_view_divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.recycler_view_divider));
 
         // Needs a non-null arguments bundle holding the list under "data_flage", as set by
         // SimInfoActivity.switchTab.

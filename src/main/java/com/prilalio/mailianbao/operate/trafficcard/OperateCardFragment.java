@@ -178,7 +178,7 @@ public class OperateCardFragment extends BaseFragment implements
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
-        DividerItemDecoration itemDivider = new DividerItemDecoration(mContext, 1, R.drawable.recycler_view_divider);
+        DividerItemDecoration itemDivider = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.recycler_view_divider);
         recyclerView.addItemDecoration(itemDivider);
         adapter.setOnItemClickListener(this);
 
