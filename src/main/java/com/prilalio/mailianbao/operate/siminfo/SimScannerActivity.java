@@ -22,7 +22,7 @@ public class SimScannerActivity extends BaseActivity implements ZBarScannerView.
     /**
      * Key under which the scanned text is returned in the result intent.
      */
-    public static final String SCNNER_CODE_KEY = "scnner_code_key";
+    public static final String SCANNER_CODE_KEY = "scnner_code_key";
     public ZBarScannerView scannerView;//条形码界面
     public FrameLayout contentLayout;
 
@@ -36,7 +36,7 @@ public class SimScannerActivity extends BaseActivity implements ZBarScannerView.
             ToastUtils.showLong(this, "条形码扫描结果异常,请重新扫描");
         else {
             Intent intent = new Intent();
-            intent.putExtra(SCNNER_CODE_KEY, contents);
+            intent.putExtra(SCANNER_CODE_KEY, contents);
             // The caller gets RESULT_OK and the code only for a non-empty scan.
             setResult(RESULT_OK, intent);
             finish();
