@@ -285,7 +285,7 @@ public class OperateCardFragment extends BaseFragment implements
             refreshLayout.postRefresh();
             isRefreshMode = true;
             pageIndex = 1;
-            key = data.getStringExtra("scnner_code_key");
+            key = data.getStringExtra(SimScannerActivity.SCANNER_CODE_KEY);
 
             if (!TextUtils.isEmpty(key)) {
                 // A key of 20 or more characters keeps only its first 19. A 19-character key is
