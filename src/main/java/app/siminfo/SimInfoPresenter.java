@@ -24,13 +24,13 @@ public class SimInfoPresenter{
         this.context = context;
     }
 
-    public void loadSimInfo(String userId, String clientId) {
+    public void loadSimInfo(String simId, String token) {
 
-        remoteApi.requestSimInfo(userId, clientId, new SimInfoCallback(this, context));
+        remoteApi.requestSimInfo(simId, token, new SimInfoCallback(this, context));
     }
 
-    public void loadMonthUsage(String userId, String clientId) {
-        remoteApi.requestMonthUsage(userId, clientId, new MonthUsageCallback(this, context));
+    public void loadMonthUsage(String simId, String token) {
+        remoteApi.requestMonthUsage(simId, token, new MonthUsageCallback(this, context));
     }
 
 }

@@ -14,11 +14,11 @@ import rx.Subscriber;
  */
 public class SimInfoRemoteApi extends RequestHolder {
 
-    public void requestSimInfo(String userId, String clientId, Subscriber<ResponseBody> callback) {
-        subscription = ApiManager.getInstance().getSimInfo(userId,clientId, callback);
+    public void requestSimInfo(String simId, String token, Subscriber<ResponseBody> callback) {
+        subscription = ApiManager.getInstance().getSimInfo(simId,token, callback);
     }
 
-    public void requestMonthUsage(String userId, String clientId, Subscriber<ResponseBody> callback) {
-        subscription = ApiManager.getInstance().getCurrentMonthUsage(userId,clientId, callback);
+    public void requestMonthUsage(String simId, String token, Subscriber<ResponseBody> callback) {
+        subscription = ApiManager.getInstance().getCurrentMonthUsage(simId,token, callback);
     }
 }

@@ -38,11 +38,11 @@ public class LocationPresenter implements Releasable
     }
 
     //请求定位列表
-    public void requestLocation(String city, String name, String address,
-                                String id, int page)
+    public void requestLocation(String holdId, String city, String pageIndex,
+                                String starMonth, int page)
     {
         // Each request gets its own callback, so concurrent pages keep their own page number.
-        locationRequest.loadLocation(city, name, address, id,
+        locationRequest.loadLocation(holdId, city, pageIndex, starMonth,
                 new LocationCallback(this, context, page));
     }
 }

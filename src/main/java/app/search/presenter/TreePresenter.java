@@ -10,5 +10,5 @@ public interface TreePresenter extends Releasable
     /**
      * Results and errors go to the TreeView given to the implementation. Nothing is returned.
      */
-    void loadNodes(String areaCode, String userId);
+    void loadNodes(String holdId, String token);
 }

@@ -40,7 +40,7 @@ public class TreePresenterImpl implements TreePresenter
     }
 
     @Override
-    public void loadNodes(String areaCode, String userId)
+    public void loadNodes(String holdId, String token)
     {
         // Only the flag is set, so the older request may still finish. Its result is then dropped
         // instead of overwriting newer data.
@@ -48,7 +48,7 @@ public class TreePresenterImpl implements TreePresenter
             callback.cancel();
         }
         callback = new TreeCallback(this, context);
-        treeRequest.loadTree(areaCode, userId, callback);
+        treeRequest.loadTree(holdId, token, callback);
     }
 
     @Override

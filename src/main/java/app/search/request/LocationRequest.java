@@ -10,11 +10,11 @@ import okhttp3.ResponseBody;
 public class LocationRequest extends RequestHolder
 {
 
-    public void loadLocation(String city, String name, String address,
-                                String id, ApiSubscriber<ResponseBody> callback)
+    public void loadLocation(String holdId, String city, String pageIndex,
+                                String starMonth, ApiSubscriber<ResponseBody> callback)
     {
         // Overwrites subscription, so only the latest location request's handle is kept.
         subscription = ApiManager.getInstance().getActiveLocationList(
-                city, name, address, id, callback);
+                holdId, city, pageIndex, starMonth, callback);
     }
 }

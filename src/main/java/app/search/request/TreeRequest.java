@@ -11,5 +11,5 @@ public abstract class TreeRequest extends RequestHolder
     /**
      * The subclass shown stores the started load in subscription, as LocationRequest does.
      */
-    public abstract void loadTree(String areaCode, String userId, Subscriber<ResponseBody> callback);
+    public abstract void loadTree(String holdId, String token, Subscriber<ResponseBody> callback);
 }

@@ -9,9 +9,9 @@ import rx.Subscriber;
 public class TreeRequestImpl extends TreeRequest
 {
     @Override
-    public void loadTree(String areaCode, String userId, Subscriber<ResponseBody> callback)
+    public void loadTree(String holdId, String token, Subscriber<ResponseBody> callback)
     {
         // Overwrites subscription, so only the most recent tree request's handle is kept.
-        subscription = ApiManager.getInstance().getHoldList(areaCode, userId, callback);
+        subscription = ApiManager.getInstance().getHoldList(holdId, token, callback);
     }
 }
