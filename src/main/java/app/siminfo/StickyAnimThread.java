@@ -16,14 +16,14 @@ public class StickyAnimThread extends Thread{
     public final boolean restoreOriginal;
 
     /**
-     * step is the final height and delta is added once per step. With start 100, delta 20 and 5
-     * steps, the heights are 100, 120, 140, 160, then step.
+     * targetHeight is the final height and delta is added once per step. With start 100, delta 20
+     * and 5 steps, the heights are 100, 120, 140, 160, then targetHeight.
      */
-    public StickyAnimThread(StickyLayout layout, String threadID, int stepCount, int step, int startHeight, float delta, boolean restore) {
-        super(threadID);
+    public StickyAnimThread(StickyLayout layout, String threadName, int stepCount, int targetHeight, int startHeight, float delta, boolean restore) {
+        super(threadName);
         this.layout = layout;
         this.stepCount = stepCount;
-        this.targetHeight = step;
+        this.targetHeight = targetHeight;
         this.startHeight = startHeight;
         this.heightDelta = delta;
         this.restoreOriginal = restore;

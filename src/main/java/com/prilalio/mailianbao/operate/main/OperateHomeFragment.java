@@ -336,9 +336,9 @@ public class OperateHomeFragment extends BaseFragment implements SwipeRefreshLay
 	 * gives 30/100.
 	 */
 	public final String getLtOutRate(OperateHomeBean bean) {
-		int ltOutCount = bean.getRenewalsActiveCount();
-		int fullCount = bean.getLtOutCount() + ltOutCount;
-		return NumberFormatUtils.formatPercent(ltOutCount, fullCount);
+		int renewedCount = bean.getRenewalsActiveCount();
+		int fullCount = bean.getLtOutCount() + renewedCount;
+		return NumberFormatUtils.formatPercent(renewedCount, fullCount);
 	}
 
 	public final void setClickListeners(View rootView) {
@@ -362,12 +362,12 @@ public class OperateHomeFragment extends BaseFragment implements SwipeRefreshLay
 	 * useUser 0, this is 20/100. With useUser 50 it becomes 20/50.
 	 */
 	public final String getUseUserRate(OperateHomeBean bean) {
-		int ltOutCount = bean.getRenewalsActiveCount();
+		int renewedCount = bean.getRenewalsActiveCount();
 		int fullCount = bean.getActivatedCount() + bean.getStopCount();
 		if (useUser != 0) {
 			fullCount = useUser;
 		}
-		return NumberFormatUtils.formatPercent(ltOutCount, fullCount);
+		return NumberFormatUtils.formatPercent(renewedCount, fullCount);
 	}
 
 	@Override

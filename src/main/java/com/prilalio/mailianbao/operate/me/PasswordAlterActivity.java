@@ -37,7 +37,7 @@ public class PasswordAlterActivity extends BaseActivity implements AlterPassword
             case R.id.btn_submit:
                 String oldPassword = oldPasswordView.getText().toString();
                 String newPassword = newPasswordView.getText().toString();
-                String configPassword = repeatPasswordView.getText().toString();
+                String confirmPassword = repeatPasswordView.getText().toString();
                 if (TextUtils.isEmpty(oldPassword)) {
                     ToastUtils.showShortResource(mContext, R.string.please_input_old_password);
                     return;
@@ -46,11 +46,11 @@ public class PasswordAlterActivity extends BaseActivity implements AlterPassword
                     ToastUtils.showShortResource(mContext, R.string.please_input_new_password);
                     return;
                 }
-                if (TextUtils.isEmpty(configPassword)) {
+                if (TextUtils.isEmpty(confirmPassword)) {
                     ToastUtils.showShortResource(mContext, R.string.please_input_comfirm_password);
                     return;
                 }
-                if (!newPassword.equals(configPassword)) {
+                if (!newPassword.equals(confirmPassword)) {
                     ToastUtils.showShortResource(mContext, R.string.two_password_not_same);
                     return;
                 }

@@ -197,8 +197,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView
             return;
         }
 
-        int w = headerView.getTop();
-        headerView.layout(0, w, headerWidth, headerHeight + w);
+        int headerTop = headerView.getTop();
+        headerView.layout(0, headerTop, headerWidth, headerHeight + headerTop);
     }
 
     @Override
