@@ -34,17 +34,17 @@ public class MonthUsageCallback extends ApiSubscriber<ResponseBody> {
     }
 
     @Override
-    public void onNext(ResponseBody z) {
+    public void onNext(ResponseBody responseBody) {
         try {
-            String string = new String(z.bytes());
-            JSONObject jsonObject = new JSONObject(string);
+            String json = new String(responseBody.bytes());
+            JSONObject jsonObject = new JSONObject(json);
             int error = jsonObject.getInt("error");
             String reason = jsonObject.getString("reason");
             if (error == 0) {
                 if (SimInfoPresenter.getView(presenter) != null) {
                     // The whole response body is parsed here, not just "result" as in
                     // SimInfoCallback.
-                    MonthUsageBean monthUsageBean = new Gson().fromJson(string, MonthUsageBean.class);
+                    MonthUsageBean monthUsageBean = new Gson().fromJson(json, MonthUsageBean.class);
                     SimInfoPresenter.getView(presenter).onMonthUsageListDataGeted(monthUsageBean);
                 }
             } else {

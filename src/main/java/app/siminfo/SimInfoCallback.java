@@ -33,10 +33,10 @@ public class SimInfoCallback extends ApiSubscriber<ResponseBody> {
     }
 
     @Override
-    public void onNext(ResponseBody z) {
+    public void onNext(ResponseBody responseBody) {
         try {
-            String string = new String(z.bytes());
-            JSONObject jsonObject = new JSONObject(string);
+            String json = new String(responseBody.bytes());
+            JSONObject jsonObject = new JSONObject(json);
             int error = jsonObject.getInt("error");
             String reason = jsonObject.getString("reason");
             // "error", "reason" and "result" must all be present, or nothing reaches the view.

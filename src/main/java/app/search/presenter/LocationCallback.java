@@ -44,13 +44,13 @@ public class LocationCallback extends ApiSubscriber<ResponseBody>
     }
 
     @Override
-    public void onNext(ResponseBody responseBodies)
+    public void onNext(ResponseBody responseBody)
     {
 
         String json = null;
         try {
             // Decodes with the platform default charset.
-            json = new String(responseBodies.bytes());
+            json = new String(responseBody.bytes());
             JSONObject object = new JSONObject(json);
             // A missing error or reason key throws JSONException. The outer catch reports it as an
             // error, even when error would have been 0.

@@ -106,14 +106,14 @@ public class TreePresenterImpl implements TreePresenter
         }
 
         @Override
-        public void onNext(ResponseBody responseBodies)
+        public void onNext(ResponseBody responseBody)
         {
             if (cancelled) {
                 return;
             }
             // cancel can happen after this check, so TreeDataSubscriber checks cancelled again
             // before delivering.
-            rx.Observable.just(responseBodies)
+            rx.Observable.just(responseBody)
                     .map(new TreeResponseParser(this))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

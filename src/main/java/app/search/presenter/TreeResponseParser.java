@@ -22,11 +22,11 @@ public class TreeResponseParser implements Func1<ResponseBody, HoldNodeBean>
     }
 
     @Override
-    public HoldNodeBean call(ResponseBody responseBodies)
+    public HoldNodeBean call(ResponseBody responseBody)
     {
         String json;
         try {
-            json = new String(responseBodies.bytes());
+            json = new String(responseBody.bytes());
             // The two timestamps bracket the parse to measure its duration.
             Log.d("refreshTreeView", "bean:" + System.currentTimeMillis());
             HoldNodeBean bean = new Gson().fromJson(json, HoldNodeBean.class);

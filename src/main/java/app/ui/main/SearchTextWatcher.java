@@ -37,7 +37,7 @@ public class SearchTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(keyword)) {
             OperateMainActivity.getTreeRecyclerView(activity).setVisibility(View.VISIBLE);
             OperateMainActivity.getTreeRoot(activity).setVisibility(View.GONE);
-            List<HoldNodeBean.ResultBean> selectNoteList = new ArrayList<>();
+            List<HoldNodeBean.ResultBean> matchedNodes = new ArrayList<>();
             // Without loaded tree data, the list is shown but the adapter keeps its previous
             // results.
             if(OperateMainActivity.getTreeData(activity) != null){
@@ -46,10 +46,10 @@ public class SearchTextWatcher implements TextWatcher {
                     // Case-sensitive substring match in list order; e.g. "North" matches "North
                     // Depot" but not "north depot".
                     if (node.getName().contains(keyword)) {
-                        selectNoteList.add(node);
+                        matchedNodes.add(node);
                     }
                 }
-                OperateMainActivity.getTreeAdapter(activity).setData(selectNoteList);
+                OperateMainActivity.getTreeAdapter(activity).setData(matchedNodes);
                 OperateMainActivity.getTreeAdapter(activity).notifyDataSetChanged();
             }
         } else {

@@ -29,9 +29,9 @@ public class TreeDataLoadAction implements rx.Observable.OnSubscribe<TreeNode> {
             TreeNode root = new TreeNode(rootBean);
             root.setViewHolder(new TreeViewHolder(activity));
             OperateMainActivity.dispatchAddChildNodes(activity, root, rootBean.getSons());
-            TreeNode r = TreeNode.root();
-            r.addChild(root);
-            subscriber.onNext(r);
+            TreeNode treeRoot = TreeNode.root();
+            treeRoot.addChild(root);
+            subscriber.onNext(treeRoot);
         } else {
             subscriber.onNext(null);
         }

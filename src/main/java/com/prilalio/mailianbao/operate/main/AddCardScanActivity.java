@@ -147,7 +147,7 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
             finish();
         } else {
             // Vibration happens for every decoded code, duplicates included.
-            vibrate2();
+            vibrate();
             // scannedCards gains an entry when the server confirms a card; a code whose request
             // is still pending is rejected too.
             if (scannedCards.contains(result) || pendingCards.contains(result)) {
@@ -215,7 +215,7 @@ public class AddCardScanActivity extends BaseActivity implements QRCodeView.Dele
         }
     }
 
-    public final void vibrate2() {
+    public final void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }

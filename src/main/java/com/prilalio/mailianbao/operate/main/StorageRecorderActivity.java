@@ -57,11 +57,11 @@ public class StorageRecorderActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onGetStrogeRecoderDataSuccess(List<StorageRecorderBean.AddCardScanBean> result) {
         if (result != null && result.size() != 0) {
-            int sie = result.size();
+            int size = result.size();
             data.clear();
             //保持原有顺序，按倒序为添加卡扫描记录设置显示index
-            for (int i = 0; i < sie; i++) {
-                StorageRecorderBean.AddCardScanBean bean = result.get(sie - 1 - i);
+            for (int i = 0; i < size; i++) {
+                StorageRecorderBean.AddCardScanBean bean = result.get(size - 1 - i);
                 bean.setIndex(i + 1);
                 data.add(0, bean);
             }
