@@ -247,7 +247,7 @@ public class SimInfoActivity extends BaseActivity implements SimInfoView, View.O
 
     //外层layout高度变化
     @Override
-    public void onOnHeaderHeightChange(int headerHeight) {
+    public void onHeaderHeightChange(int headerHeight) {
 
     }
 

@@ -22,7 +22,7 @@ import app.siminfo.StickyAnimThread;
 public class StickyLayout extends LinearLayout {
 
     public interface HeaderHeightListener {
-        void onOnHeaderHeightChange(int headerHeight);
+        void onHeaderHeightChange(int headerHeight);
     }
 
     public View header;
@@ -158,7 +158,7 @@ public class StickyLayout extends LinearLayout {
         header.setLayoutParams(params);
         headerHeight = height;
         if (headerHeightListener != null) {
-            headerHeightListener.onOnHeaderHeightChange(height);
+            headerHeightListener.onHeaderHeightChange(height);
         }
     }
 
