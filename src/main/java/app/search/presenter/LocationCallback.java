@@ -70,7 +70,7 @@ public class LocationCallback extends ApiSubscriber<ResponseBody>
                         JSONArray ja = object.getJSONArray("result");
 
                         //插入页面数据bean，result数组的第一个值是页面数据
-                        ActiveLocationBean.PageInfo page = (ActiveLocationBean.PageInfo) new Gson().fromJson(ja.get(0).toString(), ActiveLocationBean.PageInfo.class);
+                        ActiveLocationBean.PageInfo page = new Gson().fromJson(ja.get(0).toString(), ActiveLocationBean.PageInfo.class);
 
                         //result数组第2个值是定位数据数组
                         JSONArray ja2 = (JSONArray) ja.get(1);
@@ -79,9 +79,8 @@ public class LocationCallback extends ApiSubscriber<ResponseBody>
                         // yields an empty list, not an error.
                         for (int i = 0; i < ja2.length(); i++) {
                             //使用gson解析json数组中的对象
-                            Object obj = new Gson().fromJson(ja2.get(i).toString(), ActiveLocationBean.Result.class);
                             //将结果bean插入列表
-                            al.add((ActiveLocationBean.Result) obj);
+                            al.add(new Gson().fromJson(ja2.get(i).toString(), ActiveLocationBean.Result.class));
                         }
                         //完整列表插入结果bean
                         li.setResult(al);

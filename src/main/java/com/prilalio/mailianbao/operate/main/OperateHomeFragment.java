@@ -505,13 +505,12 @@ public class OperateHomeFragment extends BaseFragment implements SwipeRefreshLay
 		super.onViewCreated(view, savedInstanceState);
 		// webContainer has to be bound before this point. The loader is kept in a field so that
 		// later load results can reuse the same web page.
-		WebPage.Loader webLoader = WebPage.with(this)
+		webLoader = WebPage.with(this)
 				.setParent(webContainer, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT)).useDefaults()
 				.create();
 		webLoader.ready();
-		this.webLoader = webLoader;
 	}
 
 	public WebPage.Loader webLoader;

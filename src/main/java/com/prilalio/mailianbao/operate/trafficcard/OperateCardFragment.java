@@ -154,7 +154,7 @@ public class OperateCardFragment extends BaseFragment implements
         refreshLayout = (PrilaLioSwipeRefreshLayout) rootView.findViewById(R.id.mFilterContentView);
         filterMenu = (DropDownMenu) rootView.findViewById(R.id.dropDownMenu);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        emptyView = (View) rootView.findViewById(R.id.emptyView);
+        emptyView = rootView.findViewById(R.id.emptyView);
         floatLayout = (LinearLayout) rootView.findViewById(R.id.llFloatContent);
         totalTextFloat = (TextView) rootView.findViewById(R.id.tvTotal2);
         norTextFloat = (TextView) rootView.findViewById(R.id.tvNor2);
