@@ -127,7 +127,8 @@ public class FilterPresenter implements Releasable {
         }
 
         /**
-         * Only sets a flag. The checks in a and K then drop any result that arrives afterwards.
+         * Only sets a flag. The checks in onApiError and onNext then drop any result that arrives
+         * afterwards.
          */
         public void cancel() {
             cancelled = true;
