@@ -33,27 +33,27 @@ public class CustomGridView extends GridView {
         // Lines are drawn after the children so they sit on top of the cell contents.
         super.dispatchDraw(canvas);
         try {
-            View localView1 = getChildAt(0);
+            View firstChild = getChildAt(0);
             //列数
-            int column = getWidth() / localView1.getWidth();
+            int column = getWidth() / firstChild.getWidth();
             //总数
             int childCount = getChildCount();
 
-            Paint localPaint;
-            localPaint = new Paint();
-            localPaint.setStyle(Paint.Style.STROKE);
-            localPaint.setColor(getContext().getResources().getColor(R.color.divider_color2));
+            Paint linePaint;
+            linePaint = new Paint();
+            linePaint.setStyle(Paint.Style.STROKE);
+            linePaint.setColor(getContext().getResources().getColor(R.color.divider_color2));
             for (int i = 0; i < childCount; i++) {
                 View cellView = getChildAt(i);
                 // The last cell of a row gets only a bottom line. The row ends at the grid edge,
                 // so it has no right-hand line.
                 if ((i + 1) % column == 0) {
-                    canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(), cellView.getBottom(), localPaint);
+                    canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(), cellView.getBottom(), linePaint);
                 } else if ((i + 1) > childCount - (childCount % column)) {
-                    canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(), cellView.getBottom(), localPaint);
+                    canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(), cellView.getBottom(), linePaint);
                 } else {
-                    canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(), cellView.getBottom(), localPaint);
-                    canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(), cellView.getBottom(), localPaint);
+                    canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(), cellView.getBottom(), linePaint);
+                    canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(), cellView.getBottom(), linePaint);
                 }
             }
             // This draws right-hand lines for the empty slots after the last cell. With 10 cells
@@ -62,7 +62,7 @@ public class CustomGridView extends GridView {
                 for (int j = 0; j < (column - childCount % column); j++) {
                     View lastView = getChildAt(childCount - 1);
                     canvas.drawLine(lastView.getRight() + lastView.getWidth() * j, lastView
-                            .getTop(), lastView.getRight() + lastView.getWidth() * j, lastView.getBottom(), localPaint);
+                            .getTop(), lastView.getRight() + lastView.getWidth() * j, lastView.getBottom(), linePaint);
                 }
             }
         } catch (Exception e) {
