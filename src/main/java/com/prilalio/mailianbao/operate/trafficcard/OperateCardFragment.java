@@ -65,11 +65,11 @@ public class OperateCardFragment extends BaseFragment implements
     public View view;
 
     public EditText searchInput;
-    public TextView totalText, norText, unActText, actText;
+    public TextView totalText, norText, unActText, stoppedText;
     public ImageView searchImage;
     public LinearLayout searchLayout, contentLayout, floatLayout;
 
-    public TextView totalTextFloat, norTextFloat, unActTextFloat, actTextFloat;
+    public TextView totalTextFloat, norTextFloat, unActTextFloat, stoppedTextFloat;
 
     /**
      * 当前分页数
@@ -159,7 +159,7 @@ public class OperateCardFragment extends BaseFragment implements
         totalTextFloat = (TextView) rootView.findViewById(R.id.tvTotal2);
         norTextFloat = (TextView) rootView.findViewById(R.id.tvNor2);
         unActTextFloat = (TextView) rootView.findViewById(R.id.tvUnAct2);
-        actTextFloat = (TextView) rootView.findViewById(R.id.tvAct2);
+        stoppedTextFloat = (TextView) rootView.findViewById(R.id.tvAct2);
         refreshLayout.setOnRefreshListener(this);
         presenter = new FilterPresenter(mContext, this);
 
@@ -224,7 +224,7 @@ public class OperateCardFragment extends BaseFragment implements
         totalText = (TextView) view.findViewById(R.id.tvTotal);
         norText = (TextView) view.findViewById(R.id.tvNor);
         unActText = (TextView) view.findViewById(R.id.tvUnAct);
-        actText = (TextView) view.findViewById(R.id.tvAct);
+        stoppedText = (TextView) view.findViewById(R.id.tvAct);
         searchInput = (EditText) view.findViewById(R.id.etContent);
         searchImage = (ImageView) view.findViewById(R.id.imSearch);
         searchImage.setOnClickListener(this);
@@ -430,7 +430,7 @@ public class OperateCardFragment extends BaseFragment implements
             totalTextFloat.setText(NumberFormatUtils.formatInteger(totalBean.getAllCount()));
             norTextFloat.setText(NumberFormatUtils.formatInteger(totalBean.getActivatedCount()));
             unActTextFloat.setText(NumberFormatUtils.formatInteger(totalBean.getUnactivatedCount()));
-            actTextFloat.setText(NumberFormatUtils.formatInteger(totalBean.getDeactivatedCount()));
+            stoppedTextFloat.setText(NumberFormatUtils.formatInteger(totalBean.getDeactivatedCount()));
 
         }
 
@@ -442,7 +442,7 @@ public class OperateCardFragment extends BaseFragment implements
             totalText.setText(NumberFormatUtils.formatInteger(tb.getAllCount()));
             norText.setText(NumberFormatUtils.formatInteger(tb.getActivatedCount()));
             unActText.setText(NumberFormatUtils.formatInteger(tb.getUnactivatedCount()));
-            actText.setText(NumberFormatUtils.formatInteger(tb.getDeactivatedCount()));
+            stoppedText.setText(NumberFormatUtils.formatInteger(tb.getDeactivatedCount()));
 
         }
     }
