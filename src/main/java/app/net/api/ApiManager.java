@@ -9,10 +9,13 @@ import app.session.UserSession;
 import app.util.Md5Util;
 
 import com.google.gson.Gson;
-import c.k.a.a.g_2;
 
 import com.prilalio.mailianbao.operate.bean.AddCardScanRequestBean;
 import com.prilalio.mailianbao.operate.bean.SimCardRequestBean;
+
+import netkit.interceptor.AcceptJsonInterceptor;
+import netkit.interceptor.HeadersInterceptor;
+import netkit.interceptor.OfflineCacheInterceptor;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -191,11 +194,11 @@ public class ApiManager {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         builder.addNetworkInterceptor(logging);
-        builder.addInterceptor(new g_2(context));
+        builder.addInterceptor(new AcceptJsonInterceptor(context));
         builder.cache(httpCache);
-        builder.addInterceptor(new c.k.a.a.a_2(headers));
-        builder.addInterceptor(new c.k.a.a.d_2(context));
-        builder.addNetworkInterceptor(new c.k.a.a.d_2(context));
+        builder.addInterceptor(new HeadersInterceptor(headers));
+        builder.addInterceptor(new OfflineCacheInterceptor(context));
+        builder.addNetworkInterceptor(new OfflineCacheInterceptor(context));
         builder.connectTimeout(50, TimeUnit.SECONDS);
         builder.writeTimeout(50, TimeUnit.SECONDS);
         builder.readTimeout(50, TimeUnit.SECONDS);

@@ -1,4 +1,4 @@
-package c.k.a.a;
+package netkit.interceptor;
 
 import java.io.IOException;
 import java.util.Map;
@@ -10,11 +10,11 @@ import okhttp3.Response;
 /**
  * Adds the headers given to ApiManager to every request; a null map adds none.
  */
-public class a_2 implements Interceptor {
+public class HeadersInterceptor implements Interceptor {
 
     public final Map<String, String> headers;
 
-    public a_2(Map<String, String> headers) {
+    public HeadersInterceptor(Map<String, String> headers) {
         this.headers = headers;
     }
 

@@ -1,4 +1,4 @@
-package c.k.a.a;
+package netkit.interceptor;
 
 import android.content.Context;
 
@@ -10,11 +10,11 @@ import okhttp3.Response;
 /**
  * Asks every reply as JSON, which is what all the API's callers parse.
  */
-public class g_2 implements Interceptor {
+public class AcceptJsonInterceptor implements Interceptor {
 
     public final Context context;
 
-    public g_2(Context context) {
+    public AcceptJsonInterceptor(Context context) {
         this.context = context;
     }
 

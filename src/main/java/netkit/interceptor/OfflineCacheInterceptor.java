@@ -1,4 +1,4 @@
-package c.k.a.a;
+package netkit.interceptor;
 
 import android.content.Context;
 
@@ -14,11 +14,11 @@ import okhttp3.Response;
 /**
  * Cache interceptor: without a network the request is answered from the HTTP cache.
  */
-public class d_2 implements Interceptor {
+public class OfflineCacheInterceptor implements Interceptor {
 
     public final Context context;
 
-    public d_2(Context context) {
+    public OfflineCacheInterceptor(Context context) {
         this.context = context;
     }
 
