@@ -2,7 +2,7 @@ package app.account;
 
 import app.session.UserSession;
 
-import app.widget2.WarmDialog;
+import app.widget.WarmDialog;
 
 import com.prilalio.mailianbao.operate.me.AccountActivity;
 

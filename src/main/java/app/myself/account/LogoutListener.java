@@ -2,7 +2,7 @@ package app.myself.account;
 
 import android.content.Intent;
 
-import app.widget2.WarmDialog;
+import app.widget.WarmDialog;
 
 import com.prilalio.mailianbao.main.MainActivity;
 import com.prilalio.mailianbao.myself.ModifyAccountActivity;

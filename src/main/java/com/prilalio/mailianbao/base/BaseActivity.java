@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import app.util.PermissionCallback;
 import app.util.PermissionHelper;
-import app.widget2.LoadingDialog;
+import app.widget.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import com.prilalio.mailianbao.MailianBaoApplication;

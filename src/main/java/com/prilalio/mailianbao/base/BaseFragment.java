@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.widget2.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.widget.CustomActionBar;

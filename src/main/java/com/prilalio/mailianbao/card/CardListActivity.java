@@ -18,7 +18,7 @@ import app.card.view.RemoveSimView;
 import app.session.UserSession;
 import app.util.PrefsUtils;
 import app.util.ToastUtils;
-import app.widget2.DeleteWarmDialog;
+import app.widget.DeleteWarmDialog;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.base.BaseActivity;

@@ -31,8 +31,8 @@ import app.session.UserSession;
 import app.image.glide.GlideImageLoader;
 import app.util.Base64Util;
 import app.util.Logger;
-import app.widget2.LoadingDialog;
-import app.widget2.WarmDialog;
+import app.widget.LoadingDialog;
+import app.widget.WarmDialog;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.prilalio.mailianbao.R;

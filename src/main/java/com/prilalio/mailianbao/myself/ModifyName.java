@@ -10,7 +10,7 @@ import app.myself.account.NickNameResponseSubscriber;
 import app.net.api.ApiManager;
 import app.session.UserSession;
 import app.util.ToastUtils;
-import app.widget2.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.base.BaseActivity;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.splash.AppAttrs;
 import app.util.DensityUtils;
 import app.util.ScreenUtils;
-import app.widget2.TabClickListener;
+import app.widget.TabClickListener;
 
 import java.util.List;
 

@@ -7,9 +7,9 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
 
-import app.widget2.HideRefreshRunnable;
-import app.widget2.ShowRefreshRunnable;
-import app.widget2.SwipeTouchListener;
+import app.widget.HideRefreshRunnable;
+import app.widget.ShowRefreshRunnable;
+import app.widget.SwipeTouchListener;
 
 import com.prilalio.mailianbao.R;
 

@@ -8,7 +8,7 @@ import app.db.dao.UserInfoDao;
 import app.gallery.model.ImageItem;
 import app.myself.account.avatar.CircleAvatarDrawable;
 import app.session.UserSession;
-import app.widget2.WarmDialog;
+import app.widget.WarmDialog;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.prilalio.mailianbao.R;

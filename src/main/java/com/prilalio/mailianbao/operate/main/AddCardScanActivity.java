@@ -22,7 +22,7 @@ import app.dorsavio.AddCardScanPresenter;
 import app.dorsavio.AddCardScanView;
 import app.session.UserSession;
 import app.util.ToastUtils;
-import app.widget2.DividerItemDecoration;
+import app.widget.DividerItemDecoration;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;

@@ -13,7 +13,7 @@ import app.dorsavio.StorageRecorderPresenter;
 import app.dorsavio.StorageRecorderView;
 import app.session.UserSession;
 import app.util.ToastUtils;
-import app.widget2.DividerItemDecoration;
+import app.widget.DividerItemDecoration;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.base.BaseActivity;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.account.AccountActivityListener;
 import app.session.UserSession;
-import app.widget2.WarmDialog;
+import app.widget.WarmDialog;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.base.BaseActivity;

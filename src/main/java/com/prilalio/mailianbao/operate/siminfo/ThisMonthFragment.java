@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.siminfo.MonthUsageAdapter;
-import app.widget2.DividerItemDecoration;
+import app.widget.DividerItemDecoration;
 
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.base.BaseFragment;

@@ -25,7 +25,7 @@ import app.operate.filter.FilterSelection;
 import app.operate.mvp.HoldNodeListener;
 import app.util.NumberFormatUtils;
 import app.util.ToastUtils;
-import app.widget2.DividerItemDecoration;
+import app.widget.DividerItemDecoration;
 
 import com.baiiu.filter.DropDownMenu;
 import com.chad.library.adapter.base.BaseQuickAdapter;

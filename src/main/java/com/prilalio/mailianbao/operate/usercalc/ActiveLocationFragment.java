@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.session.UserSession;
-import app.widget2.DividerItemDecoration;
+import app.widget.DividerItemDecoration;
 import app.search.presenter.LocationPresenter;
 import app.search.view.LocationView;
 import app.operate.mvp.HoldNodeListener;

@@ -1,4 +1,4 @@
-package app.widget2;
+package app.widget;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
