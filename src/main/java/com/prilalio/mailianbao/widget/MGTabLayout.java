@@ -12,10 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.splash.AppAttrs;
 import app.util.DensityUtils;
 import app.util.ScreenUtils;
 import app.widget.TabClickListener;
+
+import com.prilalio.mailianbao.R;
 
 import java.util.List;
 
@@ -55,11 +56,11 @@ public class MGTabLayout extends RelativeLayout{
 
         // Attributes are read before building children because the container margin and indicator
         // height depend on indicatorHeight.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttrs.MGTabLayout);
-        tabTextSize = typedArray.getDimensionPixelSize(3, tabTextSize);
-        tabTextColors = typedArray.getColorStateList(2);
-        indicatorHeight = typedArray.getDimensionPixelSize(1, indicatorHeight);
-        indicatorColor = typedArray.getColor(0, indicatorColor);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MGTabLayout);
+        tabTextSize = typedArray.getDimensionPixelSize(R.styleable.MGTabLayout_mgTabTextSize, tabTextSize);
+        tabTextColors = typedArray.getColorStateList(R.styleable.MGTabLayout_mgTabTextColor);
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.MGTabLayout_mgIndicatorHeight, indicatorHeight);
+        indicatorColor = typedArray.getColor(R.styleable.MGTabLayout_mgIndicatorColor, indicatorColor);
         typedArray.recycle();
 
         // The container is added first so the later indicator is drawn above it.
