@@ -98,20 +98,20 @@ public class ApiManager {
         return new ApiManager(context, url);
     }
 
-    public Subscription getSimList(String holdID, String token, String event, String simFromType, List<String> dataPack, String startMonth, String key,String pageRow, Subscriber<ResponseBody> subscriber){
+    public Subscription getSimList(String holdID, String token, String page, String simFromType, List<String> packageType, String simState, String sortField,String key, Subscriber<ResponseBody> subscriber){
         SimCardRequestBean requestBean = new SimCardRequestBean();
-        List<String> usersState =new ArrayList<String>();
-        if(!startMonth.equals("0")){
-            usersState.add(startMonth);
+        List<String> simStates =new ArrayList<String>();
+        if(!simState.equals("0")){
+            simStates.add(simState);
         }
         requestBean.setHoldId(holdID);
         requestBean.setSimFromType(simFromType);
-        requestBean.setP(event);
-        requestBean.setKey(pageRow);
+        requestBean.setP(page);
+        requestBean.setKey(key);
         requestBean.setpRowCount(String.valueOf(10));//每页大小
-        requestBean.setSortField(key);
-        requestBean.setSimState(usersState);
-        requestBean.setPackageType(dataPack);
+        requestBean.setSortField(sortField);
+        requestBean.setSimState(simStates);
+        requestBean.setPackageType(packageType);
 
         RequestBody requestBody = simCardBody(requestBean);
         return apiService.postBodyWithAuth("OperatorAPP/SimList", token, requestBody)
@@ -142,10 +142,10 @@ public class ApiManager {
     }
 
 
-    public Subscription getHoldList(String simFromType,String token,Subscriber<ResponseBody> subscriber){
+    public Subscription getHoldList(String holdId,String token,Subscriber<ResponseBody> subscriber){
 
         Map map = new HashMap<String,String>();
-        map.put("holdId",simFromType);
+        map.put("holdId",holdId);
 
         return apiService
                 .getQueryWithAuth("/OperatorAPP/HoldList",token,map)
@@ -265,9 +265,9 @@ public class ApiManager {
 
     }
 
-    public Subscription getSimParamList(String simId, String token, Subscriber<ResponseBody> subscriber){
+    public Subscription getSimParamList(String holdId, String token, Subscriber<ResponseBody> subscriber){
         Map<String,String> map = new HashMap<>();
-        map.put("holdId",simId);
+        map.put("holdId",holdId);
         return apiService.getQueryWithAuth("/OperatorApp/simParamList",token,map)
                 .compose(schedulerTransformer())
                 .subscribe(subscriber);
@@ -284,12 +284,12 @@ public class ApiManager {
 
     }
 
-    public Subscription getActivateDetail(String holdId, String date, String starMonth, String key, Subscriber<ResponseBody> subscriber){
+    public Subscription getActivateDetail(String holdId, String date, String page, String pageSize, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("holdId", holdId);
         body.put("activateMonth",date);
-        body.put("p", starMonth);
-        body.put("psize",key);
+        body.put("p", page);
+        body.put("psize",pageSize);
 
         return apiService.getQuery("GetActivateDetail", body)
                 .compose(schedulerTransformer())
@@ -297,12 +297,12 @@ public class ApiManager {
 
     }
 
-    public Subscription getActiveDetail(String holdId, String date, String starMonth, String key, Subscriber<ResponseBody> subscriber){
+    public Subscription getActiveDetail(String holdId, String date, String page, String pageSize, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("holdId", holdId);
         body.put("activeMonth", date);
-        body.put("p",starMonth);
-        body.put("psize", key);
+        body.put("p",page);
+        body.put("psize", pageSize);
 
         return apiService.getQuery("GetActiveDetail", body)
                 .compose(schedulerTransformer())
@@ -323,10 +323,10 @@ public class ApiManager {
         return body;
     }
 
-    public Subscription memberLogin(String iccid, String mobile, Subscriber<ResponseBody> subscriber){
+    public Subscription memberLogin(String mobile, String validCode, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
-        body.put("mobile", iccid);
-        body.put("validcode", mobile);
+        body.put("mobile", mobile);
+        body.put("validcode", validCode);
         RequestBody requestBody = toJsonBody(body);
 
         return apiService.postJsonBody("MemberAPP/Login", requestBody)
@@ -335,32 +335,32 @@ public class ApiManager {
 
     }
 
-    public Subscription getDistributeLog(String simFromType, int state, Subscriber<ResponseBody> subscriber){
+    public Subscription getDistributeLog(String token, int holdId, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
-        body.put("holdId", String.valueOf(state));
+        body.put("holdId", String.valueOf(holdId));
 
-        return apiService.getQueryWithAuth("OperatorAPP/GetDistributeLog",simFromType, body)
+        return apiService.getQueryWithAuth("OperatorAPP/GetDistributeLog",token, body)
                 .compose(schedulerTransformer())
                 .subscribe(subscriber);
 
     }
 
-    public Subscription getChannelManageInfo(String simFromType, String state, String packageName, Subscriber<ResponseBody> subscriber){
+    public Subscription getChannelManageInfo(String holdId, String starMonth, String token, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
-        body.put("holdId", simFromType);
-        body.put("starMonth",state);
+        body.put("holdId", holdId);
+        body.put("starMonth",starMonth);
 
-        return apiService.getQueryWithAuth("GetRptChannelMangeInfo", packageName, body)
+        return apiService.getQueryWithAuth("GetRptChannelMangeInfo", token, body)
                 .compose(schedulerTransformer())
                 .subscribe(subscriber);
 
     }
 
-    public Subscription changePassword(String passWord, String newPassword, Subscriber<ResponseBody> subscriber){
+    public Subscription changePassword(String oldPassword, String newPassword, Subscriber<ResponseBody> subscriber){
 
         Map req = new HashMap<String,String>();
         req.put("userId", "" + UserSession.getInstance().getOperatorUserInfo().getUserId());
-        req.put("oldPassword", passWord);
+        req.put("oldPassword", oldPassword);
         req.put("newPassword", newPassword);
         RequestBody body = toJsonBody(req);
 
@@ -370,20 +370,20 @@ public class ApiManager {
 
     }
 
-    public Subscription removeIccidBind(String iccid, int token, Subscriber<ResponseBody> subscriber){
+    public Subscription removeIccidBind(String token, int simId, Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
-        body.put("token", iccid);
-        body.put("simId", "" + token);
-        return apiService.getQueryWithAuth("RemoveICCIDBind",iccid, body)
+        body.put("token", token);
+        body.put("simId", "" + simId);
+        return apiService.getQueryWithAuth("RemoveICCIDBind",token, body)
                 .compose(schedulerTransformer())
                 .subscribe(subscriber);
 
     }
 
-    public Subscription getCardList(String iccid,Subscriber<ResponseBody> subscriber){
+    public Subscription getCardList(String token,Subscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
-        body.put("token", iccid);
-        return apiService.getQueryWithAuth("MemberAPP/GetCardList",iccid, body)
+        body.put("token", token);
+        return apiService.getQueryWithAuth("MemberAPP/GetCardList",token, body)
                 .compose(schedulerTransformer())
                 .subscribe(subscriber);
 
@@ -399,13 +399,13 @@ public class ApiManager {
 
     }
 
-    public Subscription getActiveLocationList(String holdId, String city, String starMonth, String p, netkit.subscriber.ApiSubscriber<ResponseBody> subscriber){
+    public Subscription getActiveLocationList(String holdId, String city, String page, String starMonth, netkit.subscriber.ApiSubscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("holdId", holdId);
         body.put("city", city);
         body.put("psize", "" + AppConstants.pageSize);
-        body.put("p", starMonth);
-        body.put("starMonth", p);
+        body.put("p", page);
+        body.put("starMonth", starMonth);
 
         return apiService.getQueryWithAuth("GetAcitveLocationList",
                 UserSession.getInstance().getOperatorUserInfo().getToken(), body)
@@ -416,9 +416,9 @@ public class ApiManager {
 
 
 
-    public Subscription distributeByScan(String key, AddCardScanRequestBean requestBody, Subscriber<ResponseBody> subscriber){
+    public Subscription distributeByScan(String token, AddCardScanRequestBean requestBody, Subscriber<ResponseBody> subscriber){
         RequestBody req = scanCardBody(requestBody);
-        return apiService.postBodyWithAuth("OperatorAPP/DistributeByScan", key, req)
+        return apiService.postBodyWithAuth("OperatorAPP/DistributeByScan", token, req)
                 .compose(schedulerTransformer())
                 .subscribe(subscriber);
 
