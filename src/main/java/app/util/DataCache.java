@@ -35,10 +35,9 @@ public class DataCache {
     }
 
     public static DataCache open(File file, long max_size, int max_count) {
-        DataCache instance = null;
         // The map key is the absolute path plus "_" and the pid. The lookup here and the put below
         // build the same string.
-        instance = instances.get(file.getAbsoluteFile() + myPid());
+        DataCache instance = instances.get(file.getAbsoluteFile() + myPid());
         if (instance == null) {
             instance = new DataCache(file, max_size, max_count);
             instances.put(file.getAbsolutePath() + myPid(), instance);

@@ -13,7 +13,6 @@ public class ScreenUtils {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
-        int widthPixels = metrics.widthPixels;
-        return widthPixels;
+        return metrics.widthPixels;
     }
 }

@@ -227,9 +227,8 @@ public class ApiManager {
     }
 
     public static RequestBody toJsonBody(Map<String, String> map) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(map));
-        return body;
     }
 
     public Subscription login(String username, String password, Subscriber<ResponseBody> subscriber){
@@ -312,15 +311,13 @@ public class ApiManager {
 
 
     public static RequestBody simCardBody(SimCardRequestBean requestBody) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(requestBody));
-        return body;
     }
 
     public static RequestBody scanCardBody(AddCardScanRequestBean requestBody) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(requestBody));
-        return body;
     }
 
     public Subscription memberLogin(String mobile, String validCode, Subscriber<ResponseBody> subscriber){

@@ -14,8 +14,7 @@ public class ThreadSwitcher implements Observable.Transformer {
 
     @Override
     public Object call(Object observable) {
-        Observable _observable = (Observable) observable;
-        return _observable
+        return ((Observable) observable)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());

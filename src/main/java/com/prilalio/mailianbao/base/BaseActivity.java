@@ -71,15 +71,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 		// With resolveRefs set to true, references are followed, so data holds the final colour
 		// value.
 		getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
-		int color = typedValue.data;
-		return color;
+		return typedValue.data;
 	}
 
 	public int getDarkColorPrimary() {
 		TypedValue typedValue = new TypedValue();
 		getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
-		int color = typedValue.data;
-		return color;
+		return typedValue.data;
 	}
 
 	/**

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -168,8 +167,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= 23) {
             // The cast requires contentLayout's parent to be a RelativeLayout; otherwise it throws
             // ClassCastException.
-            ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
-            ((LayoutParams) layoutParams).setMargins(0, BarUtils.getStatusBarHeight(context), 0, 0);
+            ((LayoutParams) contentLayout.getLayoutParams()).setMargins(0, BarUtils.getStatusBarHeight(context), 0, 0);
         }
     }
 
