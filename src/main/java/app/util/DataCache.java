@@ -31,7 +31,7 @@ public class DataCache {
     public static DataCache getNamed(Context ctx, String cacheName) {
         // About 50,000,000 bytes and Integer.MAX_VALUE files, so in practice only the size limit
         // triggers eviction.
-        return open(new File(ctx.getCacheDir(), cacheName), 50000000L, 2147483647);
+        return open(new File(ctx.getCacheDir(), cacheName), 50000000L, Integer.MAX_VALUE);
     }
 
     public static DataCache open(File file, long max_size, int max_count) {

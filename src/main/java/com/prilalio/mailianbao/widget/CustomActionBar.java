@@ -164,7 +164,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
      */
     public void setStatusBarPadding(Context context) {
         // Android 6.0以下版本不设置
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The cast requires contentLayout's parent to be a RelativeLayout; otherwise it throws
             // ClassCastException.
             ((LayoutParams) contentLayout.getLayoutParams()).setMargins(0, BarUtils.getStatusBarHeight(context), 0, 0);

@@ -3,6 +3,7 @@ package com.prilalio.mailianbao.widget;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -40,7 +41,7 @@ public class MGTabLayout extends RelativeLayout{
      */
     public int tabTextSize = 14;
     public int indicatorHeight = 2;
-    public int indicatorColor = 0xffff0000;
+    public int indicatorColor = Color.RED;
     public boolean equalWidth = true;
     public int selectedIndex = 0;
     public ColorStateList tabTextColors;
