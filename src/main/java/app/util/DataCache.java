@@ -97,13 +97,13 @@ public class DataCache {
             // Reached only for expired values.
             remove(key);
             return null;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             if (in != null) {
                 try {
                     in.close();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
             return null;
@@ -111,8 +111,8 @@ public class DataCache {
             if (in != null) {
                 try {
                     in.close();
-                } catch (IOException e222) {
-                    e222.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             throw th;
@@ -130,15 +130,15 @@ public class DataCache {
         try {
             bufferedWriter = new BufferedWriter(new FileWriter(file), 1024);
             bufferedWriter.write(value);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (bufferedWriter != null) {
                 try {
                     bufferedWriter.flush();
                     bufferedWriter.close();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             // Runs even when the write failed, so count, size and eviction bookkeeping always
@@ -225,8 +225,8 @@ public class DataCache {
             while (timeStr.startsWith("0")) {
                 timeStr = timeStr.substring(1, timeStr.length());
             }
-            long startTime = Long.valueOf(timeStr).longValue();
-            long maxAge = Long.valueOf(timeInfo[1]).longValue();
+            long startTime = Long.parseLong(timeStr);
+            long maxAge = Long.parseLong(timeInfo[1]);
             // maxAge is in seconds and startTime in ms, hence the factor 1000.
             if (System.currentTimeMillis() > (1000 * maxAge) + startTime) {
                 return true;
@@ -274,9 +274,9 @@ public class DataCache {
                 curSize = this.cacheSize.addAndGet(-evict());
             }
             this.cacheSize.addAndGet(fileSize);
-            Long curTime = Long.valueOf(System.currentTimeMillis());
+            Long curTime = System.currentTimeMillis();
             // Stamps the file so evict treats it as the most recently used.
-            file.setLastModified(curTime.longValue());
+            file.setLastModified(curTime);
             this.fileTimes.put(file, curTime);
         }
 
@@ -286,8 +286,8 @@ public class DataCache {
 
         public final File get(String key) {
             File file = fileFor(key);
-            Long curTime = Long.valueOf(System.currentTimeMillis());
-            file.setLastModified(curTime.longValue());
+            Long curTime = System.currentTimeMillis();
+            file.setLastModified(curTime);
             this.fileTimes.put(file, curTime);
             return file;
         }
@@ -316,7 +316,7 @@ public class DataCache {
                         leastRecentTime = entry.getValue();
                     } else {
                         Long fileTime = entry.getValue();
-                        if (fileTime.longValue() < leastRecentTime.longValue()) {
+                        if (fileTime < leastRecentTime) {
                             leastRecent = entry.getKey();
                             leastRecentTime = fileTime;
                         }
