@@ -3,16 +3,16 @@ package app.util;
 import android.content.Context;
 
 public class CacheManager {
-    public static DataCache cacheManager;
+    public static DataCache cache;
 
     /**
      * getCache returns null until this has run.
      */
     public static void init(Context mContext) {
-        cacheManager = DataCache.get(mContext);
+        cache = DataCache.get(mContext);
     }
 
     public static DataCache getCache() {
-        return cacheManager;
+        return cache;
     }
 }

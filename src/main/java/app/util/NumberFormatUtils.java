@@ -26,10 +26,10 @@ public class NumberFormatUtils {
     public static String formatInteger(double db) {
         // This floors toward negative infinity, so -1.5 becomes -2. Example: 1234567.9 gives
         // "1,234,567".
-        int intDate = (int) Math.floor(db);
+        int intValue = (int) Math.floor(db);
         DecimalFormat df1;
         df1 = new DecimalFormat("#,###");
-        return df1.format(intDate);
+        return df1.format(intValue);
     }
 
 }
