@@ -113,7 +113,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
     public void onGetCardListViewNoBind() { //没有绑定sim卡
         simList.clear(); //清理列表数据
         adapter.notifyDataSetChanged(); //适配（刷新）
-        swipeRefresh.postRefreshDelayed();
+        swipeRefresh.postHideRefresh();
         emptyView.setVisibility(View.VISIBLE); //显示空界面
     }
 
@@ -123,13 +123,13 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
         simList.clear();
         simList.addAll(simInfos);
         adapter.notifyDataSetChanged();
-        swipeRefresh.postRefreshDelayed();
+        swipeRefresh.postHideRefresh();
     }
 
     @Override
     public void onGetCardListViewFailed(String msg) {
         ToastUtils.showShort(mContext, msg);
-        swipeRefresh.postRefreshDelayed();
+        swipeRefresh.postHideRefresh();
     }
 
     /**

@@ -42,7 +42,7 @@ public class PrilaLioSwipeRefreshLayout extends SwipeRefreshLayout {
     /**
      * 隐藏正在刷新
      */
-    public void postRefreshDelayed() {
+    public void postHideRefresh() {
         // Hiding waits 100 ms after being posted.
         postDelayed(new HideRefreshRunnable(this), 100);
     }

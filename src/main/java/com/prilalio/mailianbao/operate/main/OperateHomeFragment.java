@@ -537,7 +537,7 @@ public class OperateHomeFragment extends BaseFragment implements SwipeRefreshLay
 
 	@Override
 	public void showError(String message) {
-		swipeRefresh.postRefreshDelayed();
+		swipeRefresh.postHideRefresh();
 		ToastUtils.showShort(mContext, message);
 	}
 
@@ -631,7 +631,7 @@ public class OperateHomeFragment extends BaseFragment implements SwipeRefreshLay
 		// exists.
 		histogramView = webLoader.load(url);
 		// Called on both the success and the error path.
-		swipeRefresh.postRefreshDelayed();
+		swipeRefresh.postHideRefresh();
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class StorageRecorderActivity extends BaseActivity implements SwipeRefres
             if (adapter.getHeaderLayoutCount() == 0)
                 adapter.addHeaderView(getHeadView());
         }
-        refreshView.postRefreshDelayed();
+        refreshView.postHideRefresh();
     }
 
     //添加头布局
@@ -84,7 +84,7 @@ public class StorageRecorderActivity extends BaseActivity implements SwipeRefres
     public void onGetStrogeRecoderDataFail(String msg) {
         if (!TextUtils.isEmpty(msg))
             ToastUtils.showShort(this, msg);
-        refreshView.postRefreshDelayed();
+        refreshView.postHideRefresh();
     }
 
     @Override

@@ -268,7 +268,7 @@ public class OperateCardFragment extends BaseFragment implements
     public void showTrafficError(String error) {
         // Stops the indicator. Empty error messages are not shown. A failed page is asked for
         // again by the next load-more.
-        refreshLayout.postRefreshDelayed();
+        refreshLayout.postHideRefresh();
         if (!isRefreshMode && !isSearching) {
             pageIndex--;
             adapter.loadMoreFail();
@@ -417,7 +417,7 @@ public class OperateCardFragment extends BaseFragment implements
 
     @Override
     public void showFilterError(String error) {
-        refreshLayout.postRefreshDelayed();
+        refreshLayout.postHideRefresh();
         if (!TextUtils.isEmpty(error)) {
             ToastUtils.showLong(mContext, error);
         }
@@ -470,7 +470,7 @@ public class OperateCardFragment extends BaseFragment implements
         }
 
         // Stops the refresh indicator even when the response is null.
-        refreshLayout.postRefreshDelayed();
+        refreshLayout.postHideRefresh();
     }
 
     @Override

@@ -234,7 +234,7 @@ public class ActiveLocationFragment extends BaseFragment implements ViewPager.On
 
     @Override
     public void onLocationError(String message, int reason) {
-        refreshLayout.postRefreshDelayed();
+        refreshLayout.postHideRefresh();
         // With no rows shown yet, the empty view appears whatever the reason.
         if (adapter == null || adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -260,12 +260,12 @@ public class ActiveLocationFragment extends BaseFragment implements ViewPager.On
 
 
         adsorbLayout.setVisibility(View.GONE);
-        refreshLayout.postRefreshDelayed();
+        refreshLayout.postHideRefresh();
     }
 
     @Override
     public void onLocationLoaded(ActiveLocationBean bean, int reason) {
-        refreshLayout.postRefreshDelayed();
+        refreshLayout.postHideRefresh();
         ArrayList<ActiveLocationBean.Result> beanResult = (ArrayList<ActiveLocationBean.Result>) bean.getResult();
 
         // A null result list changes nothing, and loadingMore stays set.

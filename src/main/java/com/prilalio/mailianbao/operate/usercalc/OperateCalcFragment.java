@@ -915,7 +915,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
     public void onGetError(String error) {
         ToastUtils.showShort(mContext, error);
         // Ends the refresh indicator after the error is shown.
-        refreshLayout.postRefreshDelayed();
+        refreshLayout.postHideRefresh();
 
     }
 
@@ -966,7 +966,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         pageCount = Math.max(pageCount, (rebeta.getRecords() + 49) / 50);
         deviceAdapter.setOnLoadMoreListener(this, deviceRecycler);
 
-        refreshLayout.postRefreshDelayed();
+        refreshLayout.postHideRefresh();
 
     }
 
@@ -994,7 +994,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         pageCount = Math.max(pageCount, (rebeta.getRecords() + 49) / 50);
         rebateAdapter.setOnLoadMoreListener(this, rebateRecycler);
 
-        refreshLayout.postRefreshDelayed();
+        refreshLayout.postHideRefresh();
 
     }
 
