@@ -16,6 +16,7 @@ import com.prilalio.mailianbao.operate.bean.SimCardRequestBean;
 import netkit.interceptor.AcceptJsonInterceptor;
 import netkit.interceptor.HeadersInterceptor;
 import netkit.interceptor.OfflineCacheInterceptor;
+import netkit.subscriber.ApiSubscriber;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -23,6 +24,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okhttp3.Cache;
 import okhttp3.ConnectionPool;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -63,8 +65,8 @@ public class ApiManager {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
-        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
         builder.addNetworkInterceptor(logging);
 
@@ -189,8 +191,8 @@ public class ApiManager {
             Log.e("OKHttp", "Could not create http cache", e);
         }
 
-        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger(this));
-        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY );
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLogger(this));
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY );
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         builder.addNetworkInterceptor(logging);
@@ -396,7 +398,7 @@ public class ApiManager {
 
     }
 
-    public Subscription getActiveLocationList(String holdId, String city, String page, String starMonth, netkit.subscriber.ApiSubscriber<ResponseBody> subscriber){
+    public Subscription getActiveLocationList(String holdId, String city, String page, String starMonth, ApiSubscriber<ResponseBody> subscriber){
         Map<String,String> body = new HashMap<>();
         body.put("holdId", holdId);
         body.put("city", city);

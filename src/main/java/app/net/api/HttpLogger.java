@@ -2,7 +2,9 @@ package app.net.api;
 
 import android.util.Log;
 
-public class HttpLogger implements okhttp3.logging.HttpLoggingInterceptor.Logger {
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class HttpLogger implements HttpLoggingInterceptor.Logger {
 
     public final ApiManager apiManager;
 

@@ -1,6 +1,7 @@
 package app.net.api;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ThreadSwitcher implements Observable.Transformer {
@@ -17,6 +18,6 @@ public class ThreadSwitcher implements Observable.Transformer {
         return ((Observable) observable)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }
