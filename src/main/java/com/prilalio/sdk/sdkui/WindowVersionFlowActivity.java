@@ -1,7 +1,5 @@
 package com.prilalio.sdk.sdkui;
 
-import a.a.b_2;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -27,7 +25,7 @@ public class WindowVersionFlowActivity extends Activity implements SimDialogVers
     public Context context;
     public SimDialogVersionFragment simDialogHomeFragment;// 版本更新提示视图
     public HttpHandler handler = null;// 下载的handler
-    public b_2 myProgressDialog;
+    public ProgressDialog myProgressDialog;
     public VersionInfo.ResultBean verResultBean;
 
     @Override
@@ -130,7 +128,7 @@ public class WindowVersionFlowActivity extends Activity implements SimDialogVers
         @Override
         public void loadApkProgress(String url, long total, long current) {
             if(null == myProgressDialog){
-                myProgressDialog = new b_2(context);
+                myProgressDialog = new ProgressDialog(context);
                 myProgressDialog.setTitle("温馨提示");
                 myProgressDialog.setCanceledOnTouchOutside(false);
                 myProgressDialog.setIcon(android.R.drawable.ic_popup_sync);
