@@ -102,8 +102,8 @@ public class VersionCheckTest {
 
     Dialog showOffer(WindowVersionFlowActivity[] window, Intent offer) {
         window[0] = Robolectric.buildActivity(WindowVersionFlowActivity.class, offer).setup().get();
-        TestApp.await(() -> window[0].simDialogHomeFragment.getDialog() != null);
-        Dialog dialog = window[0].simDialogHomeFragment.getDialog();
+        TestApp.await(() -> window[0].simDialogVersionFragment.getDialog() != null);
+        Dialog dialog = window[0].simDialogVersionFragment.getDialog();
         assertTrue(dialog.isShowing());
         return dialog;
     }

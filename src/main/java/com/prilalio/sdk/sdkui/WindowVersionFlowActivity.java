@@ -23,7 +23,7 @@ public class WindowVersionFlowActivity extends Activity implements SimDialogVers
     public final String TAG = "WindowVersionFlowActivity";
 
     public Context context;
-    public SimDialogVersionFragment simDialogHomeFragment;// 版本更新提示视图
+    public SimDialogVersionFragment simDialogVersionFragment;// 版本更新提示视图
     public HttpHandler handler = null;// 下载的handler
     public ProgressDialog myProgressDialog;
     public VersionInfo.ResultBean verResultBean;
@@ -50,16 +50,16 @@ public class WindowVersionFlowActivity extends Activity implements SimDialogVers
      * @param versionInfo
      */
     private void setDialogArguments(VersionInfo versionInfo) {
-        if (null != simDialogHomeFragment) {
-            simDialogHomeFragment.dismiss();
-            simDialogHomeFragment = null;
+        if (null != simDialogVersionFragment) {
+            simDialogVersionFragment.dismiss();
+            simDialogVersionFragment = null;
         }
         verResultBean = versionInfo.getResult();
-        simDialogHomeFragment= new SimDialogVersionFragment(this);
+        simDialogVersionFragment= new SimDialogVersionFragment(this);
         Bundle bundle = new Bundle();
         bundle.putSerializable("versionInfo", versionInfo);
-        simDialogHomeFragment.setArguments(bundle);
-        simDialogHomeFragment.show(getFragmentManager(), "007");
+        simDialogVersionFragment.setArguments(bundle);
+        simDialogVersionFragment.show(getFragmentManager(), "007");
     }
 
     @Override
@@ -90,9 +90,9 @@ public class WindowVersionFlowActivity extends Activity implements SimDialogVers
             handler.cancel();
         }
 
-        if(null != simDialogHomeFragment){
-            simDialogHomeFragment.dismiss();
-            simDialogHomeFragment = null;
+        if(null != simDialogVersionFragment){
+            simDialogVersionFragment.dismiss();
+            simDialogVersionFragment = null;
         }
 
         if(null != myProgressDialog){
