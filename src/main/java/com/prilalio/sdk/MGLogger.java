@@ -5,7 +5,12 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.elvishew.xlog.LogConfiguration;
 import com.elvishew.xlog.flattener.PatternFlattener;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.backup.NeverBackupStrategy;
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 import com.elvishew.xlog.XLog;
 
 import java.io.File;
@@ -52,22 +57,22 @@ public class MGLogger {
 		// the field.
 		if(!TextUtils.isEmpty(FOLDER_PATH))
 			MGLogger.FOLDER_PATH = FOLDER_PATH;
-		com.elvishew.xlog.LogConfiguration.Builder configBuilder = new com.elvishew.xlog.LogConfiguration.Builder();
+		LogConfiguration.Builder configBuilder = new LogConfiguration.Builder();
 		configBuilder.logLevel(Log.VERBOSE);
 		configBuilder.tag(GLOBAL_TAG);
-		com.elvishew.xlog.LogConfiguration config = configBuilder.build();
+		LogConfiguration config = configBuilder.build();
 		// The log directory is chosen once, here. It is external when storage is mounted,
 		// otherwise internal, and later mount changes do not move it.
 		String path = getLogDir(context);
 		// Until init runs, the version prefix in tagged messages is an empty string.
 		appVersionACode = getAppVersionName(context);
-		com.elvishew.xlog.printer.AndroidPrinter cLogLinePrinter = new com.elvishew.xlog.printer.AndroidPrinter();
+		AndroidPrinter cLogLinePrinter = new AndroidPrinter();
 		MyDateFileNameGenerator fg = new MyDateFileNameGenerator();//文件名记录方式
-		com.elvishew.xlog.printer.file.FilePrinter.Builder scBuilder = new com.elvishew.xlog.printer.file.FilePrinter.Builder(path);
+		FilePrinter.Builder scBuilder = new FilePrinter.Builder(path);
 		scBuilder.fileNameGenerator(fg);
-		scBuilder.backupStrategy(new com.elvishew.xlog.printer.file.backup.NeverBackupStrategy());
+		scBuilder.backupStrategy(new NeverBackupStrategy());
 		scBuilder.logFlattener(new MyClassicFlattener());
-		com.elvishew.xlog.printer.file.FilePrinter sc = scBuilder.build();
+		FilePrinter sc = scBuilder.build();
 		try {
 			// An IllegalStateException from this call is printed and not rethrown.
 			XLog.init(config, cLogLinePrinter, sc);
@@ -260,7 +265,7 @@ public class MGLogger {
 		return new File(context.getFilesDir(), FOLDER_PATH + File.separator + "logcat").getPath();
 	}
 
-	public static class MyDateFileNameGenerator extends com.elvishew.xlog.printer.file.naming.DateFileNameGenerator {
+	public static class MyDateFileNameGenerator extends DateFileNameGenerator {
 		@Override
 		public String generateFileName(int logLevel, long timestamp) {
 			// A new formatter is made per call, so the shared static formatters are not touched.
