@@ -103,9 +103,7 @@ public class MGLogger {
 
 	/** 不受isDebug开关控制，始终输出 */
 	public static void w(String tagName, String method, String msg) {
-		{
-			XLog.tag(GLOBAL_TAG).w(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
-		}
+		XLog.tag(GLOBAL_TAG).w(String.format("%s-[%s.%s]-%s", appVersionACode, tagName, method, msg));
 	}
 
 	public static void V(String msg) {
