@@ -131,13 +131,13 @@ public class SimDialogVersionFragment extends DialogFragment implements View.OnC
         View rootView = inflater.inflate(R.layout.layout_version_dialog, null);
 
         View versionReLayout = rootView.findViewById(R.id.versionReLayout);
-        TextView tvTitle = (TextView) rootView.findViewById(R.id.versionTitleTv);
-        TextView tvUpdate = (TextView) rootView.findViewById(R.id.buttonUpdate);
-        TextView tvNext = (TextView) rootView.findViewById(R.id.buttonNext);
-        TextView versionTv = (TextView) rootView.findViewById(R.id.appVersionTv);
-        TextView appSizeTv = (TextView) rootView.findViewById(R.id.appSizeTv);
-        TextView appCreateTimeTv = (TextView) rootView.findViewById(R.id.appCreateTimeTv);
-        TextView versionContentTv = (TextView) rootView.findViewById(R.id.versionContentTv);
+        TextView tvTitle = rootView.findViewById(R.id.versionTitleTv);
+        TextView tvUpdate = rootView.findViewById(R.id.buttonUpdate);
+        TextView tvNext = rootView.findViewById(R.id.buttonNext);
+        TextView versionTv = rootView.findViewById(R.id.appVersionTv);
+        TextView appSizeTv = rootView.findViewById(R.id.appSizeTv);
+        TextView appCreateTimeTv = rootView.findViewById(R.id.appCreateTimeTv);
+        TextView versionContentTv = rootView.findViewById(R.id.versionContentTv);
 
         tvUpdate.setOnClickListener(this);
         tvNext.setOnClickListener(this);
