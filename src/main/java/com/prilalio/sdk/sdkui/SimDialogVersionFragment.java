@@ -70,8 +70,7 @@ public class SimDialogVersionFragment extends DialogFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         VersionInfo versionInfo = (VersionInfo) getArguments().getSerializable("versionInfo");
-        View view = inflateViewByTag(versionInfo);
-        return view;
+        return inflateViewByTag(versionInfo);
     }
 
     @Override
