@@ -422,11 +422,11 @@ public class CheckVersionUtil {
 
 	
 	public static void startToWindowActivity(Context context,
-			Class<?> WindowUpdateVersionOperateActivityclass, VersionInfo versionInfo) {
+			Class<?> activityClass, VersionInfo versionInfo) {
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setClass(context, WindowUpdateVersionOperateActivityclass);
+		intent.setClass(context, activityClass);
 		intent.putExtra("versionInfo", versionInfo);
 		context.startActivity(intent);
 	}

@@ -126,7 +126,7 @@ public class WindowVersionFlowActivity extends Activity implements SimDialogVers
      */
     public CheckVersionUtil.UpgradeUIInterface upgradeInterface = new CheckVersionUtil.UpgradeUIInterface() {
         @Override
-        public void loadApkProgress(String url, long total, long current) {
+        public void loadApkProgress(String progressPercent, long total, long current) {
             if(null == myProgressDialog){
                 myProgressDialog = new ProgressDialog(context);
                 myProgressDialog.setTitle("温馨提示");
@@ -149,7 +149,7 @@ public class WindowVersionFlowActivity extends Activity implements SimDialogVers
         }
 
         @Override
-        public void autoLoadApkSucess(String filePath, String fileName) {
+        public void autoLoadApkSucess(String filePath, String versionCode) {
             if(null != myProgressDialog){
                 myProgressDialog.dismiss();
                 myProgressDialog = null;
