@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,7 +63,7 @@ public class HttpUtils {
                         handler.postFailure(error, error.getMessage());
                         return;
                     }
-                    boolean append = have > 0 && response.code() == 206;
+                    boolean append = have > 0 && response.code() == HttpURLConnection.HTTP_PARTIAL;
                     File result = save(response.body(), file, append ? have : 0, handler);
                     if (result == null) return; // cancelled
                     if (autoRename) result = rename(result, response.header("Content-Disposition"));

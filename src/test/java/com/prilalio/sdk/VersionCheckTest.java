@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -158,7 +159,7 @@ public class VersionCheckTest {
         assertTrue(new File(DIR, "prilalio.apk").isFile());
         assertNull(shadowOf(window[0]).getNextStartedActivity());
         assertEquals(1, reports().size());
-        assertFalse(app.getSharedPreferences("checkversion", 0).getBoolean("isSuccessDownload", false));
+        assertFalse(app.getSharedPreferences("checkversion", Context.MODE_PRIVATE).getBoolean("isSuccessDownload", false));
 
         // A failed download falls back on the saved file only if it matches the MD5: this one is deleted.
         info.getResult().setDownload_url(info.getResult().getDownload_url() + ".missing");
