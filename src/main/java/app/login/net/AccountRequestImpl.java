@@ -13,11 +13,11 @@ public class AccountRequestImpl extends AccountRequest{
     }
 
     /**
-     * Register goes through ApiManager.login, while login uses memberLogin; both keep the
-     * subscription in the inherited field.
+     * The agent login goes through ApiManager.login, while the car owner's login uses
+     * memberLogin; both keep the subscription in the inherited field.
      */
     @Override
-    public void requestRegister(String mobile, String captcha ,Subscriber<ResponseBody> subscriber) {
-        subscription = ApiManager.getInstance().login(mobile, captcha, subscriber);
+    public void requestAgentLogin(String userName, String password ,Subscriber<ResponseBody> subscriber) {
+        subscription = ApiManager.getInstance().login(userName, password, subscriber);
     }
 }

@@ -5,7 +5,7 @@ import app.session.Releasable;
 public interface AccountPresenter extends Releasable {
     void login(String mobile, String captcha);
     /**
-     * The shown implementation sends nickname as the captcha argument of requestRegister.
+     * The agent (operator) login with user name and password, through requestAgentLogin.
      */
-    void register(String phoneNumber, String nickname);
+    void loginAgent(String userName, String password);
 }

@@ -30,8 +30,8 @@ public class AccountPresenterImpl implements AccountPresenter {
     }
 
     @Override
-    public void register(String phoneNumber, String nickname) {
-        request.requestRegister(phoneNumber, nickname, new SmsCallback(this, mContext));
+    public void loginAgent(String userName, String password) {
+        request.requestAgentLogin(userName, password, new AgentLoginCallback(this, mContext));
     }
 
     public final String getString(int stringId) {

@@ -112,7 +112,7 @@ public class FragmentLoginAgent extends BaseFragment implements LoginCallback {
                     return;
                 }
                 if (checkValidity()) { //检查用户密码是否合法
-                    presenter.register(userName, password); //调用网络接口请求登录
+                    presenter.loginAgent(userName, password); //调用网络接口请求登录
                     showProgressDialog(R.string.request_ing);
                 }
                 break;

@@ -13,12 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the register reply; transport failures show a network or generic request warning.
+ * Handles the agent login reply; transport failures show a network or generic request warning.
  */
-public class SmsCallback extends ApiSubscriber<ResponseBody> {
+public class AgentLoginCallback extends ApiSubscriber<ResponseBody> {
     private final AccountPresenterImpl presenter;
 
-    public SmsCallback(AccountPresenterImpl impl, Context context) {
+    public AgentLoginCallback(AccountPresenterImpl impl, Context context) {
         super(context);
         presenter = impl;
     }
@@ -29,8 +29,8 @@ public class SmsCallback extends ApiSubscriber<ResponseBody> {
     }
 
     /**
-     * Same reply shape as login. Error 0 passes the result object as a string to onFailure; any
-     * other value shows reason as a warning. Failures are only printed.
+     * Same reply shape as the car owner's login. Error 0 passes the result object as a string to
+     * onFailure; any other value shows reason as a warning. Failures are only printed.
      */
     @Override
     public void onNext(ResponseBody z) {
