@@ -18,10 +18,10 @@ public class AgentImageToggleListener implements View.OnClickListener {
         // Each click flips the protocol state between 0 and 1, showing yougou for 1 and meigou for
         // 0; any non-zero state counts as 1.
         if (FragmentLoginAgent.getProtocolState(fragment) == 0) {
-            FragmentLoginAgent.getCaptchaView(fragment).setImageResource(R.drawable.yougou);
+            FragmentLoginAgent.getAgreementCheckView(fragment).setImageResource(R.drawable.yougou);
             FragmentLoginAgent.setProtocolState(fragment, 1);
         } else {
-            FragmentLoginAgent.getCaptchaView(fragment).setImageResource(R.drawable.meigou);
+            FragmentLoginAgent.getAgreementCheckView(fragment).setImageResource(R.drawable.meigou);
             FragmentLoginAgent.setProtocolState(fragment, 0);
         }
     }

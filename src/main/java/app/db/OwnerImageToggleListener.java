@@ -17,10 +17,10 @@ public class OwnerImageToggleListener implements View.OnClickListener {
         // Each click flips the protocol state between 0 and 1, showing yougou for 1 and meigou for
         // 0; any non-zero state counts as 1.
         if (FragmentLoginCarOwner.getProtocolState(fragment) == 0) {
-            FragmentLoginCarOwner.getCaptchaView(fragment).setImageResource(R.drawable.yougou);
+            FragmentLoginCarOwner.getAgreementCheckView(fragment).setImageResource(R.drawable.yougou);
             FragmentLoginCarOwner.setProtocolState(fragment, 1);
         } else {
-            FragmentLoginCarOwner.getCaptchaView(fragment).setImageResource(R.drawable.meigou);
+            FragmentLoginCarOwner.getAgreementCheckView(fragment).setImageResource(R.drawable.meigou);
             FragmentLoginCarOwner.setProtocolState(fragment, 0);
         }
     }

@@ -39,9 +39,9 @@ public class AccountLoginCallback extends ApiSubscriber<ResponseBody> {
      * request warning, as transport failures do.
      */
     @Override
-    public void onNext(ResponseBody z) {
+    public void onNext(ResponseBody body) {
         try {
-            JSONObject jsonObject = new JSONObject(new String(z.bytes()));
+            JSONObject jsonObject = new JSONObject(new String(body.bytes()));
             int error = jsonObject.getInt("error");
             String reason = jsonObject.getString("reason");
             if (error == 0) {

@@ -33,9 +33,9 @@ public class AgentLoginCallback extends ApiSubscriber<ResponseBody> {
      * onFailure; any other value shows reason as a warning. Failures are only printed.
      */
     @Override
-    public void onNext(ResponseBody z) {
+    public void onNext(ResponseBody body) {
         try {
-            JSONObject jsonObject = new JSONObject(new String(z.bytes()));
+            JSONObject jsonObject = new JSONObject(new String(body.bytes()));
             int error = jsonObject.getInt("error");
             String reason = jsonObject.getString("reason");
             if (error == 0) {

@@ -26,9 +26,9 @@ public class SmsResultCallback extends ApiSubscriber<BaseResponse<String>> {
      * transport failure.
      */
     @Override
-    public void onNext(BaseResponse<String> loginResponseBaseResponse) {
+    public void onNext(BaseResponse<String> response) {
         // 获得验证码的返回 请求结束
-        if (loginResponseBaseResponse.getError() == 0) {
+        if (response.getError() == 0) {
             if (SmsPresenterImpl.getView(presenter) != null) {
                 SmsPresenterImpl.getView(presenter).hideProgress();
             }

@@ -36,7 +36,7 @@ public class FragmentLoginAgent extends BaseFragment implements LoginCallback {
     public Button loginButton;
     public AccountPresenter presenter;
     public ImageView passwordSwitch;
-    public ImageView captchaView;
+    public ImageView agreementCheckView;
     public int protocolState = 1; //1 已同意协议，0 未同意
 
     @Override
@@ -56,8 +56,8 @@ public class FragmentLoginAgent extends BaseFragment implements LoginCallback {
 
 
         rootView.findViewById(R.id.protrol).setOnClickListener(new AgentAgreementListener(this));
-        captchaView = (ImageView) rootView.findViewById(R.id.iv_tupian);
-        captchaView.setOnClickListener(new AgentImageToggleListener(this));
+        agreementCheckView = (ImageView) rootView.findViewById(R.id.iv_tupian);
+        agreementCheckView.setOnClickListener(new AgentImageToggleListener(this));
 
         String account = PrefsUtils.getString("preference_agent_login_account", "");
         String password = PrefsUtils.getString("preference_agent_login_password", "");
@@ -67,7 +67,7 @@ public class FragmentLoginAgent extends BaseFragment implements LoginCallback {
         passwordSwitch = (ImageView) rootView.findViewById(R.id.password_switch);
         passwordSwitch.setOnClickListener(this);
     }
- public boolean passwordVisible=true;
+    public boolean passwordHidden = true;
     public boolean checkValidity() {
         userName = userNameEdit.getText().toString().trim();
         password = passwordEdit.getText().toString().trim();
@@ -118,7 +118,7 @@ public class FragmentLoginAgent extends BaseFragment implements LoginCallback {
                 break;
             case R.id.password_switch:
                 int index = passwordEdit.getSelectionStart();
-                if (passwordVisible) {
+                if (passwordHidden) {
                     //如果选中，显示密码
                     passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     passwordSwitch.setSelected(true);
@@ -127,22 +127,22 @@ public class FragmentLoginAgent extends BaseFragment implements LoginCallback {
                     passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     passwordSwitch.setSelected(false);
                 }
-                passwordVisible = !passwordVisible;
+                passwordHidden = !passwordHidden;
                 passwordEdit.setSelection(index);
                 break;
 
         }
     }
-    public static int getProtocolState(FragmentLoginAgent activity) {
-        return activity.protocolState;
+    public static int getProtocolState(FragmentLoginAgent fragment) {
+        return fragment.protocolState;
     }
 
-    public static int setProtocolState(FragmentLoginAgent activity, int state) {
-        activity.protocolState = state;
-        return activity.protocolState;
+    public static int setProtocolState(FragmentLoginAgent fragment, int state) {
+        fragment.protocolState = state;
+        return fragment.protocolState;
     }
-    public static ImageView getCaptchaView(FragmentLoginAgent fragmentLoginAgent) {
-        return fragmentLoginAgent.captchaView;
+    public static ImageView getAgreementCheckView(FragmentLoginAgent fragmentLoginAgent) {
+        return fragmentLoginAgent.agreementCheckView;
     }
 
 }

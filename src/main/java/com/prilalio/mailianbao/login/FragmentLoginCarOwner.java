@@ -37,7 +37,7 @@ public class FragmentLoginCarOwner extends BaseFragment implements LoginCallback
     public EditTextView phoneEdit;
     public EditTextView smsCodeEdit;
     public TextView smsButton;
-    public ImageView captchaView;
+    public ImageView agreementCheckView;
     public AccountPresenter presenter;
     public SmsPresenter smsPresenter;
     public ProgressCallback smsCallback;
@@ -66,8 +66,8 @@ public class FragmentLoginCarOwner extends BaseFragment implements LoginCallback
         rootView.findViewById(R.id.btn_Login).setOnClickListener(this);
 
         rootView.findViewById(R.id.protrol).setOnClickListener(new OwnerAgreementListener(this));
-        captchaView = (ImageView) rootView.findViewById(R.id.iv_tupian);
-        captchaView.setOnClickListener(new OwnerImageToggleListener(this));
+        agreementCheckView = (ImageView) rootView.findViewById(R.id.iv_tupian);
+        agreementCheckView.setOnClickListener(new OwnerImageToggleListener(this));
 
         mHandler = new Handler();
         prefs = getActivity().getSharedPreferences("GlobalInfo", Context.MODE_PRIVATE);
@@ -159,13 +159,13 @@ public class FragmentLoginCarOwner extends BaseFragment implements LoginCallback
         mHandler.removeCallbacks(countDownTask); //销毁之后，需要将倒计时任务移出
     }
 
-    public static int getProtocolState(FragmentLoginCarOwner activity) {
-        return activity.protocolState;
+    public static int getProtocolState(FragmentLoginCarOwner fragment) {
+        return fragment.protocolState;
     }
 
-    public static int setProtocolState(FragmentLoginCarOwner activity, int state) {
-        activity.protocolState = state;
-        return activity.protocolState;
+    public static int setProtocolState(FragmentLoginCarOwner fragment, int state) {
+        fragment.protocolState = state;
+        return fragment.protocolState;
     }
 
     public final void login(UserInfo userInfo) {
@@ -175,8 +175,8 @@ public class FragmentLoginCarOwner extends BaseFragment implements LoginCallback
                 .mainThread()).subscribe(new OwnerLoginCallback(this));
     }
 
-    public static int getCountDown(FragmentLoginCarOwner activity) {
-        return activity.countDownSeconds;
+    public static int getCountDown(FragmentLoginCarOwner fragment) {
+        return fragment.countDownSeconds;
     }
 
     public static int decrementCountDown(FragmentLoginCarOwner fragmentLoginCarOwner) {
@@ -191,8 +191,8 @@ public class FragmentLoginCarOwner extends BaseFragment implements LoginCallback
         return fragmentLoginCarOwner.mHandler;
     }
 
-    public static ImageView getCaptchaView(FragmentLoginCarOwner fragmentLoginCarOwner) {
-        return fragmentLoginCarOwner.captchaView;
+    public static ImageView getAgreementCheckView(FragmentLoginCarOwner fragmentLoginCarOwner) {
+        return fragmentLoginCarOwner.agreementCheckView;
     }
 
     public static void hideProgress(FragmentLoginCarOwner fragmentLoginCarOwner) {

@@ -94,7 +94,7 @@ public class LoginActivityTest {
     public void checksBeforeAnyRequest() {
         agentLogin("admin", "");
         assertEquals(activity.getString(R.string.user_login_full), ShadowToast.getTextOfLatestToast());
-        agent.captchaView.performClick();
+        agent.agreementCheckView.performClick();
         agentLogin("admin", "admin123");
         assertEquals("请同意 隐私政策和用户协议", ShadowToast.getTextOfLatestToast());
         owner.phoneEdit.setText("1380000");
