@@ -167,7 +167,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
     public interface CardItemListener {
         void onClick(SimInfo simInfo);
 
-        void onDeleteClick(int posion);
+        void onDeleteClick(int position);
     }
 
     /**

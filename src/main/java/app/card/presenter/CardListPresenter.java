@@ -5,7 +5,7 @@ import app.session.Releasable;
 public interface CardListPresenter extends Releasable {
 
     /**
-     * The implementation passes this value to the card-list request as the ICCID.
+     * Loads the cards bound to the user with this session token.
      */
-    void loadCardList(String account);
+    void loadCardList(String token);
 }

@@ -38,9 +38,9 @@ public class CardListPresenterImpl implements CardListPresenter {
     }
 
     @Override
-    public void loadCardList(String iccid) {
+    public void loadCardList(String token) {
         // A new callback per call; the single request holder keeps only the latest subscription.
-        stringRequest.request(iccid, new CardListCallback(CardListPresenterImpl.this, mContext));
+        stringRequest.request(token, new CardListCallback(CardListPresenterImpl.this, mContext));
     }
 
     @Override

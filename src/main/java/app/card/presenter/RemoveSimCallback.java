@@ -34,9 +34,9 @@ public class RemoveSimCallback extends ApiSubscriber<ResponseBody> {
         if(SimRemovePresenterImpl.getView(presenter) != null){
             //网络不可用
             if(!NetworkUtils.isNetworkAvailable(SimRemovePresenterImpl.getContext(presenter))){
-                SimRemovePresenterImpl.getView(presenter).onRmoveSimFailed(SimRemovePresenterImpl.getStringFromRes(presenter, R.string.network_unavailable));
+                SimRemovePresenterImpl.getView(presenter).onRemoveSimFailed(SimRemovePresenterImpl.getStringFromRes(presenter, R.string.network_unavailable));
             }else {
-                SimRemovePresenterImpl.getView(presenter).onRmoveSimFailed(SimRemovePresenterImpl.getStringFromRes(presenter, R.string.request_error));
+                SimRemovePresenterImpl.getView(presenter).onRemoveSimFailed(SimRemovePresenterImpl.getStringFromRes(presenter, R.string.request_error));
             }
         }
     }
@@ -54,7 +54,7 @@ public class RemoveSimCallback extends ApiSubscriber<ResponseBody> {
                     SimRemovePresenterImpl.getView(presenter).onRemoveSimSuccess();
                 }
             } else {
-                SimRemovePresenterImpl.getView(presenter).onRmoveSimFailed(reason);
+                SimRemovePresenterImpl.getView(presenter).onRemoveSimFailed(reason);
             }
         } catch (JSONException e) {
             // Parse and read errors are only logged; the view gets no callback.

@@ -5,7 +5,7 @@ import app.session.Releasable;
 public interface SimRemovePresenter extends Releasable {
 
     /**
-     * The implementation sends account as the ICCID and sid as the id.
+     * Unbinds the SIM with this id from the user with this session token.
      */
-    void removeSim(String account, int sid);
+    void removeSim(String token, int simId);
 }

@@ -41,9 +41,9 @@ public class SimRemovePresenterImpl implements SimRemovePresenter {
     }
 
     @Override
-    public void removeSim(String iccid, int sid) {
+    public void removeSim(String token, int simId) {
         // A new callback per call; the request holder keeps only the latest subscription.
-        stringIntRequest.request(iccid, sid, new RemoveSimCallback(SimRemovePresenterImpl.this, mContext));
+        stringIntRequest.request(token, simId, new RemoveSimCallback(SimRemovePresenterImpl.this, mContext));
     }
 
     @Override

@@ -9,8 +9,8 @@ import rx.Subscriber;
 public class ApiStringIntRequest extends StringIntRequest {
 
     @Override
-    public void request(String iccid, int id, Subscriber<ResponseBody> subscriber) {
+    public void request(String token, int simId, Subscriber<ResponseBody> subscriber) {
         // Each call replaces the stored subscription with the new one.
-        super.subscription = ApiManager.getInstance().removeIccidBind(iccid, id, subscriber);
+        super.subscription = ApiManager.getInstance().removeIccidBind(token, simId, subscriber);
     }
 }

@@ -9,9 +9,9 @@ import rx.Subscriber;
 public class ApiStringRequest extends StringRequest {
 
     @Override
-    public void request(String iccid, Subscriber<ResponseBody> subscriber) {
+    public void request(String token, Subscriber<ResponseBody> subscriber) {
         // Each call replaces the stored subscription with the new one.
-        super.subscription = ApiManager.getInstance().getCardList(iccid, subscriber);
+        super.subscription = ApiManager.getInstance().getCardList(token, subscriber);
     }
 
 }

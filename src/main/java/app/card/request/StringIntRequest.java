@@ -7,9 +7,9 @@ import okhttp3.ResponseBody;
 import rx.Subscriber;
 
 /**
- * Base for requests that take an ICCID and an int id.
+ * Base for requests that take the session token and a SIM id.
  */
 public abstract class StringIntRequest extends RequestHolder {
 
-    public abstract void request(String iccid, int id, Subscriber<ResponseBody> subscriber);
+    public abstract void request(String token, int simId, Subscriber<ResponseBody> subscriber);
 }

@@ -7,10 +7,10 @@ import okhttp3.ResponseBody;
 import rx.Subscriber;
 
 /**
- * Base for requests that take one ICCID; subclasses store their subscription in the inherited
+ * Base for requests that take the session token; subclasses store their subscription in the inherited
  * field.
  */
 public abstract class StringRequest extends RequestHolder {
 
-    public abstract void request(String iccid, Subscriber<ResponseBody> subscriber);
+    public abstract void request(String token, Subscriber<ResponseBody> subscriber);
 }

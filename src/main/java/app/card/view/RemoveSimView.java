@@ -6,5 +6,5 @@ package app.card.view;
 public interface RemoveSimView {
 
     void onRemoveSimSuccess();
-    void onRmoveSimFailed(String message);
+    void onRemoveSimFailed(String message);
 }

@@ -95,8 +95,8 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onCreate(Bundle universalActionBar) {
-        super.onCreate(universalActionBar);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cardlist);
         setTitleAndHomeEnabled(R.string.card_list_name, true); //设置页面标题
         actionBar.addIconMenu(R.id.card_add, R.drawable.ic_card_list_add);
@@ -216,7 +216,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onRmoveSimFailed(String msg) { //失败回调
+    public void onRemoveSimFailed(String msg) { //失败回调
         ToastUtils.showShort(mContext, msg);
         dismissProgressDialog();
     }
