@@ -53,23 +53,23 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
         CardViewHolder.getCardLayout(holder).setTag(simInfo);
         CardViewHolder.getCardLayout(holder).setOnClickListener(this);
         // The delete button carries the position from the last bind; onClick unboxes it as an int.
-        CardViewHolder.getDeleteView(holder).setTag(Integer.valueOf(position));
+        CardViewHolder.getDeleteView(holder).setTag(position);
         CardViewHolder.getDeleteView(holder).setOnClickListener(this);
         // Holders are recycled, so a row reused from an open one is closed and made touchable
         // again.
         CardViewHolder.getSlidingButtonView(holder).closeMenu();
         CardViewHolder.getSlidingButtonView(holder).setCanTouch(true);
 
-        // Types other than 0, 1 and 2 leave the background as is, so a recycled row keeps its
+        // Types other than these three leave the background as is, so a recycled row keeps its
         // earlier one.
         switch (simInfo.getSimFromType()) {
-            case 0:
+            case SimInfo.TYPE_YIDONG:
                 CardViewHolder.getSimTypeLayout(holder).setBackgroundResource(R.drawable.ic_card_list_chinamobile_bg);
                 break;
-            case 1:
+            case SimInfo.TYPE_LIANTONG:
                 CardViewHolder.getSimTypeLayout(holder).setBackgroundResource(R.drawable.ic_card_list_liantong_bg);
                 break;
-            case 2:
+            case SimInfo.TYPE_DIANXING:
                 CardViewHolder.getSimTypeLayout(holder).setBackgroundResource(R.drawable.ic_card_list_dianxin_bg);
                 break;
         }

@@ -14,6 +14,7 @@ import com.prilalio.mailianbao.card.bean.SimInfo;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -61,7 +62,7 @@ public class CardListCallback extends ApiSubscriber<ResponseBody> {
                 if (code == 0) {
                     JSONArray jsonArray = json.getJSONArray("result");
                     Gson gson = new Gson();
-                    java.lang.reflect.Type type = new SimInfoListTypeToken(this).getType();
+                    Type type = new SimInfoListTypeToken(this).getType();
                     ArrayList<SimInfo> simInfoList = gson.fromJson(jsonArray.toString(), type);
 
                     CardListPresenterImpl.getView(presenter).onGetCardListViewSuccess(simInfoList);

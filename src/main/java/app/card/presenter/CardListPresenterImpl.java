@@ -40,7 +40,7 @@ public class CardListPresenterImpl implements CardListPresenter {
     @Override
     public void loadCardList(String token) {
         // A new callback per call; the single request holder keeps only the latest subscription.
-        stringRequest.request(token, new CardListCallback(CardListPresenterImpl.this, mContext));
+        stringRequest.request(token, new CardListCallback(this, mContext));
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SimRemovePresenterImpl implements SimRemovePresenter {
     @Override
     public void removeSim(String token, int simId) {
         // A new callback per call; the request holder keeps only the latest subscription.
-        stringIntRequest.request(token, simId, new RemoveSimCallback(SimRemovePresenterImpl.this, mContext));
+        stringIntRequest.request(token, simId, new RemoveSimCallback(this, mContext));
     }
 
     @Override

@@ -42,8 +42,7 @@ public class CardListActivity extends BaseActivity implements SwipeRefreshLayout
     public CardListPresenter presenter;
     public CardListAdapter adapter;
     public ArrayList<SimInfo> simList;
-    public static int
-            requestCode = 200;
+    public static int requestCode = 200;
     public DeleteWarmDialog deleteDialog;
     public int selectedPosition;
     public SimRemovePresenter unbindPresenter;
