@@ -1,4 +1,4 @@
-// Stand-in for the lzy image picker's ImageLoader (com.lzy.widget:imagepicker, c.i.a.c.a_2 in the code): the library is not served, so only the member the app implements is here.
+// Stand-in for the lzy image picker's ImageLoader (com.lzy.widget:imagepicker): the library is not served, so only the member the app implements is here.
 package com.lzy.imagepicker.loader;
 
 import android.app.Activity;

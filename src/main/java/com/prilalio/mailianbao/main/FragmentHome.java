@@ -280,7 +280,7 @@ public class FragmentHome extends BaseFragment implements CardListView, BackPres
                 emptyLayout.setVisibility(View.VISIBLE);
                 webLayout.setVisibility(View.GONE);
             }
-        } else if (resultCode == 1004) {
+        } else if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 handleImageResult(data);
             }
@@ -299,7 +299,7 @@ public class FragmentHome extends BaseFragment implements CardListView, BackPres
         if (filePathCallback == null) {
             return;
         }
-        ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
         if (images != null && images.size() > 0) {
             // Only the first image is passed, even with multi-select on.
             Uri result = Uri.parse(images.get(0).path);

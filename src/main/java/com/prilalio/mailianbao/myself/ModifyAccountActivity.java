@@ -208,7 +208,7 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 		super.onActivityResult(requestCode, resultCode, data);
 		// Handles only request code 100 (the picker launched in onClick) with result code 1004.
 		// Any other result, including a cancelled pick, does nothing.
-		if (resultCode == 1004) {
+		if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
 			if (data != null && requestCode == 100) {
 				handleImagePickResult(data);
 			}
@@ -284,7 +284,7 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 	 */
 	public final void handleImagePickResult(Intent data) {
 		//添加图片返回
-		ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+		ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
 		if (images != null && images.size() > 0) {
 			Logger.debug("imageurl", images.get(0).path + ":" + images.get(0).size);
 			String url = images.get(0).path;
