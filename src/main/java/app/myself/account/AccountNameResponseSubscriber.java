@@ -28,7 +28,7 @@ public class AccountNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
     public void onError(Throwable e) {
         e.printStackTrace();
         ModifyAccountActivity.dismissProgress(activity);
-        ToastUtils.showShortResource(ModifyAccountActivity.getHostContext(activity), R.string.upload_img_failed);
+        ToastUtils.showShortResource(ModifyAccountActivity.getContext(activity), R.string.upload_img_failed);
         ModifyAccountActivity.reloadUserInfo(activity);
     }
 
@@ -47,7 +47,7 @@ public class AccountNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
             // image upload failure text.
             if (response.getError() != 0) {
                 ModifyAccountActivity.dismissProgress(activity);
-                ToastUtils.showShortResource(ModifyAccountActivity.getHostContext(activity), R.string.upload_img_failed);
+                ToastUtils.showShortResource(ModifyAccountActivity.getContext(activity), R.string.upload_img_failed);
 
                 // 用户信息重新加载
                 ModifyAccountActivity.reloadUserInfo(activity);

@@ -26,7 +26,7 @@ public class AvatarResponseSubscriber extends rx.Subscriber<ResponseBody> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        ModifyAccountActivity.hideProgress(activity);
+        ModifyAccountActivity.dismissProgress(activity);
         ToastUtils.showShortResource(ModifyAccountActivity.getContext(activity), R.string.upload_img_failed);
         ModifyAccountActivity.reloadUserInfo(activity);
     }
@@ -50,7 +50,7 @@ public class AvatarResponseSubscriber extends rx.Subscriber<ResponseBody> {
             } else {
 
                 // Any nonzero code: notify, show the failure toast, then reload user info.
-                ModifyAccountActivity.hideProgress(activity);
+                ModifyAccountActivity.dismissProgress(activity);
                 ToastUtils.showShortResource(ModifyAccountActivity.getContext(activity), R.string.upload_img_failed);
 
                 // 用户信息重新加载

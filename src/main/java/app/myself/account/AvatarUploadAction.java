@@ -20,8 +20,8 @@ public class AvatarUploadAction implements rx.functions.Action1<byte[]>{
         // A null array means there is no image data, so the upload is skipped and a failure toast
         // is shown instead.
         if (bytes == null) {
-            ModifyAccountActivity.closeProgress(activity);
-            ToastUtils.showShortResource(ModifyAccountActivity.getOwnerContext(activity), R.string.upload_img_failed);
+            ModifyAccountActivity.dismissProgress(activity);
+            ToastUtils.showShortResource(ModifyAccountActivity.getContext(activity), R.string.upload_img_failed);
             return;
         }
 

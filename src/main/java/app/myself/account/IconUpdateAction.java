@@ -15,7 +15,7 @@ public class IconUpdateAction implements rx.functions.Action1<UserInfo> {
     @Override
     public void call(UserInfo userInfo) {
 
-        ModifyAccountActivity.endProgress(subscriber.activity);
+        ModifyAccountActivity.dismissProgress(subscriber.activity);
 
         // Copies the URL that SaveIconOnSubscribe wrote to the database into the in-memory session
         // user.

@@ -23,7 +23,7 @@ public class LogoutListener implements WarmDialog.WarmDialogListener {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoopUserInfoAction(this));
 
-        Intent intent = new Intent(ModifyAccountActivity.getActivityContext(activity), MainActivity.class);
+        Intent intent = new Intent(ModifyAccountActivity.getContext(activity), MainActivity.class);
         // The "exit" key must match the one MainActivity reads.
         intent.putExtra("exit", true);
         activity.startActivity(intent);

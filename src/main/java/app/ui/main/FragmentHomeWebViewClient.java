@@ -80,7 +80,7 @@ public class FragmentHomeWebViewClient extends WebViewClient {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.showShort(FragmentHome.getHomeContext(fragment), "调用微信支付失败！");
+                ToastUtils.showShort(FragmentHome.getFragmentContext(fragment), "调用微信支付失败！");
             }
             
             try {
@@ -90,7 +90,7 @@ public class FragmentHomeWebViewClient extends WebViewClient {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.showShort(FragmentHome.getCurrentContext(fragment), "调用支付宝支付失败！");
+                ToastUtils.showShort(FragmentHome.getFragmentContext(fragment), "调用支付宝支付失败！");
             }
         } else {
             // 处理普通URL加载

@@ -17,7 +17,7 @@ public class NetworkRetryTask implements Runnable {
 
     @Override
     public void run() {
-        if (NetworkUtils.isNetworkAvailable(OperateMainActivity.getContext3(activity))) {
+        if (NetworkUtils.isNetworkAvailable(OperateMainActivity.getHostContext(activity))) {
             // Hold nodes are requested only while the tree data is null or empty, so a later run
             // won't refetch.
             if (OperateMainActivity.getTreeData(activity) == null || OperateMainActivity.getTreeData(activity).size() == 0) {

@@ -323,14 +323,6 @@ public class FragmentHome extends BaseFragment implements CardListView, BackPres
         return fragment.mContext;
     }
 
-    public static Context getHomeContext(FragmentHome fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context getCurrentContext(FragmentHome fragment) {
-        return fragment.mContext;
-    }
-
     public static CustomActionBar getBackActionBar(FragmentHome fragment) {
         return fragment.actionBar;
     }

@@ -455,10 +455,6 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         }
     }
 
-    public static android.content.Context getContext3(OperateMainActivity activity) {
-        return activity;
-    }
-
     public static android.content.Context getHostContext(OperateMainActivity activity) {
         return activity;
     }

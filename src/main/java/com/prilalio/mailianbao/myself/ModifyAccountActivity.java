@@ -58,8 +58,7 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 	public LoadingDialog mProgressDialog;
 
 	/**
-	 * Static accessors over this activity's state. Several are interchangeable: each one returns
-	 * mContext or dismisses the progress dialog.
+	 * Static accessors over this activity's state.
 	 */
 	public static ImageView getAvatarView(ModifyAccountActivity activity) {
 		return activity.avatarView;
@@ -73,36 +72,12 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 		activity.dismissProgressDialog();
 	}
 
-	public static Context getActivityContext(ModifyAccountActivity activity) {
-		return activity.mContext;
-	}
-
-	public static void hideProgress(ModifyAccountActivity activity) {
-		activity.dismissProgressDialog();
-	}
-
-	public static void closeProgress(ModifyAccountActivity activity) {
-		activity.dismissProgressDialog();
-	}
-
-	public static Context getHostContext(ModifyAccountActivity activity) {
-		return activity.mContext;
-	}
-
 	public static String getAvatarUrl(ModifyAccountActivity activity) {
 		return activity.avatarUrl;
 	}
 
 	public static void submitProfile(ModifyAccountActivity activity) {
 		activity.saveProfile();
-	}
-
-	public static void endProgress(ModifyAccountActivity activity) {
-		activity.dismissProgressDialog();
-	}
-
-	public static Context getOwnerContext(ModifyAccountActivity activity) {
-		return activity.mContext;
 	}
 
 	public static void reloadUserInfo(ModifyAccountActivity activity) {
