@@ -182,14 +182,14 @@ public class FragmentHome extends BaseFragment implements CardListView, BackPres
         // Rule: keep the saved ICCID if the list holds it, else take the first entry, else "".
         // E.g. saved "B" with [A, B] gives B, with [A] gives A, and an empty list gives "".
         String iccid = PrefsUtils.getString("preference_current_iccid", "");
-        boolean isEmpty = true;
+        boolean notInList = true;
         for (SimInfo simInfo : simInfoList) {
             if (simInfo.getICCID().equals(iccid)) {
-                isEmpty = false;
+                notInList = false;
                 break;
             }
         }
-        if (isEmpty) {//iccid不在列表中
+        if (notInList) {//iccid不在列表中
             if (simInfoList.size() > 0) {
                 iccid = simInfoList.get(0).getICCID();//取列表第一个iccid
             } else {

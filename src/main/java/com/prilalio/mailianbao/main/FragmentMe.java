@@ -12,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.session.UserSession;
 import app.myself.account.avatar.CircleAvatarDrawable;
 import app.ui.main.AvatarImageTarget;
@@ -42,14 +44,14 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
      * info.
      */
     public final void loadUserInfo() {
-        UserInfo ui = UserSession.getInstance().getUserInfo();
-        usernameView.setText(ui.getWxNickName());
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        usernameView.setText(userInfo.getWxNickName());
         //加载用户头像
-        com.bumptech.glide.BitmapTypeRequest<String> urlc = Glide.with(this).load(ui.getIconImage()).asBitmap();
-        urlc.error(R.drawable.ic_head_default);
-        urlc.placeholder(R.drawable.ic_head_default);
-        urlc.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-        urlc.into(new AvatarImageTarget(this));
+        BitmapTypeRequest<String> avatarRequest = Glide.with(this).load(userInfo.getIconImage()).asBitmap();
+        avatarRequest.error(R.drawable.ic_head_default);
+        avatarRequest.placeholder(R.drawable.ic_head_default);
+        avatarRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+        avatarRequest.into(new AvatarImageTarget(this));
     }
 
     public static ImageView getAvatar(FragmentMe fragment) {

@@ -362,10 +362,10 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         loadTree();
     }
 
-    public void onTreeViewItemClick(TreeNode bn, ResultBean holdNode) {
+    public void onTreeViewItemClick(TreeNode node, ResultBean holdNode) {
         //选中节点
-        setSelectedNode(bn);
-        ((TreeViewHolder) bn.getViewHolder()).setRightImVisibility(View.VISIBLE);
+        setSelectedNode(node);
+        ((TreeViewHolder) node.getViewHolder()).setRightImVisibility(View.VISIBLE);
         selectNode(holdNode);
     }
 
@@ -491,37 +491,37 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         activity.selectNode(holdNode);
     }
 
-    public static void dispatchAddChildNodes(OperateMainActivity activity, TreeNode sn, List<ResultBean> childList) {
-        activity.addChildNodes(sn, childList);
+    public static void dispatchAddChildNodes(OperateMainActivity activity, TreeNode parent, List<ResultBean> childList) {
+        activity.addChildNodes(parent, childList);
     }
 
     /**
      * 为条目设置子条目
      */
-    public final void addChildNodes(TreeNode sn, List<ResultBean> childList) {
+    public final void addChildNodes(TreeNode parent, List<ResultBean> childList) {
         // Recurses once per tree level. Each child gets its own TreeViewHolder, and an empty son
         // list ends the recursion.
         for (int i = 0; i < childList.size(); i++) {
-            ResultBean hn = childList.get(i);
-            TreeNode n = new TreeNode(hn);
-            n.setViewHolder(new TreeViewHolder(OperateMainActivity.this));
-            sn.addChild(n);
-            addChildNodes(n, hn.getSons());
+            ResultBean holdNode = childList.get(i);
+            TreeNode child = new TreeNode(holdNode);
+            child.setViewHolder(new TreeViewHolder(this));
+            parent.addChild(child);
+            addChildNodes(child, holdNode.getSons());
         }
     }
 
     /**
      * 选择条目
      */
-    public final void setSelectedNode(TreeNode bn) {
+    public final void setSelectedNode(TreeNode node) {
         // Only one node is marked at a time: the previous node's right icon is hidden before the
         // reference moves.
         if (selectedNode == null) {
-            selectedNode = bn;
+            selectedNode = node;
         } else {
             //原条目取消选中
             ((TreeViewHolder) selectedNode.getViewHolder()).setRightImVisibility(View.GONE);
-            selectedNode = bn;
+            selectedNode = node;
         }
     }
 }

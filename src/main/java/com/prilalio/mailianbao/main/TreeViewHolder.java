@@ -33,9 +33,9 @@ public class TreeViewHolder extends TreeNode.BaseNodeViewHolder<ResultBean> {
         return holder.context;
     }
 
-    public void setRightImVisibility(int isVisible) {
+    public void setRightImVisibility(int visibility) {
         // imRight is only set once createNodeView has run.
-        imRight.setVisibility(isVisible);
+        imRight.setVisibility(visibility);
     }
 
 
@@ -46,16 +46,16 @@ public class TreeViewHolder extends TreeNode.BaseNodeViewHolder<ResultBean> {
     }
 
     @Override
-    public View createNodeView(TreeNode bn, final ResultBean hn) {
+    public View createNodeView(TreeNode node, final ResultBean holdNode) {
         // Inflated with a null parent, so no parent layout params are applied to the row root.
         View v = LayoutInflater.from(context).inflate(R.layout.activity_main_head_node, null, false);
         desView = (TextView) v.findViewById(R.id.tvDes);
         arrowView = (ImageView) v.findViewById(R.id.cb);
-        desView.setText(hn.getName());
-        desView.setOnClickListener(new TreeNodeClickListener(this,bn,hn));
-        arrowView.setOnClickListener(new TreeExpandClickListener(this,bn));
+        desView.setText(holdNode.getName());
+        desView.setOnClickListener(new TreeNodeClickListener(this,node,holdNode));
+        arrowView.setOnClickListener(new TreeExpandClickListener(this,node));
 
-        if (bn.isLeaf()){
+        if (node.isLeaf()){
             arrowView.setVisibility(View.INVISIBLE);
         }
 

@@ -128,14 +128,14 @@ public class DorsaVioCalcBean {
             // A new list is built instead of removing entries in place. Any reference to the old
             // resultBeans list held elsewhere therefore still contains the removed entries.
             // Example: HoldIDs [5, 7, 5, 9] with id 5 leave [7, 9], in their original order.
-            ArrayList<ResultBean> children = new ArrayList<>();
+            ArrayList<ResultBean> remaining = new ArrayList<>();
             for (int i = 0; i < result.getResultBeans().size(); i++) {
                 ResultBean resultBean = result.getResultBeans().get(i);
                 if (resultBean.getHoldID() != id) {
-                    children.add(resultBean);
+                    remaining.add(resultBean);
                 }
             }
-            result.setResultBeans(children);
+            result.setResultBeans(remaining);
             return result;
         }
 

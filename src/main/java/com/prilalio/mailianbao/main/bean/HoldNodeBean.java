@@ -391,38 +391,38 @@ public class HoldNodeBean {
         /**
          * Attaches every node to its parent's sons and returns the parentless node with the given id.
          */
-        public static ResultBean dealNode(List<ResultBean> children, int id) {
+        public static ResultBean dealNode(List<ResultBean> nodes, int id) {
             // Stays null when no parentless node has the requested id. That includes the case
             // where the node exists but its parent is also in the list. Example: with nodes (id 1,
             // parent 0), (id 2, parent 1) and (id 3, parent 1), asking for 1 returns node 1 with
             // sons [2, 3], and asking for 2 returns null.
-            ResultBean parent = null;
+            ResultBean root = null;
             // Quadratic in the list size, because each node scans the whole list for its parent.
             // The nodes' sons lists are changed in place, so a second call on the same nodes
             // appends every child again.
-            for (int i = 0; i < children.size(); i++) {
-                ResultBean resultBean = children.get(i);
-                ResultBean tmpParent = null;
-                for (int j = 0; j < children.size(); j++) {
+            for (int i = 0; i < nodes.size(); i++) {
+                ResultBean resultBean = nodes.get(i);
+                ResultBean parent = null;
+                for (int j = 0; j < nodes.size(); j++) {
                     // If ids repeat, the first node whose id equals this parentId wins. A node
                     // whose parentId equals its own id is added to its own sons. Sons keep the
                     // order of the input list.
-                    if (resultBean.getParentId() == children.get(j).getId()) {
-                        tmpParent = children.get(j);
+                    if (resultBean.getParentId() == nodes.get(j).getId()) {
+                        parent = nodes.get(j);
                         break;
                     }
                 }
-                if (tmpParent != null) {
-                    tmpParent.getSons().add(resultBean);
+                if (parent != null) {
+                    parent.getSons().add(resultBean);
                 } else {
                     // Only parentless nodes are candidates. If several of them share the id, the
                     // last one in the list is returned.
                     if (resultBean.getId() == id) {
-                        parent = resultBean;
+                        root = resultBean;
                     }
                 }
             }
-            return parent;
+            return root;
         }
     }
 
