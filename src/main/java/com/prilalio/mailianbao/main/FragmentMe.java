@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         usernameView = (TextView) rootView.findViewById(R.id.username);
         // From API 23 the top layout is padded by the status bar height. Below API 23 topLayout
         // stays null.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             topLayout = (RelativeLayout) rootView.findViewById(R.id.rl_top);
             topLayout.setPadding(0, BarUtils.getStatusBarHeight(mContext), 0, 0);
         }

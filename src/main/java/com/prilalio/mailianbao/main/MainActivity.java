@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,7 +55,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         viewPager = (ViewPager) findViewById(R.id.vp_pager);
         // The limit of 4 is above the two pages, so both fragments are kept alive once created.
         viewPager.setOffscreenPageLimit(4);
-        mAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
+        mAdapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
         viewPager.addOnPageChangeListener(this);
         // Must run last, since it uses tabLayouts, viewPager and mAdapter.
@@ -64,7 +65,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private class MainPagerAdapter extends FragmentPagerAdapter {
         public List<Fragment> fragments;
 
-        public MainPagerAdapter(MainActivity activity, android.support.v4.app.FragmentManager fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
             fragments = new ArrayList<>();
             fragments.add(new FragmentHome());

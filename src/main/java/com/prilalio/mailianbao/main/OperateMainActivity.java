@@ -4,10 +4,13 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -50,7 +53,10 @@ import com.tencent.bugly.Bugly;
 
 import com.unnamed.b.atv.model.TreeNode;
 
+import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,15 +108,13 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         if (isHomeAuth == 1) {
             tabLayouts.add((RelativeLayout) findViewById(R.id.rl_main_tab_1));
         } else {
-            RelativeLayout rl_main_tab_1 = (RelativeLayout) findViewById(R.id.rl_main_tab_1);
-            rl_main_tab_1.setVisibility(View.GONE);
+            findViewById(R.id.rl_main_tab_1).setVisibility(View.GONE);
         }
         tabLayouts.add((RelativeLayout) findViewById(R.id.rl_main_tab_2));
         if (hasStatisticsAuth) {
             tabLayouts.add((RelativeLayout) findViewById(R.id.rl_main_tab_3));
         } else {
-            RelativeLayout rl_main_tab_3 = (RelativeLayout) findViewById(R.id.rl_main_tab_3);
-            rl_main_tab_3.setVisibility(View.GONE);
+            findViewById(R.id.rl_main_tab_3).setVisibility(View.GONE);
         }
         tabLayouts.add((RelativeLayout) findViewById(R.id.rl_main_tab_4));
         for (int i = 0; i < tabLayouts.size(); i++) {
@@ -132,7 +136,7 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         // The limit equals the page count, so every page stays alive.
         viewPager.setOffscreenPageLimit(tabLayouts.size());
         // Built after getUserType because the adapter reads the same flags.
-        mAdapter = new OperateMainPagerAdapter(this, getSupportFragmentManager());
+        mAdapter = new OperateMainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
         viewPager.addOnPageChangeListener(this);
 
@@ -150,7 +154,7 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         // Needs cardTab and scanTab, which are found above.
         arrangeLayout();
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             findViewById(R.id.rl_left_top).setPadding(0, BarUtils.getStatusBarHeight(mContext), 0, 0);
         }
         // Needs scanTab, the tab list and the adapter, so it runs after all of them are set.
@@ -166,9 +170,9 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
             subscription.unsubscribe();
         }
 
-        subscription = rx.Observable.create(new TreeDataLoadAction(this))
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        subscription = Observable.create(new TreeDataLoadAction(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TreeViewRenderAction(this));
     }
 
@@ -221,7 +225,7 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         // isStatisticsAuth 1 with all sub-flags 0 gives false, and the statistics tab is hidden.
         hasStatisticsAuth = ((isStatisticsAuth == 1) &&
                 ((isStaFstAcceAuth == 1) || (isStaRenewAuth == 1) || (isStaCloseAuth == 1)
-                        || (isStaRegUserAuth == 1) || (isStaActUserAuth == 1))) ? true : false;
+                        || (isStaRegUserAuth == 1) || (isStaActUserAuth == 1)));
     }
 
     @Override
@@ -430,7 +434,7 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
     private class OperateMainPagerAdapter extends FragmentPagerAdapter {
         public List<Fragment> fragments;
 
-        public OperateMainPagerAdapter(OperateMainActivity activity, android.support.v4.app.FragmentManager fm) {
+        public OperateMainPagerAdapter(FragmentManager fm) {
             super(fm);
             fragments = new ArrayList<>();
             // Must use the same conditions and order as the tabs in initViews.
@@ -455,7 +459,7 @@ public class OperateMainActivity extends BaseActivity implements ViewPager.OnPag
         }
     }
 
-    public static android.content.Context getHostContext(OperateMainActivity activity) {
+    public static Context getHostContext(OperateMainActivity activity) {
         return activity;
     }
 
