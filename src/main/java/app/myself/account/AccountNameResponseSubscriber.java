@@ -10,10 +10,16 @@ import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
+import com.google.gson.Gson;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 修改个人信息请求回馈解析
  */
-public class AccountNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
+public class AccountNameResponseSubscriber extends Subscriber<ResponseBody> {
 
     public final ModifyAccountActivity activity;
     public AccountNameResponseSubscriber(ModifyAccountActivity activity){
@@ -40,7 +46,7 @@ public class AccountNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
             // Decoded with the platform default charset.
             String rsp = new String(responseBody.bytes());
 
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
 
             NameResponse response = gson.fromJson(rsp, NameResponse.class);
             // A nonzero error means: refresh, toast and reload user info. The toast reuses the
@@ -56,9 +62,9 @@ public class AccountNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
 
                 // On success the avatar URL is saved to the database first, then IconUpdateAction
                 // copies it into the session user.
-                rx.Observable.create(new SaveIconOnSubscribe(this))
-                        .subscribeOn(rx.schedulers.Schedulers.io())
-                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                Observable.create(new SaveIconOnSubscribe(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new IconUpdateAction(this));
             }
 

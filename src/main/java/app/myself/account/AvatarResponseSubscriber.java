@@ -10,10 +10,13 @@ import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
+import com.google.gson.Gson;
+import rx.Subscriber;
+
 /**
  *  头像上传回馈解析
  */
-public class AvatarResponseSubscriber extends rx.Subscriber<ResponseBody> {
+public class AvatarResponseSubscriber extends Subscriber<ResponseBody> {
 
     public final ModifyAccountActivity activity;
     public AvatarResponseSubscriber(ModifyAccountActivity activity){
@@ -38,7 +41,7 @@ public class AvatarResponseSubscriber extends rx.Subscriber<ResponseBody> {
             // Decoded with the platform default charset.
             String rsp = new String(responseBody.bytes());
 
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
 
             ImageResponse response = gson.fromJson(rsp, ImageResponse.class);
             // Error code 0 means success. The URL is stored before saveProfile so later steps

@@ -5,10 +5,12 @@ import app.util.ToastUtils;
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.myself.ModifyAccountActivity;
 
+import rx.functions.Action1;
+
 /**
  * 头像文件上传回调
  */
-public class AvatarUploadAction implements rx.functions.Action1<byte[]>{
+public class AvatarUploadAction implements Action1<byte[]>{
 
     public final ModifyAccountActivity activity;
     public AvatarUploadAction(ModifyAccountActivity activity){

@@ -5,7 +5,10 @@ import com.prilalio.mailianbao.login.bean.UserInfo;
 import app.db.dao.UserInfoDao;
 import app.session.UserSession;
 
-public class ClearSessionOnSubscribe implements rx.Observable.OnSubscribe<UserInfo> {
+import rx.Observable;
+import rx.Subscriber;
+
+public class ClearSessionOnSubscribe implements Observable.OnSubscribe<UserInfo> {
 
     public final LogoutListener logoutListener;
 
@@ -16,7 +19,7 @@ public class ClearSessionOnSubscribe implements rx.Observable.OnSubscribe<UserIn
      * Passes nothing to the subscriber and never completes; only the clearing side effects matter.
      */
     @Override
-    public void call(rx.Subscriber<? super UserInfo> subscriber) {
+    public void call(Subscriber<? super UserInfo> subscriber) {
         UserInfoDao.getInstance().deleteAll();
         UserSession.getInstance().refreshUserInfo(true);
     }

@@ -6,11 +6,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import rx.functions.Func1;
+
 /**
  * Transform image file to byte data
  * 将图像转换为字节数据
  */
-public class FileToBytesFunc implements rx.functions.Func1<String, byte[]> {
+public class FileToBytesFunc implements Func1<String, byte[]> {
     public final ModifyAccountActivity activity;
 
     public FileToBytesFunc(ModifyAccountActivity activity){

@@ -5,7 +5,9 @@ import com.prilalio.mailianbao.myself.ModifyAccountActivity;
 
 import app.session.UserSession;
 
-public class IconUpdateAction implements rx.functions.Action1<UserInfo> {
+import rx.functions.Action1;
+
+public class IconUpdateAction implements Action1<UserInfo> {
 
     public final AccountNameResponseSubscriber subscriber;
     public IconUpdateAction(AccountNameResponseSubscriber subscriber){

@@ -7,6 +7,10 @@ import app.widget.WarmDialog;
 import com.prilalio.mailianbao.main.MainActivity;
 import com.prilalio.mailianbao.myself.ModifyAccountActivity;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class LogoutListener implements WarmDialog.WarmDialogListener {
 
     public final ModifyAccountActivity activity;
@@ -18,9 +22,9 @@ public class LogoutListener implements WarmDialog.WarmDialogListener {
     public void onConfirm() {
 
 
-        rx.Observable.create(new ClearSessionOnSubscribe(this))
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        Observable.create(new ClearSessionOnSubscribe(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoopUserInfoAction(this));
 
         Intent intent = new Intent(ModifyAccountActivity.getContext(activity), MainActivity.class);

@@ -10,10 +10,16 @@ import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
+import com.google.gson.Gson;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 修改昵称请求回馈解析
  */
-public class NickNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
+public class NickNameResponseSubscriber extends Subscriber<ResponseBody> {
 
 
     public final ModifyName activity;
@@ -40,7 +46,7 @@ public class NickNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
         try {
             String rsp = new String(responseBody.bytes());
 
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
             NameResponse response = gson.fromJson(rsp, NameResponse.class);
             // On failure, close the dialog, show the server's reason and clear the pending new name.
             if (response.getError() != 0) {
@@ -52,9 +58,9 @@ public class NickNameResponseSubscriber extends rx.Subscriber<ResponseBody> {
 
                 // On success the name is written to the database first, then NickNameSavedAction
                 // updates the session and closes the screen.
-                rx.Observable.create(new SaveNickNameOnSubscribe(this))
-                        .subscribeOn(rx.schedulers.Schedulers.io())
-                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                Observable.create(new SaveNickNameOnSubscribe(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NickNameSavedAction(this));
             }
 

@@ -5,7 +5,9 @@ import com.prilalio.mailianbao.myself.ModifyName;
 
 import app.session.UserSession;
 
-public class NickNameSavedAction implements rx.functions.Action1<UserInfo> {
+import rx.functions.Action1;
+
+public class NickNameSavedAction implements Action1<UserInfo> {
 
     public final NickNameResponseSubscriber subscriber;
     public NickNameSavedAction(NickNameResponseSubscriber subscriber){

@@ -2,7 +2,9 @@ package app.myself.account;
 
 import com.prilalio.mailianbao.login.bean.UserInfo;
 
-public class NoopUserInfoAction implements rx.functions.Action1<UserInfo> {
+import rx.functions.Action1;
+
+public class NoopUserInfoAction implements Action1<UserInfo> {
 
     public final LogoutListener logoutListener;
 

@@ -5,7 +5,10 @@ import com.prilalio.mailianbao.myself.ModifyAccountActivity;
 
 import app.db.dao.UserInfoDao;
 
-public class SaveIconOnSubscribe implements rx.Observable.OnSubscribe<UserInfo> {
+import rx.Observable;
+import rx.Subscriber;
+
+public class SaveIconOnSubscribe implements Observable.OnSubscribe<UserInfo> {
 
 
     public final AccountNameResponseSubscriber subscriber;
@@ -13,7 +16,7 @@ public class SaveIconOnSubscribe implements rx.Observable.OnSubscribe<UserInfo> 
         this.subscriber = subscriber;
     }
     @Override
-    public void call(rx.Subscriber<? super UserInfo> subscriber) {
+    public void call(Subscriber<? super UserInfo> subscriber) {
 
         UserInfoDao.getInstance().saveIconImage(ModifyAccountActivity.getAvatarUrl(this.subscriber.activity));
         // Passes null on after saving, so the receiving action must ignore its UserInfo argument.

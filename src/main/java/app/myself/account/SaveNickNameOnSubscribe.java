@@ -5,7 +5,10 @@ import com.prilalio.mailianbao.myself.ModifyName;
 
 import app.db.dao.UserInfoDao;
 
-public class SaveNickNameOnSubscribe implements rx.Observable.OnSubscribe<UserInfo> {
+import rx.Observable;
+import rx.Subscriber;
+
+public class SaveNickNameOnSubscribe implements Observable.OnSubscribe<UserInfo> {
 
 
     public final NickNameResponseSubscriber subscriber;
@@ -13,7 +16,7 @@ public class SaveNickNameOnSubscribe implements rx.Observable.OnSubscribe<UserIn
         this.subscriber = subscriber;
     }
     @Override
-    public void call(rx.Subscriber<? super UserInfo> subscriber) {
+    public void call(Subscriber<? super UserInfo> subscriber) {
 
         UserInfoDao.getInstance().saveWxNickName(ModifyName.getNewName(this.subscriber.activity));
         // Passes null on after saving, since NickNameSavedAction ignores its argument and reads
