@@ -35,8 +35,7 @@ public class AlterPasswordCallback extends ApiSubscriber<ResponseBody>{
         // Nothing is parsed or reported once the view is null.
         if (AlterPasswordPresenterImpl.getView(presenter) != null) {
             try {
-                String string = new String(response.bytes());
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(new String(response.bytes()));
                 int error = jsonObject.getInt("error");
                 // "reason" is required even when error is 0. Without it, the JSONException path
                 // reports a generic failure instead of success.

@@ -46,13 +46,13 @@ public class UserInfoDao {
     /**
      * 保存头像信息
      */
-    public void saveIconImage(String imageBase64) {
+    public void saveIconImage(String iconImage) {
         try {
             UpdateBuilder<UserInfo, Integer> updateBuilder = dao.updateBuilder();
             // Only rows whose Token matches the current session user's token change; with no match
             // nothing is written. SQL errors are printed, not thrown.
             updateBuilder.where().eq("Token", UserSession.getInstance().getUserInfo().getToken());
-            updateBuilder.updateColumnValue("IconImage", imageBase64);
+            updateBuilder.updateColumnValue("IconImage", iconImage);
             updateBuilder.update();
 
         } catch (SQLException e) {

@@ -42,8 +42,8 @@ public class CircleAvatarDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
-        mPaint.setAlpha(i);
+    public void setAlpha(int alpha) {
+        mPaint.setAlpha(alpha);
     }
 
     @Override

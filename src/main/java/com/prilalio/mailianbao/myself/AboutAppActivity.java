@@ -18,19 +18,19 @@ import com.prilalio.mailianbao.base.BrowserActivity;
 public class AboutAppActivity extends BaseActivity implements View.OnClickListener {
 
 	public TextView version;
-	public TextView protrol;
+	public TextView protocolView;
 
 	/**
-	 * Must run after initViews, because protrol is only assigned there; calling it first throws a
+	 * Must run after initViews, because protocolView is only assigned there; calling it first throws a
 	 * NullPointerException.
 	 */
 	public final void setClickListeners() {
-		protrol.setOnClickListener(this);
+		protocolView.setOnClickListener(this);
 		findViewById(R.id.sdkText).setOnClickListener(this);
 	}
 
 	public final void initViews() {
-		protrol = (TextView) findViewById(R.id.protrol);
+		protocolView = (TextView) findViewById(R.id.protrol);
 		version = (TextView) findViewById(R.id.tv_version);
 		// The version name gets a "V" in front, so a version name of 2.1.0 shows as V2.1.0.
 		version.setText("V" + AppInfo.getAppVersionName(mContext));
@@ -51,9 +51,9 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
 		// remote page, the other a bundled asset page. Any other id is ignored.
 		switch (view.getId()) {
 			case R.id.protrol:
-				Intent protrolIntent = new Intent(this, BrowserActivity.class);
-				protrolIntent.putExtra("url", AppConstants.host("https://portal.example/Html/Terminal/UserAgreement.html"));
-				startActivity(protrolIntent);
+				Intent protocolIntent = new Intent(this, BrowserActivity.class);
+				protocolIntent.putExtra("url", AppConstants.host("https://portal.example/Html/Terminal/UserAgreement.html"));
+				startActivity(protocolIntent);
 				break;
 			case R.id.sdkText:
 				Intent sdkIntent = new Intent(this, BrowserActivity.class);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.myself.account.AccountNameResponseSubscriber;
 import app.myself.account.AvatarFallbackTarget;
@@ -42,6 +43,10 @@ import com.prilalio.mailianbao.login.bean.UserInfo;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 账户信息修改页面
@@ -113,8 +118,8 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 
 		avatarView = (ImageView) findViewById(R.id.touxiang);
 		Bitmap defaultBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_head_default);
-		CircleAvatarDrawable dw = new CircleAvatarDrawable(defaultBitmap);
-		avatarView.setImageDrawable(dw);
+		CircleAvatarDrawable defaultDrawable = new CircleAvatarDrawable(defaultBitmap);
+		avatarView.setImageDrawable(defaultDrawable);
 		usernameView = (TextView) findViewById(R.id.username);
 		modifyNameLayout = (LinearLayout) findViewById(R.id.modify_name);
 		modifyAvatarLayout = (LinearLayout) findViewById(R.id.modify_touxiang);
@@ -151,13 +156,13 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 		// UserInfo, the next line throws a NullPointerException.
 		UserInfo userInfo = UserSession.getInstance().getUserInfo();
 		usernameView.setText(userInfo.getWxNickName());
-		BitmapTypeRequest<String> gLideRequest = Glide.with(this)
+		BitmapTypeRequest<String> avatarRequest = Glide.with(this)
 				.load(userInfo.getIconImage())
 				.asBitmap();
-		gLideRequest.error(R.drawable.ic_head_default);
-		gLideRequest.placeholder(R.drawable.ic_head_default);
-		gLideRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-		gLideRequest.into(new AvatarTarget(ModifyAccountActivity.this));
+		avatarRequest.error(R.drawable.ic_head_default);
+		avatarRequest.placeholder(R.drawable.ic_head_default);
+		avatarRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+		avatarRequest.into(new AvatarTarget(this));
 	}
 
 	/**
@@ -228,11 +233,11 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 	 * 从文件中读取数据
 	 */
 	public final void uploadImage(String path) {
-		rx.Observable
+		Observable
 				.just(path)
 				.map(new FileToBytesFunc(this))
-				.subscribeOn(rx.schedulers.Schedulers.io())  //指定在非UI线程中将图片url转换成Bytes数组
-				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())   //切换到主线程
+				.subscribeOn(Schedulers.io())  //指定在非UI线程中将图片url转换成Bytes数组
+				.observeOn(AndroidSchedulers.mainThread())   //切换到主线程
 				.subscribe(new AvatarUploadAction(this));
 	}
 
@@ -265,13 +270,13 @@ public class ModifyAccountActivity extends BaseActivity implements View.OnClickL
 			String url = images.get(0).path;
 			// The local file is loaded into the avatar request right away, before the upload has
 			// started or succeeded.
-			BitmapTypeRequest<Uri> gLideRequest = Glide.with(this)
+			BitmapTypeRequest<Uri> avatarRequest = Glide.with(this)
 					.load(Uri.fromFile(new File(url)))
 					.asBitmap();
-			gLideRequest.error(R.drawable.ic_head_default);
-			gLideRequest.placeholder(R.drawable.ic_head_default);
-			gLideRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-			gLideRequest.into(new AvatarFallbackTarget(this));
+			avatarRequest.error(R.drawable.ic_head_default);
+			avatarRequest.placeholder(R.drawable.ic_head_default);
+			avatarRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+			avatarRequest.into(new AvatarFallbackTarget(this));
 			// The dialog is shown before uploadImage starts.
 			showProgressDialog(R.string.upload_ing);
 			uploadImage(url);
