@@ -81,7 +81,7 @@ public class ImageQuery implements LoaderManager.LoaderCallbacks<Cursor> {
         folders.clear();
 
         if (null != data) {
-            ArrayList<ImageItem> peopleAll = new ArrayList<>();
+            ArrayList<ImageItem> allImages = new ArrayList<>();
 
             while (data.moveToNext()) {
                 String name = data.getString(data.getColumnIndexOrThrow(projection[0]));
@@ -92,16 +92,16 @@ public class ImageQuery implements LoaderManager.LoaderCallbacks<Cursor> {
                 String mimeType = data.getString(data.getColumnIndexOrThrow(projection[5]));
                 long dateAdded = data.getLong(data.getColumnIndexOrThrow(projection[6]));
 
-                ImageItem people = new ImageItem();
-                people.name = name;
-                people.path = path;
-                people.size = size;
-                people.width = width;
-                people.height = height;
-                people.mimeType = mimeType;
-                people.dateAdded = dateAdded;
+                ImageItem image = new ImageItem();
+                image.name = name;
+                image.path = path;
+                image.size = size;
+                image.width = width;
+                image.height = height;
+                image.mimeType = mimeType;
+                image.dateAdded = dateAdded;
 
-                peopleAll.add(people);
+                allImages.add(image);
 
                 File parentFile = new File(path).getParentFile();
                 ImageFolder folder = new ImageFolder();
@@ -111,27 +111,27 @@ public class ImageQuery implements LoaderManager.LoaderCallbacks<Cursor> {
                 // list, so the cost grows with rows times folders.
                 if (!folders.contains(folder)) {
                     ArrayList<ImageItem> images = new ArrayList<>();
-                    images.add(people);
+                    images.add(image);
                     // Because of the descending sort, the first row seen for a folder is its
                     // newest image, and that image becomes the cover.
-                    folder.cover = people;
+                    folder.cover = image;
                     folder.items = images;
                     folders.add(folder);
                 } else {
-                    ImageFolder f = folders.get(folders.indexOf(folder));
-                    f.items.add(people);
+                    ImageFolder existing = folders.get(folders.indexOf(folder));
+                    existing.items.add(image);
                 }
             }
 
             // The "all images" entry is added only when the cursor had rows, so get(0) always has
             // an element. It is inserted at index 0, ahead of every folder.
             if (data.getCount() > 0) {
-                ImageFolder f = new ImageFolder();
-                f.name = this.activity.getResources().getString(R.string.all_images);
-                f.path = "/";
-                f.cover = peopleAll.get(0);
-                f.items = peopleAll;
-                folders.add(0, f);
+                ImageFolder allFolder = new ImageFolder();
+                allFolder.name = this.activity.getResources().getString(R.string.all_images);
+                allFolder.path = "/";
+                allFolder.cover = allImages.get(0);
+                allFolder.items = allImages;
+                folders.add(0, allFolder);
             }
         }
 
