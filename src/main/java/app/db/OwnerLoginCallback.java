@@ -29,13 +29,13 @@ public class OwnerLoginCallback extends Subscriber<UserInfo> {
     @Override
     public void onNext(UserInfo userInfo) {
         FragmentLoginCarOwner.hideProgress(fragment);
-        fragment.startActivity(new Intent(FragmentLoginCarOwner.getContextForToast(fragment), MainActivity.class));
+        fragment.startActivity(new Intent(FragmentLoginCarOwner.getFragmentContext(fragment), MainActivity.class));
         fragment.getActivity().finish();
     }
 
     @Override
     public void onError(Throwable e) {
         FragmentLoginCarOwner.hideProgress(fragment);
-        ToastUtils.showShortResource(FragmentLoginCarOwner.getContextForToast(fragment), R.string.request_error);
+        ToastUtils.showShortResource(FragmentLoginCarOwner.getFragmentContext(fragment), R.string.request_error);
     }
 }

@@ -199,7 +199,7 @@ public class FragmentLoginCarOwner extends BaseFragment implements LoginCallback
         fragmentLoginCarOwner.dismissProgressDialog();
     }
 
-    public static Context getContextForToast(FragmentLoginCarOwner fragmentLoginCarOwner) {
+    public static Context getFragmentContext(FragmentLoginCarOwner fragmentLoginCarOwner) {
         return fragmentLoginCarOwner.mContext;
     }
 
