@@ -7,6 +7,7 @@ import app.session.UserSession;
 import app.util.CacheManager;
 import app.util.PrefsUtils;
 
+import com.prilalio.mailianbao.MailianBaoApplication;
 import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.SplashActivity;
 import com.prilalio.mailianbao.TestApp;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.StubBackend;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,9 +79,9 @@ public class LoginActivityTest {
         assertEquals("", again.passwordEdit.getText().toString());
 
         UserSession.instance = null;
-        ((com.prilalio.mailianbao.MailianBaoApplication) activity.getApplication()).restoreOperatorUser();
+        ((MailianBaoApplication) activity.getApplication()).restoreOperatorUser();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(OperateMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
