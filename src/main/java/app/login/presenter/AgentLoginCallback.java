@@ -30,7 +30,7 @@ public class AgentLoginCallback extends ApiSubscriber<ResponseBody> {
 
     /**
      * Same reply shape as the car owner's login. Error 0 passes the result object as a string to
-     * onFailure; any other value shows reason as a warning. Failures are only printed.
+     * onAgentLoginSuccess; any other value shows reason as a warning. Failures are only printed.
      */
     @Override
     public void onNext(ResponseBody body) {
@@ -41,7 +41,7 @@ public class AgentLoginCallback extends ApiSubscriber<ResponseBody> {
             if (error == 0) {
                 if (AccountPresenterImpl.getView(presenter) != null) {
                     JSONObject result = jsonObject.getJSONObject("result");
-                    AccountPresenterImpl.getView(presenter).onFailure(result.toString());
+                    AccountPresenterImpl.getView(presenter).onAgentLoginSuccess(result.toString());
                 }
             } else {
                 AccountPresenterImpl.getView(presenter).onWarning(reason);

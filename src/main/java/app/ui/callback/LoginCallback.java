@@ -14,9 +14,10 @@ public interface LoginCallback {
     void onUserInfoReceived(UserInfo userInfo);
     
     /**
-     * Receives the failure message; non-fatal notices go through onWarning instead.
+     * Receives the operator's user info (the reply's result object as JSON) after an agent login;
+     * a refused login goes through onWarning instead.
      */
-    void onFailure(String errorMessage);
+    void onAgentLoginSuccess(String operatorUserInfo);
     
     void onWarning(String warningMessage);
 }

@@ -80,7 +80,7 @@ public class FragmentLoginAgent extends BaseFragment implements LoginCallback {
     }
 
     @Override
-    public void onFailure(String msg) { //经销商登录成功回调
+    public void onAgentLoginSuccess(String msg) { //经销商登录成功回调
         PrefsUtils.commitString("preference_agent_login_account", userNameEdit.getText().toString()
                 .trim()); //保存账号，密码不保存（清除以前保存的）
         PrefsUtils.commitString("preference_agent_login_password", "");

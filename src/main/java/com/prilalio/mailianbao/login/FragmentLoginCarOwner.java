@@ -85,7 +85,7 @@ public class FragmentLoginCarOwner extends BaseFragment implements LoginCallback
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onAgentLoginSuccess(String msg) {
 
     }
 
