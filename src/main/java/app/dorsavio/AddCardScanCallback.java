@@ -14,12 +14,15 @@ import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import netkit.subscriber.ApiError;
+import netkit.subscriber.ApiSubscriber;
 
 /**
  * Parses the scan response and reports to AddCardScanView; every view call is skipped while the
  * presenter's view is null.
  */
-public class AddCardScanCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
+public class AddCardScanCallback extends ApiSubscriber<ResponseBody> {
     public final AddCardScanPresenter presenter;
     public final AddCardScanRequestBean requestBean;
     public AddCardScanCallback(AddCardScanPresenter addCardScanPresenter, Context mContext ,AddCardScanRequestBean requestBean) {
@@ -33,7 +36,7 @@ public class AddCardScanCallback extends netkit.subscriber.ApiSubscriber<Respons
      * request_error.
      */
     @Override
-    public void onApiError(netkit.subscriber.ApiError ex) {
+    public void onApiError(ApiError ex) {
         if (AddCardScanPresenter.getView(presenter) != null) {
             if (!NetworkUtils.isNetworkAvailable(AddCardScanPresenter.getContext(presenter))) {
                 AddCardScanPresenter.getView(presenter).onAddCardFail(AddCardScanPresenter.getContext(presenter).getResources().getString(R.string.network_unavailable));
@@ -55,7 +58,7 @@ public class AddCardScanCallback extends netkit.subscriber.ApiSubscriber<Respons
             String requestResult = jsonObject.getString("result");
             if (AddCardScanPresenter.getView(presenter) != null) {
                 if (error == 0) {
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     StorageRecorderBean.AddCardScanBean resultBean = gson.fromJson(requestResult, StorageRecorderBean.AddCardScanBean.class);
                     // The server's result value is overwritten with the result carried by the
                     // request bean.
@@ -72,10 +75,10 @@ public class AddCardScanCallback extends netkit.subscriber.ApiSubscriber<Respons
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            onApiError(new netkit.subscriber.ApiError(e, 0));
+            onApiError(new ApiError(e, 0));
         } catch (IOException e) {
             e.printStackTrace();
-            onApiError(new netkit.subscriber.ApiError(e, 0));
+            onApiError(new ApiError(e, 0));
         }
     }
 }

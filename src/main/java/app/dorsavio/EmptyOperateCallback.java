@@ -3,11 +3,13 @@ package app.dorsavio;
 import android.content.Context;
 
 import okhttp3.ResponseBody;
+import netkit.subscriber.ApiError;
+import netkit.subscriber.ApiSubscriber;
 
 /**
  * Ignores both outcomes; used where the response needs no handling.
  */
-public class EmptyOperateCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
+public class EmptyOperateCallback extends ApiSubscriber<ResponseBody> {
     public final OperateHomePresenter presenter;
 
     public EmptyOperateCallback(OperateHomePresenter operateHomePresenter, Context context) {
@@ -21,7 +23,7 @@ public class EmptyOperateCallback extends netkit.subscriber.ApiSubscriber<Respon
     }
 
     @Override
-    public void onApiError(netkit.subscriber.ApiError ex) {
+    public void onApiError(ApiError ex) {
 
     }
 }

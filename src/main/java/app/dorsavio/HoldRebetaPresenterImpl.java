@@ -10,6 +10,11 @@ import app.util.NetworkUtils;
 import okhttp3.ResponseBody;
 
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import netkit.subscriber.ApiError;
+import netkit.subscriber.ApiSubscriber;
 
 /**
  * 入网返利数据的 Presenter
@@ -98,7 +103,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
     /**
      * 安装详情列表请求的订阅者
      */
-    class RebetaRecordsCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
+    class RebetaRecordsCallback extends ApiSubscriber<ResponseBody> {
         public boolean cancelled;
         /**
          * Gives helper classes that receive this callback access to the outer presenter.
@@ -118,10 +123,10 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
             // A cancelled callback ignores the body; the chain passes it through HoldRebetaFunc
             // and hands the result to ConnectStateAction.
             if (cancelled) return;
-            rx.Observable.just(responseBody)
+            Observable.just(responseBody)
                     .map(new HoldRebetaFunc(this))
-                    .subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ConnectStateAction(this)
                     );
         }
@@ -136,7 +141,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void onApiError(netkit.subscriber.ApiError ex) {
+        public void onApiError(ApiError ex) {
 
             // The message is chosen by connectivity at failure time; ex is not inspected.
             if (cancelled) return; // if cancelled, not to update UI
@@ -154,7 +159,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
     /**
      * 入网详情请求的订阅者
      */
-    class RebetaOperatesCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
+    class RebetaOperatesCallback extends ApiSubscriber<ResponseBody> {
         public boolean cancelled;
         /**
          * RebetaParser and RebetaResultAction reach the presenter's state through this field.
@@ -178,10 +183,10 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
             // Parsed on the chain by RebetaParser, whose error code RebetaResultAction turns into
             // view calls.
             if (cancelled) return;
-            rx.Observable.just(responseBody)
+            Observable.just(responseBody)
                     .map(new RebetaParser(this))
-                    .subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RebetaResultAction(this));
         }
 
@@ -191,7 +196,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void onApiError(netkit.subscriber.ApiError ex) {
+        public void onApiError(ApiError ex) {
             if (cancelled) return; // if cancelled, not to update UI
             if (getView(HoldRebetaPresenterImpl.this) != null) {
                 if (!NetworkUtils.isNetworkAvailable(getContext(HoldRebetaPresenterImpl.this))) {
@@ -207,7 +212,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
     /**
      * 入网统计请求的订阅者
      */
-    class RebetaSummaryCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
+    class RebetaSummaryCallback extends ApiSubscriber<ResponseBody> {
         public boolean cancelled;
         /**
          * DorsaVioCalcAction reads the view and context of the outer presenter through this field.
@@ -227,10 +232,10 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
             // The body goes through DorsaVioCalcFunc; DorsaVioCalcAction then reports the
             // resulting bean.
             if (cancelled) return;
-            rx.Observable.just(responseBody)
+            Observable.just(responseBody)
                     .map(new DorsaVioCalcFunc(this))
-                    .subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DorsaVioCalcAction(this)
                     );
         }
@@ -241,7 +246,7 @@ public class HoldRebetaPresenterImpl implements HoldRebetaPresenter {
         }
 
         @Override
-        public void onApiError(netkit.subscriber.ApiError ex) {
+        public void onApiError(ApiError ex) {
             if (cancelled) return; // if cancelled, not to update UI
             if (getView(HoldRebetaPresenterImpl.this) != null) {
                 if (!NetworkUtils.isNetworkAvailable(getContext(HoldRebetaPresenterImpl.this))) {

@@ -12,11 +12,14 @@ import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import netkit.subscriber.ApiError;
+import netkit.subscriber.ApiSubscriber;
 
 /**
  * Parses the home statistics response and hands OperateHomeBean to the view on error 0.
  */
-public class OperateHomeCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
+public class OperateHomeCallback extends ApiSubscriber<ResponseBody> {
     public final OperateHomePresenter presenter;
 
     public OperateHomeCallback(OperateHomePresenter operateHomePresenter, Context mContext) {
@@ -28,7 +31,7 @@ public class OperateHomeCallback extends netkit.subscriber.ApiSubscriber<Respons
      * The message depends on connectivity at the time of failure, not on the exception passed in.
      */
     @Override
-    public void onApiError(netkit.subscriber.ApiError ex) {
+    public void onApiError(ApiError ex) {
         if (!NetworkUtils.isNetworkAvailable(OperateHomePresenter.getContext(presenter))) {
             OperateHomePresenter.getView(presenter).showError(OperateHomePresenter.getContext(presenter).getResources().getString(R.string.network_unavailable));
         } else {
@@ -47,7 +50,7 @@ public class OperateHomeCallback extends netkit.subscriber.ApiSubscriber<Respons
             // A non-zero error passes the server reason to showError as sent, even if empty.
             if (error == 0) {
                 if (OperateHomePresenter.getView(presenter) != null) {
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Gson gson = new Gson();
                     OperateHomeBean result = gson.fromJson(requestResult, OperateHomeBean.class);
                     OperateHomePresenter.getView(presenter).onOperateHomeLoaded(result);
                 }
@@ -56,10 +59,10 @@ public class OperateHomeCallback extends netkit.subscriber.ApiSubscriber<Respons
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            onApiError(new netkit.subscriber.ApiError(e, 0));
+            onApiError(new ApiError(e, 0));
         } catch (IOException e) {
             e.printStackTrace();
-            onApiError(new netkit.subscriber.ApiError(e, 0));
+            onApiError(new ApiError(e, 0));
         }
     }
 

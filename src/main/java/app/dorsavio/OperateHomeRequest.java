@@ -3,6 +3,7 @@ package app.dorsavio;
 import app.net.api.ApiManager;
 import app.session.RequestHolder;
 import okhttp3.ResponseBody;
+import netkit.subscriber.ApiSubscriber;
 
 /**
  * Both requests write the same subscription field, so the later call replaces the earlier handle.
@@ -19,7 +20,7 @@ public class OperateHomeRequest extends RequestHolder {
     /**
      * 更新首页信息请求
      */
-    public void requestActivatedDevices(String token, netkit.subscriber.ApiSubscriber<ResponseBody> callback) {
+    public void requestActivatedDevices(String token, ApiSubscriber<ResponseBody> callback) {
         subscription = ApiManager.getInstance().updateHomeInfo(token, callback);
     }
 

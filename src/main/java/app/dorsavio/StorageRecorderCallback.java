@@ -15,11 +15,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import netkit.subscriber.ApiError;
+import netkit.subscriber.ApiSubscriber;
 
 /**
  * Parses a page of scan records and reports the list or a failure message to StorageRecorderView.
  */
-public class StorageRecorderCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
+public class StorageRecorderCallback extends ApiSubscriber<ResponseBody> {
     public final StorageRecorderPresenter presenter;
 
     public StorageRecorderCallback(StorageRecorderPresenter presenter, Context context) {
@@ -31,7 +34,7 @@ public class StorageRecorderCallback extends netkit.subscriber.ApiSubscriber<Res
      * Skipped when the view is gone; otherwise chooses the message by current connectivity.
      */
     @Override
-    public void onApiError(netkit.subscriber.ApiError ex) {
+    public void onApiError(ApiError ex) {
         if (StorageRecorderPresenter.getView(presenter) != null) {
             if (!NetworkUtils.isNetworkAvailable(StorageRecorderPresenter.getContext(presenter))) {
                 StorageRecorderPresenter.getView(presenter).onGetStrogeRecoderDataFail(StorageRecorderPresenter.getContext(presenter).getResources().getString(R.string.network_unavailable));
@@ -58,7 +61,7 @@ public class StorageRecorderCallback extends netkit.subscriber.ApiSubscriber<Res
                     if (jsonArray1 == null || TextUtils.isEmpty(jsonArray1.toString())) {
                         StorageRecorderPresenter.getView(presenter).onGetStrogeRecoderDataFail("服务器数据本地解析异常");
                     } else {
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
                         // A subclass instance supplies the generic list type, which a plain List
                         // class literal cannot carry.
                         List<StorageRecorderBean.AddCardScanBean> list = gson.fromJson(jsonArray1.toString(), new StorageRecordTypeToken(this).getType());
@@ -75,10 +78,10 @@ public class StorageRecorderCallback extends netkit.subscriber.ApiSubscriber<Res
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            onApiError(new netkit.subscriber.ApiError(e, 0));
+            onApiError(new ApiError(e, 0));
         } catch (IOException e) {
             e.printStackTrace();
-            onApiError(new netkit.subscriber.ApiError(e, 0));
+            onApiError(new ApiError(e, 0));
         }
     }
 }

@@ -14,6 +14,9 @@ import org.json.JSONObject;
 
 import app.session.Releasable;
 import app.util.NetworkUtils;
+import com.google.gson.Gson;
+import netkit.subscriber.ApiError;
+import netkit.subscriber.ApiSubscriber;
 
 /**
  * Runs the filter-info and card-list requests, keeping at most one live callback of each kind.
@@ -69,7 +72,7 @@ public class FilterPresenter implements Releasable {
     }
 
 
-    private class FilterInfoCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
+    private class FilterInfoCallback extends ApiSubscriber<ResponseBody> {
 
         public boolean cancelled;
 
@@ -78,7 +81,7 @@ public class FilterPresenter implements Releasable {
         }
 
         @Override
-        public void onApiError(netkit.subscriber.ApiError error) {
+        public void onApiError(ApiError error) {
             // A cancelled callback reports nothing. The error text depends on current
             // connectivity, not on the cause of the failure.
             if (cancelled) {
@@ -112,7 +115,7 @@ public class FilterPresenter implements Releasable {
                 // reason. A null view skips the success display.
                 if (error == 0) {
                     if (view != null) {
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
                         FilterInfoBean filterInfo = gson.fromJson(result, FilterInfoBean.class);
                         view.showFilterInfo(filterInfo);
                     }
@@ -122,7 +125,7 @@ public class FilterPresenter implements Releasable {
                 }
 
             } catch (Exception e) {
-                onApiError(new netkit.subscriber.ApiError(e, 0));
+                onApiError(new ApiError(e, 0));
             }
         }
 
@@ -136,7 +139,7 @@ public class FilterPresenter implements Releasable {
     }
 
 
-    private class TrafficCardCallback extends netkit.subscriber.ApiSubscriber<ResponseBody> {
+    private class TrafficCardCallback extends ApiSubscriber<ResponseBody> {
 
         public boolean cancelled;
 
@@ -145,7 +148,7 @@ public class FilterPresenter implements Releasable {
         }
 
         @Override
-        public void onApiError(netkit.subscriber.ApiError error) {
+        public void onApiError(ApiError error) {
             if (cancelled) {
                 return;
             }
@@ -174,7 +177,7 @@ public class FilterPresenter implements Releasable {
 
                 if (error == 0) {
                     if (view != null) {
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        Gson gson = new Gson();
                         TrafficCardListBean tcl = gson.fromJson(result, TrafficCardListBean.class);
                         view.showTrafficCards(tcl);
                     }
@@ -184,7 +187,7 @@ public class FilterPresenter implements Releasable {
                 }
 
             } catch (Exception e) {
-                onApiError(new netkit.subscriber.ApiError(e, 0));
+                onApiError(new ApiError(e, 0));
             }
         }
 

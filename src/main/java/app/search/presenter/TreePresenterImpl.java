@@ -10,6 +10,11 @@ import app.util.NetworkUtils;
 import com.prilalio.mailianbao.R;
 
 import okhttp3.ResponseBody;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import netkit.subscriber.ApiError;
+import netkit.subscriber.ApiSubscriber;
 
 public class TreePresenterImpl implements TreePresenter
 {
@@ -59,7 +64,7 @@ public class TreePresenterImpl implements TreePresenter
         view = null;
     }
 
-    static class TreeCallback extends netkit.subscriber.ApiSubscriber<ResponseBody>
+    static class TreeCallback extends ApiSubscriber<ResponseBody>
     {
 
         final TreePresenterImpl presenter;
@@ -83,7 +88,7 @@ public class TreePresenterImpl implements TreePresenter
         }
 
         @Override
-        public void onApiError(netkit.subscriber.ApiError e)
+        public void onApiError(ApiError e)
         {
             // A superseded load must not report errors over a newer one.
             if (cancelled) {
@@ -113,10 +118,10 @@ public class TreePresenterImpl implements TreePresenter
             }
             // cancel can happen after this check, so TreeDataSubscriber checks cancelled again
             // before delivering.
-            rx.Observable.just(responseBody)
+            Observable.just(responseBody)
                     .map(new TreeResponseParser(this))
-                    .subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TreeDataSubscriber(this));
         }
     }

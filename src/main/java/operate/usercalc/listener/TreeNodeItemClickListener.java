@@ -5,18 +5,19 @@ import android.os.Bundle;
 import com.prilalio.mailianbao.main.OperateMainActivity;
 import com.prilalio.mailianbao.main.bean.DorsaVioCalcBean;
 import com.prilalio.mailianbao.operate.usercalc.OperateCalcFragment;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Opens the detail page for a clicked tree node.
  */
-public class TreeNodeItemClickListener implements com.unnamed.b.atv.model.TreeNode.TreeNodeClickListener {
+public class TreeNodeItemClickListener implements TreeNode.TreeNodeClickListener {
     public final OperateCalcFragment fragment;
     public TreeNodeItemClickListener(OperateCalcFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(final com.unnamed.b.atv.model.TreeNode node, Object o) {
+    public void onClick(final TreeNode node, Object o) {
         int node_holdid = 0;
         String city = "";
         // Location nodes pass their city with the fragment's own hold id. Every other node must be

@@ -58,6 +58,10 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import com.unnamed.b.atv.model.TreeNode;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Statistics screen for one hold: a pager of the permitted options, each showing a total, a tree
@@ -188,7 +192,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
     public int selectedYear = 0;
     public int selectedMonth = 0;
 
-    public com.unnamed.b.atv.model.TreeNode.TreeNodeClickListener treeCallback = new TreeNodeItemClickListener(this);
+    public TreeNode.TreeNodeClickListener treeCallback = new TreeNodeItemClickListener(this);
 
     public ViewGroup container;
     public View touchView;
@@ -463,7 +467,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
     }
 
     public final void refreshTree() {
-        rx.Observable.create(new OperateCalcTreeSubscribe(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OperateCalcRefreshAction(this));
+        Observable.create(new OperateCalcTreeSubscribe(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OperateCalcRefreshAction(this));
     }
 
     /**
@@ -658,24 +662,24 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         return cityActiveUserCountBean;
     }
 
-    public final com.unnamed.b.atv.model.TreeNode buildCalcTree(DorsaVioCalcBean.Result result) {
-        com.unnamed.b.atv.model.TreeNode dummyRoot = com.unnamed.b.atv.model.TreeNode.root();
+    public final TreeNode buildCalcTree(DorsaVioCalcBean.Result result) {
+        TreeNode dummyRoot = TreeNode.root();
         // rootNode only gathers the top-level nodes. They are then attached to dummyRoot, and
         // rootNode itself never enters the returned tree.
-        com.unnamed.b.atv.model.TreeNode rootNode = new com.unnamed.b.atv.model.TreeNode(result);
+        TreeNode rootNode = new TreeNode(result);
         // Needs selectedIndex of 0 or more. The city tree is used only for type 1 with city sort
         // selected. Otherwise the level tree is used, and its top nodes get the click callback
         // only for type 1.
         if (optionTypes.get(selectedIndex) == 1 && citySortView.isSelected()) {
             addCityChildren(rootNode, result.getCitySortResultBeans());
-            List<com.unnamed.b.atv.model.TreeNode> children = rootNode.getChildren();
+            List<TreeNode> children = rootNode.getChildren();
             for (int i = 0; i < children.size(); i++) {
                 children.get(i).setClickListener(treeCallback);
                 dummyRoot.addChild(children.get(i));
             }
         } else {
             addResultChildren(rootNode, result.getResultBeans());
-            List<com.unnamed.b.atv.model.TreeNode> children = rootNode.getChildren();
+            List<TreeNode> children = rootNode.getChildren();
             for (int i = 0; i < children.size(); i++) {
                 if (optionTypes.get(selectedIndex) == 1 && levelSortView.isSelected()) {
                     children.get(i).setClickListener(treeCallback);
@@ -688,10 +692,10 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         return dummyRoot;
     }
 
-    public final void addResultChildren(com.unnamed.b.atv.model.TreeNode dummyRoot, List<DorsaVioCalcBean.ResultBean> resultBeans) {
+    public final void addResultChildren(TreeNode dummyRoot, List<DorsaVioCalcBean.ResultBean> resultBeans) {
         for (int i = 0; i < resultBeans.size(); i++) {
             DorsaVioCalcBean.ResultBean resultBean = resultBeans.get(i);
-            com.unnamed.b.atv.model.TreeNode node = new com.unnamed.b.atv.model.TreeNode(resultBean);
+            TreeNode node = new TreeNode(resultBean);
             dummyRoot.addChild(node);
 
             // Recurses into getSons(), which must return a list (empty for leaves), because a null
@@ -700,10 +704,10 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         }
     }
 
-    public final void addCityChildren(com.unnamed.b.atv.model.TreeNode dummyRoot, List<DorsaVioCalcBean.RptAcitveLocationEntity> cityBeans) {
+    public final void addCityChildren(TreeNode dummyRoot, List<DorsaVioCalcBean.RptAcitveLocationEntity> cityBeans) {
         for (int i = 0; i < cityBeans.size(); i++) {
             DorsaVioCalcBean.RptAcitveLocationEntity city = cityBeans.get(i);
-            com.unnamed.b.atv.model.TreeNode node = new com.unnamed.b.atv.model.TreeNode(city);
+            TreeNode node = new TreeNode(city);
             dummyRoot.addChild(node);
             // The same rule applies to city rows: getSons() must not be null.
             addCityChildren(node, city.getSons());
@@ -1074,7 +1078,7 @@ public class OperateCalcFragment extends BaseFragment implements RebateView, Hol
         return f.citySortView;
     }
 
-    public static com.unnamed.b.atv.model.TreeNode buildCalcTree(OperateCalcFragment f, DorsaVioCalcBean.Result result) {
+    public static TreeNode buildCalcTree(OperateCalcFragment f, DorsaVioCalcBean.Result result) {
         return f.buildCalcTree(result);
     }
 
