@@ -7,8 +7,9 @@ import com.prilalio.mailianbao.R;
 import com.prilalio.mailianbao.main.bean.DorsaVioCalcBean;
 
 import app.dorsavio.HoldRebetaPresenterImpl.RebetaSummaryCallback;
+import rx.functions.Action1;
 
-public class DorsaVioCalcAction implements rx.functions.Action1<DorsaVioCalcBean> {
+public class DorsaVioCalcAction implements Action1<DorsaVioCalcBean> {
     public final RebetaSummaryCallback callback;
 
     public DorsaVioCalcAction(RebetaSummaryCallback callback) {

@@ -4,6 +4,7 @@ import app.net.api.ApiManager;
 import app.session.RequestHolder;
 import okhttp3.ResponseBody;
 import netkit.subscriber.ApiSubscriber;
+import rx.Subscriber;
 
 /**
  * Both requests write the same subscription field, so the later call replaces the earlier handle.
@@ -12,7 +13,7 @@ public class OperateHomeRequest extends RequestHolder {
     /**
      * 首页统计信息请求
      */
-    public void requestOperateHome(String token, String startTime, String endTime, rx.Subscriber<ResponseBody> callback) {
+    public void requestOperateHome(String token, String startTime, String endTime, Subscriber<ResponseBody> callback) {
         subscription = ApiManager.getInstance().getHomeInfo(token, startTime, endTime, callback);
     }
 

@@ -16,12 +16,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import rx.functions.Func1;
 
 /**
  * Fills the presenter's rebetaBean from the response and returns the server error code, or 1 on a
  * read or parse failure.
  */
-public  class  RebetaParser implements rx.functions.Func1<ResponseBody, Integer> {
+public  class  RebetaParser implements Func1<ResponseBody, Integer> {
     public final RebetaOperatesCallback callback;
     public RebetaParser(RebetaOperatesCallback callback) {
         this.callback =callback;

@@ -7,11 +7,12 @@ import static app.dorsavio.HoldRebetaPresenterImpl.getView;
 import com.prilalio.mailianbao.R;
 
 import app.dorsavio.HoldRebetaPresenterImpl.RebetaOperatesCallback;
+import rx.functions.Action1;
 
 /**
  * 处理入网信息解析结果
  */
-public class RebetaResultAction implements rx.functions.Action1<Integer> {
+public class RebetaResultAction implements Action1<Integer> {
 
     public final RebetaOperatesCallback callback;
 

@@ -6,6 +6,7 @@ import java.util.List;
 
 import app.net.api.ApiManager;
 import app.session.RequestHolder;
+import rx.Subscriber;
 
 /**
  * Each request stores its subscription in the inherited field, replacing the previous one. Both
@@ -17,7 +18,7 @@ public class TrafficCardModel extends RequestHolder {
      */
     public void requestTrafficCards(String holdId, String token, String pageIndex,
                                     String simFromType, List<String> packageType, String simState, String sortField,
-                                    String key, rx.Subscriber<ResponseBody> subscriber) {
+                                    String key, Subscriber<ResponseBody> subscriber) {
         subscription = ApiManager.getInstance().getSimList(holdId, token, pageIndex, simFromType, packageType,
                 simState, sortField, key, subscriber);
     }
@@ -25,7 +26,7 @@ public class TrafficCardModel extends RequestHolder {
     /**
      * 请求筛选视图
      */
-    public void requestFilterInfo(String holdId, String token, rx.Subscriber<ResponseBody> subscriber) {
+    public void requestFilterInfo(String holdId, String token, Subscriber<ResponseBody> subscriber) {
         subscription = ApiManager.getInstance().getSimParamList(holdId, token, subscriber);
     }
 }

@@ -9,11 +9,12 @@ import com.prilalio.mailianbao.main.bean.HoldNodeBean;
 import rx.Subscriber;
 
 import com.unnamed.b.atv.model.TreeNode;
+import rx.Observable;
 
 /**
  * 树数据加载动作类
  */
-public class TreeDataLoadAction implements rx.Observable.OnSubscribe<TreeNode> {
+public class TreeDataLoadAction implements Observable.OnSubscribe<TreeNode> {
     public final OperateMainActivity activity;
 
     public TreeDataLoadAction(OperateMainActivity activity) {

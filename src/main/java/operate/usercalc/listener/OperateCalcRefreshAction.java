@@ -3,8 +3,9 @@ package operate.usercalc.listener;
 import android.view.View;
 
 import com.prilalio.mailianbao.operate.usercalc.OperateCalcFragment;
+import rx.functions.Action1;
 
-public class OperateCalcRefreshAction implements rx.functions.Action1<View> {
+public class OperateCalcRefreshAction implements Action1<View> {
     public final OperateCalcFragment fragment;
     public OperateCalcRefreshAction(OperateCalcFragment fragment) {
         this.fragment = fragment;

@@ -10,18 +10,21 @@ import com.prilalio.mailianbao.operate.holder.UserStaticTreePbItemHolder;
 import com.prilalio.mailianbao.operate.usercalc.OperateCalcFragment;
 
 import app.widget.TabStripView;
+import com.unnamed.b.atv.model.TreeNode;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Builds the statistics tree view from the fragment's current result and selection.
  */
-public class OperateCalcTreeSubscribe implements rx.Observable.OnSubscribe<View> {
+public class OperateCalcTreeSubscribe implements Observable.OnSubscribe<View> {
     public final OperateCalcFragment fragment;
     public OperateCalcTreeSubscribe(OperateCalcFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void call(rx.Subscriber<? super View> subscriber) {
+    public void call(Subscriber<? super View> subscriber) {
         DorsaVioCalcBean.Result result = OperateCalcFragment.getCalcResult(fragment);
         // For option type 1 with city sort selected, the raw result is used as is. Every other
         // case is first regrouped by dealNode under the fragment's hold id.
@@ -30,7 +33,7 @@ public class OperateCalcTreeSubscribe implements rx.Observable.OnSubscribe<View>
         } else {//没有选中城市排序，按照树型结构
             result = DorsaVioCalcBean.ResultBean.dealNode(result, OperateCalcFragment.getHoldId(fragment));
         }
-        com.unnamed.b.atv.model.TreeNode node = OperateCalcFragment.buildCalcTree(fragment, result);
+        TreeNode node = OperateCalcFragment.buildCalcTree(fragment, result);
         OperateCalcFragment.setTabStripView(fragment, new TabStripView(fragment.getActivity(), node));
         OperateCalcFragment.getTabStripView(fragment).setDefaultAnimation(false);
         OperateCalcFragment.getTabStripView(fragment).setUseAutoToggle(false);
