@@ -129,7 +129,8 @@ public class LoginActivityTest {
     public void wrongSmsCodeShowsTheReason() {
         owner.phoneEdit.setText("13800000001");
         owner.smsButton.performClick();
-        TestApp.await(() -> backend.smsCode("13800000001") != null);
+        TestApp.await(() -> backend.smsCode("13800000001") != null
+                && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         owner.smsCodeEdit.setText("000000".equals(backend.smsCode("13800000001")) ? "111111" : "000000");
         owner.rootView.findViewById(R.id.btn_Login).performClick();
         TestApp.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
